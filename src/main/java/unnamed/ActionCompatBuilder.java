@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import java.lang.reflect.InvocationTargetException;
+
+public final class ActionCompatBuilder {
+   public boolean visible;
+   public IconCompat icon;
+   public int iconResId;
+   public final CharSequence source;
+   public final PendingIntent contentIntent;
+   public final Bundle extras;
+   public final boolean showsProgress;
+
+   public ActionCompatBuilder(String title, PendingIntent contentIntent) {
+      IconCompat compat = IconCompat.b(2131165283);
+      Bundle bundle = new Bundle();
+      visible = true;
+      this.icon = compat;
+      if (compat != null) {
+         int type = compat.mType;
+         // Type -1 means the type must be asked of the wrapped object itself. API 28 and later use
+         // a helper; older releases call getType reflectively.
+         if (type == -1) {
+            Object iconObject = compat.mObj1;
+            if (Build.VERSION.SDK_INT >= 28) {
+               type = IconTypeHelper.getType(iconObject);
+            } else {
+               try {
+                  type = (Integer) iconObject.getClass().getMethod("getType").invoke(iconObject);
+               } catch (IllegalAccessException e) {
+                  // Any reflection failure is logged and leaves the type at -1.
+                  Log.e("IconCompat", "Unable to get icon type " + iconObject, e);
+                  type = -1;
+               } catch (InvocationTargetException e) {
+                  Log.e("IconCompat", "Unable to get icon type " + iconObject, e);
+                  type = -1;
+               } catch (NoSuchMethodException e) {
+                  Log.e("IconCompat", "Unable to get icon type " + iconObject, e);
+                  type = -1;
+               }
+            }
+         }
+         // Only type 2 reads a resource id; for any other type, or a null icon, iconResId stays 0.
+         if (type == 2) {
+            this.iconResId = compat.getResId();
+         }
+      }
+      // The title is stored only after passing through limitLength.
+      source = TextCompat.limitLength(title);
+      this.contentIntent = contentIntent;
+      this.extras = bundle;
+      showsProgress = true;
+      visible = true;
+   }
+}

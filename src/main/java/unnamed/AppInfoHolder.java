@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class AppInfoHolder {
+    public final InfoSource info;
+
+    public AppInfoHolder(InfoSource info) {
+        this.info = info;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeh;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzfn;
+
+public final class BarcodeDefaultInstance extends zzeh implements zzfn {
+    private static final BarcodeDefaultInstance DEFAULT_INSTANCE;
+
+    static {
+        zzeh.zzV(BarcodeDefaultInstance.class, DEFAULT_INSTANCE = new BarcodeDefaultInstance());
+    }
+
+    @Override
+    public final Object zzg(final int i, final Object o, final Object o2) {
+        final int n = i - 1;
+        if (n == 0) {
+            return (byte)1;
+        }
+        if (n == 2) {
+            return zzeh.zzS(BarcodeDefaultInstance.DEFAULT_INSTANCE, "", null);
+        }
+        if (n == 3) {
+            return new BarcodeDefaultInstance();
+        }
+        if (n == 4) {
+            return new DefaultInstanceWrapper(BarcodeDefaultInstance.DEFAULT_INSTANCE);
+        }
+        if (n != 5) {
+            return null;
+        }
+        return BarcodeDefaultInstance.DEFAULT_INSTANCE;
+    }
+}

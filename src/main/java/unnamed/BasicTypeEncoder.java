@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class BasicTypeEncoder implements Encoder {
+
+    public static final BasicTypeEncoder instance = new BasicTypeEncoder();
+
+    static {
+        Class<ConverterTargetB> targetType = ConverterTargetB.class;
+
+        Class<ConverterTargetB> key3 = ConverterTargetB.class;
+        Class<ConverterTargetB> key2 = ConverterTargetB.class;
+        CounterEncoder encoder = new CounterEncoder(1);
+
+        ClassEncoderFactory factory1 = ClassEncoderFactory.forType(targetType, encoder);
+        ProtoRegistry wrapper1 = ProtoRegistry.withTag(factory1, 2);
+
+        ClassEncoderFactory factory2 = ClassEncoderFactory.forType(key2, wrapper1);
+        ProtoRegistry wrapper2 = ProtoRegistry.withTag(factory2, 3);
+
+        ClassEncoderFactory factory3 = ClassEncoderFactory.forType(key3, wrapper2);
+
+        ProtoRegistry.register(factory3);
+    }
+
+    public @Override void encode(Object record, Object configurator) {
+        if (record == null) {
+            ValueSink session = (ValueSink) configurator;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

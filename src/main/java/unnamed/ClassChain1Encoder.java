@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ClassChain1Encoder implements Encoder {
+    public static final ClassChain1Encoder INSTANCE = new ClassChain1Encoder();
+
+    // Builds the field descriptors; the result is not kept.
+    static {
+        // Two binds: IndexEncoder(1) is bound first, then nextTag adds 2; another tag would wrap
+        // this call on the outside.
+        ProtoRegistry.register(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                new IndexEncoder(1)), 2)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        if (value == null) {
+            context = (ValueSink) context;
+            throw null;
+        } else {
+            throw new ClassCastException();
+        }
+    }
+}

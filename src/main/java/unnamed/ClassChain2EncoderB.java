@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class ClassChain2EncoderB implements Encoder {
+    public static final ClassChain2EncoderB INSTANCE = new ClassChain2EncoderB();
+
+    // Builds the field descriptors; the result is not kept.
+    static {
+        // Target variant: CounterEncoder(1) is bound to ConverterTargetB first, then nextTargetTag
+        // adds 2 and 3, evaluated inside out.
+        ProtoRegistry.register(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
+                ProtoRegistry.nextTargetTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
+                ProtoRegistry.nextTargetTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
+                new CounterEncoder(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        if (value == null) {
+            context = (ValueSink) context;
+            throw null;
+        } else {
+            throw new ClassCastException();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class ClassChain6Encoder implements Encoder {
+    public static final ClassChain6Encoder INSTANCE = new ClassChain6Encoder();
+
+    // Builds the field descriptors; the result is not kept.
+    static {
+        // Seven binds evaluated inside out: IndexEncoder(1) first, then nextTag adds 2 through 7
+        // in order, so tag 7 is the outermost argument.
+        ProtoRegistry.register(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                new IndexEncoder(1)), 2)), 3)), 4)), 5)), 6)), 7)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        if (value == null) {
+            context = (ValueSink) context;
+            throw null;
+        } else {
+            throw new ClassCastException();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class ClassChain6EncoderB implements Encoder {
+    public static final ClassChain6EncoderB INSTANCE = new ClassChain6EncoderB();
+
+    // Builds the field descriptors; the result is not kept.
+    static {
+        // Seven binds, same shape as ClassChain6Encoder: IndexEncoder(1) is bound first, then
+        // nextTag adds tags 2 to 7 from the inside out, leaving 7 outermost.
+        ProtoRegistry.register(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                new IndexEncoder(1)), 2)), 3)), 4)), 5)), 6)), 7)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        if (value == null) {
+            context = (ValueSink) context;
+            throw null;
+        } else {
+            throw new ClassCastException();
+        }
+    }
+}

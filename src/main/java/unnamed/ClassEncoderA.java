@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ClassEncoderA implements Encoder {
+   public static final ClassEncoderA INSTANCE = new ClassEncoderA();
+
+   static {
+      ProtoRegistry.register(ClassEncoderFactory.forClass(ClassRegistryTwo.class, new IndexEncoder(1)));
+   }
+
+   @Override
+   public final void encode(Object codec, Object writer) {
+      if (codec == null) {
+         EncoderContext context = (EncoderContext) writer;
+         throw (NullPointerException) (new NullPointerException()).fillInStackTrace();
+      } else {
+         throw (ClassCastException) (new ClassCastException()).fillInStackTrace();
+      }
+   }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+public final class ClassRegistrarOne implements Encoder {
+    public static final ClassRegistrarOne INSTANCE = new ClassRegistrarOne();
+
+    @Override
+    public final void encode(Object value, Object sink) {
+        if (value == null) {
+            ValueSink valueSink = (ValueSink) sink;
+
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    static {
+        Class<ConverterTargetB> c = ConverterTargetB.class;
+        Class<ConverterTargetB> c1 = ConverterTargetB.class;
+        Class<ConverterTargetB> c2 = ConverterTargetB.class;
+        Class<ConverterTargetB> c3 = ConverterTargetB.class;
+        ProtoRegistry.register(
+                ClassEncoderFactory.encoderFor(
+                        ConverterTargetB.class,
+                        ProtoRegistry.field(
+                                ClassEncoderFactory.encoderFor(
+                                        c3,
+                                        ProtoRegistry.field(
+                                                ClassEncoderFactory.encoderFor(
+                                                        c2,
+                                                        ProtoRegistry.field(
+                                                                ClassEncoderFactory.encoderFor(
+                                                                        c1,
+                                                                        ProtoRegistry.field(
+                                                                                ClassEncoderFactory.encoderFor(
+                                                                                        c,
+                                                                                        new CounterEncoder(
+                                                                                                1
+                                                                                        )
+                                                                                ),
+                                                                                2
+                                                                        )
+                                                                ),
+                                                                3
+                                                        )
+                                                ),
+                                                4
+                                        )
+                                ),
+                                5
+                        )
+                )
+        );
+    }
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class ClassRegistrarTwo implements Encoder {
+    public static final ClassRegistrarTwo INSTANCE = new ClassRegistrarTwo();
+
+    @Override
+    public final void encode(Object value, Object sink) {
+        if (value == null) {
+            ValueSink valueSink = (ValueSink) sink;
+
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+    static {
+        Class<ConverterTargetB> c = ConverterTargetB.class;
+        ProtoRegistry.register(
+                ClassEncoderFactory.encoderFor(
+                        ConverterTargetB.class,
+                        ProtoRegistry.field(
+                                ClassEncoderFactory.encoderFor(
+                                        c,
+                                        new CounterEncoder(
+                                                1
+                                        )
+                                ),
+                                2
+                        )
+                )
+        );
+    }
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * The chain is four encoders deep: CounterEncoder(1) is innermost, with chain indices 2 to 4
+ * outward.
+ */
+public final class ClassTreeEncoderE implements Encoder {
+    public static final ClassTreeEncoderE INSTANCE = new ClassTreeEncoderE();
+
+    static {
+        // Builds the nested descriptor chain; the result is not kept
+        ProtoRegistry.register(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.chain(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.chain(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.chain(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, new CounterEncoder(1)),
+                2)), 3)), 4)));
+    }
+
+    @Override
+    public final void encode(Object value, Object sink) {
+        // A null value throws NullPointerException after the sink cast. Every other value throws
+        // ClassCastException.
+        if (value == null) {
+            ValueSink valueSink = (ValueSink) sink;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * The chain is six encoders deep: CounterEncoder(1) is innermost, with chain indices 2 to 6
+ * outward.
+ */
+public final class ClassTreeEncoderI implements Encoder {
+    public static final ClassTreeEncoderI INSTANCE = new ClassTreeEncoderI();
+
+    static {
+        // Builds the nested descriptor chain; the result is not kept
+        ProtoRegistry.register(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.chain(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.chain(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.chain(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.chain(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.chain(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, new CounterEncoder(1)),
+                2)), 3)), 4)), 5)), 6)));
+    }
+
+    @Override
+    public final void encode(Object value, Object sink) {
+        // A null value throws NullPointerException after the sink cast. Every other value throws
+        // ClassCastException.
+        if (value == null) {
+            ValueSink valueSink = (ValueSink) sink;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

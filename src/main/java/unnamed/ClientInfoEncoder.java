@@ -1,0 +1,30 @@
+/*
+ * Registers a three-level chain of ClassRegistryTwo descriptors in ProtoRegistry when the class
+ * loads, and exposes one shared INSTANCE.
+ */
+package unnamed;
+
+public final class ClientInfoEncoder implements Encoder {
+   public static final ClientInfoEncoder INSTANCE = new ClientInfoEncoder();
+
+   // Builds and registers the descriptors of fields 1 to 3.
+   static {
+      Class<ClassRegistryTwo> tag1Type = ClassRegistryTwo.class;
+      Class<ClassRegistryTwo> tag2Type = ClassRegistryTwo.class;
+      // Built inside out: tag 1 over new IndexEncoder(1), then tagClassRegistry adds 2 and 3, and
+      // only the outermost descriptor is registered.
+      ProtoRegistry.register(StringFormat.describeClassRegistry(ClassRegistryTwo.class,
+            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag2Type,
+            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
+            2)), 3)));
+   }
+
+   @Override
+   public final void encode(Object valueMapper, Object eventSink) {
+      if (valueMapper == null) {
+         EncoderContext context = (EncoderContext)eventSink;
+         throw null;
+      }
+      throw new ClassCastException();
+   }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Clipboard formats recognised when pasting; only plain text exists.
+ */
+public enum ClipboardContentFormat {
+    PLAIN_TEXT;
+
+    /**
+     * Only "text/plain" maps to PLAIN_TEXT. Any other value, including null, throws
+     * NoSuchFieldException.
+     */
+    public static ClipboardContentFormat fromMimeType(String str) throws NoSuchFieldException {
+        for (ClipboardContentFormat clipboardContentFormat : values()) {
+            clipboardContentFormat.getClass();
+            if ("text/plain".equals(str)) {
+                return clipboardContentFormat;
+            }
+        }
+        throw new NoSuchFieldException(CommonUtils.concat("No such ClipboardContentFormat: ", str));
+    }
+}

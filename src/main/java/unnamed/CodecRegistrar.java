@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class CodecRegistrar implements Encoder {
+    public static final CodecRegistrar INSTANCE = new CodecRegistrar();
+
+    static {
+        DescriptorChains.register(FieldDescriptors.tagged(FieldTag.class,
+                DescriptorChains.withTag(FieldDescriptors.tagged(FieldTag.class,
+                        DescriptorChains.withTag(FieldDescriptors.tagged(FieldTag.class,
+                                DescriptorChains.withTag(FieldDescriptors.tagged(FieldTag.class,
+                                        DescriptorChains.withTag(FieldDescriptors.tagged(FieldTag.class,
+                                                new FieldTagImpl(1)), 2)), 3)), 4)), 5)));
+    }
+
+    @Override // unnamed.Encoder
+    public void encode(Object obj, Object sink) {
+        // Encoding is unsupported: null fails with a NullPointerException, anything else with a ClassCastException.
+        if (obj == null) {
+            ValueSink valueSink = (ValueSink) sink;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.widget.RemoteViews;
+
+import java.time.LocalDate;
+
+import vn.obvovex.tickday.widget.TickDayCompactListWidgetProvider;
+import vn.obvovex.tickday.widget.TickDayWidgetRemoteViewsService;
+import vn.obvovex.tickday.widget.WidgetOptionsActivity;
+import vn.obvovex.tickday.widget.WidgetQuickAddActivity;
+
+public abstract class CompactWidgetUpdater {
+   public static void updateAllWidgets(Context context) {
+      AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+      ComponentName componentName = new ComponentName(context, TickDayCompactListWidgetProvider.class);
+      int[] appWidgetIds = appWidgetManager.getAppWidgetIds(componentName);
+      if (appWidgetIds.length == 0) {
+         return;
+      }
+
+      for (int appWidgetId : appWidgetIds) {
+         updateWidget(context, appWidgetManager, appWidgetId);
+      }
+
+      appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, 2131230922);
+   }
+
+   public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
+      SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", 0);
+      String modeKey = "compact_mode_" + appWidgetId;
+      String mode = "today";
+      String storedMode = prefs.getString(modeKey, "today");
+      if (storedMode != null) {
+         mode = storedMode;
+      }
+
+      WidgetSettings settings = TaskUtils.readWidgetSettings(context, appWidgetId);
+      boolean isDark = settings.isDark();
+
+      LocalDate today = LocalDate.now();
+      int count = TaskUtils.queryTasksForView(context, mode, false).size();
+
+      RemoteViews views = new RemoteViews(context.getPackageName(), 2131427373);
+
+      int opacity = MathUtil.clamp(settings.opacity, 0, 100);
+      int alpha = (opacity * 255) / 100;
+      alpha = MathUtil.clamp(alpha, 0, 255);
+
+      int mainBg = isDark ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36);
+      views.setInt(2131230838, "setBackgroundColor", mainBg);
+
+      int softBg = Color.argb(MathUtil.clamp((int)(alpha * 0.22f), 18, 55), isDark ? 17 : 255, isDark ? 24 : 255, isDark ? 39 : 255);
+      views.setInt(2131230839, "setBackgroundColor", softBg);
+
+      int titleColor = Color.parseColor(isDark ? "" : "");
+      int metaColor = Color.parseColor(isDark ? "" : "");
+
+      views.setTextViewText(2131230799,
+         ClassEncoderFactory.concat(mode.equals("pinned_notes") ? ""
+            : mode.equals("next7") ? "" : "",
+            "", count));
+      if (mode.equals("pinned_notes")) {
+         titleColor = Color.parseColor("");
+      } else if (mode.equals("next7")) {
+         titleColor = Color.parseColor("");
+      }
+
+      views.setTextColor(2131230799, titleColor);
+      views.setTextColor(2131230800, metaColor);
+      views.setTextColor(2131231047, metaColor);
+
+      Intent titleIntent = new Intent(context, TickDayCompactListWidgetProvider.class);
+      titleIntent.setAction("vn.obvovex.tickday.widget.ACTION_CYCLE_COMPACT_MODE");
+      titleIntent.putExtra("appWidgetId", appWidgetId);
+      PendingIntent titlePi = PendingIntent.getBroadcast(context, appWidgetId * 100 + 71, titleIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+      views.setOnClickPendingIntent(2131230799, titlePi);
+
+      Intent quickAddIntent = new Intent(context, WidgetQuickAddActivity.class);
+      quickAddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      quickAddIntent.setData(Uri.parse("tickday://compact_quickadd/" + appWidgetId + "/" + mode));
+      quickAddIntent.putExtra("appWidgetId", appWidgetId);
+      quickAddIntent.putExtra("extra_date_iso", today.toString());
+      quickAddIntent.putExtra("extra_initial_note_mode", mode.equals("pinned_notes"));
+      PendingIntent quickAddPi = PendingIntent.getActivity(context, appWidgetId * 100 + 72, quickAddIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+      views.setOnClickPendingIntent(2131230798, quickAddPi);
+
+      Intent openIntent = new Intent(context, WidgetOptionsActivity.class);
+      openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      openIntent.setData(Uri.parse("tickday://compact_options/" + appWidgetId));
+      openIntent.putExtra("appWidgetId", appWidgetId);
+      PendingIntent countPi = PendingIntent.getActivity(context, appWidgetId * 100 + 73, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+      views.setOnClickPendingIntent(2131230800, countPi);
+
+      Intent serviceIntent = new Intent(context, TickDayWidgetRemoteViewsService.class);
+      serviceIntent.putExtra("appWidgetId", appWidgetId);
+      serviceIntent.putExtra("extra_widget_kind", "compact");
+      serviceIntent.setData(Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME)));
+      views.setRemoteAdapter(2131230922, serviceIntent);
+      views.setEmptyView(2131230922, 2131231047);
+
+      Intent rowTemplateIntent = new Intent(context, TickDayCompactListWidgetProvider.class);
+      rowTemplateIntent.setAction("vn.obvovex.tickday.widget.ACTION_LIST_ROW_CLICK");
+      rowTemplateIntent.putExtra("appWidgetId", appWidgetId);
+      // row clicks fill in this template, so it must stay mutable on Android 12+
+      int rowFlags = Build.VERSION.SDK_INT >= 31
+         ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
+         : PendingIntent.FLAG_UPDATE_CURRENT;
+      PendingIntent rowTemplatePi = PendingIntent.getBroadcast(context, appWidgetId * 100 + 75, rowTemplateIntent, rowFlags);
+      views.setPendingIntentTemplate(2131230922, rowTemplatePi);
+
+      appWidgetManager.updateAppWidget(appWidgetId, views);
+   }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ConfigEncoder implements ValueEncoder {
+    public static final ConfigEncoder INSTANCE = new ConfigEncoder();
+
+    static {
+        // Class loading registers a single-level encoder with index 1, the innermost form used by
+        // NestedConfigEncoder.
+        ProtoRegistry.register(ClassEncoderFactory.create(ClassRegistryTwo.class, new IndexEncoder(1)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        if (value == null) {
+            EncoderContext encoderContext = (EncoderContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

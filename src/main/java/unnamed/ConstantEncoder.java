@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ConstantEncoder implements Encoder {
+    public static final ConstantEncoder INSTANCE = new ConstantEncoder();
+
+    static {
+        // Runs once at class initialization. INSTANCE already exists here, because static
+        // initializers run in source order.
+        Class<FieldTag> tagType = FieldTag.class;
+        Class<FieldTag> tagType1 = FieldTag.class;
+        ProtoRegistry.register(StringFormat.entry(FieldTag.class, ProtoRegistry.withTag(
+                StringFormat.entry(tagType1, ProtoRegistry.withTag(StringFormat.entry(tagType, new IndexEncoder(1)), 2)),
+                3)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object obj2) {
+        if (obj == null) {
+            ValueSink valueSink = (ValueSink) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

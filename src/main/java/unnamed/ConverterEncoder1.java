@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ConverterEncoder1 implements Encoder {
+
+    public static final ConverterEncoder1 INSTANCE = new ConverterEncoder1();
+
+    static {
+        // Registers a single ConverterTargetB encoder around a counter encoder at tag 1.
+        ProtoRegistry.register(ClassEncoderFactory.create(ConverterTargetB.class, new CounterEncoder(1)));
+    }
+
+    @Override
+    public void encode(Object data, Object dataEncoder) {
+        // Every call throws: NullPointerException for null data, ClassCastException otherwise.
+        if (data == null) {
+            ValueSink dataEncoderUnwrapped = (ValueSink) dataEncoder;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class ConverterNestedEncoder2 implements Encoder {
+
+    public static final ConverterNestedEncoder2 INSTANCE = new ConverterNestedEncoder2();
+
+    static {
+        // Registers two nested ConverterTargetB encoders: the counter encoder at tag 1, wrapped
+        // under tag 2.
+        ProtoRegistry.register(ClassEncoderFactory.create(ConverterTargetB.class,
+                ProtoRegistry.tagged(ClassEncoderFactory.create(ConverterTargetB.class, new CounterEncoder(1)), 2)));
+    }
+
+    @Override
+    public void encode(Object data, Object dataEncoder) {
+        // Never returns normally: null data throws NullPointerException, anything else
+        // ClassCastException.
+        if (data == null) {
+            ValueSink dataEncoderUnwrapped = (ValueSink) dataEncoder;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class ConverterNestedEncoder5 implements Encoder {
+
+    public static final ConverterNestedEncoder5 INSTANCE = new ConverterNestedEncoder5();
+
+    static {
+        // Registers five nested ConverterTargetB encoders. The counter encoder sits at tag 1, and
+        // each outer level adds the next tag, 2 through 5.
+        ProtoRegistry.register(ClassEncoderFactory.create(ConverterTargetB.class,
+                ProtoRegistry.tagged(ClassEncoderFactory.create(ConverterTargetB.class,
+                        ProtoRegistry.tagged(ClassEncoderFactory.create(ConverterTargetB.class,
+                                ProtoRegistry.tagged(ClassEncoderFactory.create(ConverterTargetB.class,
+                                        ProtoRegistry.tagged(ClassEncoderFactory.create(ConverterTargetB.class, new CounterEncoder(1)), 2)), 3)), 4)), 5)));
+    }
+
+    @Override
+    public void encode(Object data, Object dataEncoder) {
+        // Every call throws: NullPointerException for null data, ClassCastException otherwise.
+        if (data == null) {
+            ValueSink dataEncoderUnwrapped = (ValueSink) dataEncoder;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+}

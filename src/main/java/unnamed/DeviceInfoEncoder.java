@@ -1,0 +1,30 @@
+/*
+ * Registers a three-level chain of ConverterTargetB descriptors in ProtoRegistry when the class
+ * loads, and exposes a single shared INSTANCE.
+ */
+package unnamed;
+
+public final class DeviceInfoEncoder implements Encoder {
+   public static final DeviceInfoEncoder INSTANCE = new DeviceInfoEncoder();
+
+   // Builds and registers the descriptors of fields 1 to 3.
+   static {
+      Class<ConverterTargetB> tag1Type = ConverterTargetB.class;
+      Class<ConverterTargetB> tag2Type = ConverterTargetB.class;
+      // Innermost is tag 1 over new CounterEncoder(1). The two tagConverterTarget wraps add tags 2
+      // and 3, and the outermost result is the one registered.
+      ProtoRegistry.register(StringFormat.describeConverterTarget(ConverterTargetB.class,
+            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag2Type,
+            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
+            2)), 3)));
+   }
+
+   @Override
+   public final void encode(Object valueMapper, Object eventSink) {
+      if (valueMapper == null) {
+         EncoderContext context = (EncoderContext)eventSink;
+         throw null;
+      }
+      throw new ClassCastException();
+   }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class EntryEncoderA implements Encoder {
+   public static final EntryEncoderA INSTANCE = new EntryEncoderA();
+
+   static {
+      ProtoRegistry.register(
+            ClassEncoderFactory.forEntry(
+                  ConverterTargetB.class,
+                  ProtoRegistry.withFieldNumberEntry(
+                        ClassEncoderFactory.forEntry(ConverterTargetB.class, new CounterEncoder(1)), 2
+                  )
+            )
+      );
+   }
+
+   @Override
+   public final void encode(Object value, Object out) {
+      if (value == null) {
+         EncoderContext context = (EncoderContext) out;
+         throw (NullPointerException) (new NullPointerException()).fillInStackTrace();
+      } else {
+         throw (ClassCastException) (new ClassCastException()).fillInStackTrace();
+      }
+   }
+}

@@ -1,0 +1,39 @@
+/*
+ * Builds a nested chain of six tagged descriptors over ConverterTargetB once, when the class is
+ * first loaded, and hands it to ProtoRegistry. It then exposes one shared INSTANCE as the Encoder.
+ * The registration sits in a static initializer, so it runs before INSTANCE is first used and
+ * never again.
+ */
+package unnamed;
+
+public final class EventModelEncoder implements Encoder {
+   public static final EventModelEncoder INSTANCE = new EventModelEncoder();
+
+   // Builds and registers the descriptors of fields 1 to 6.
+   static {
+      Class<ConverterTargetB> tag1Type = ConverterTargetB.class;
+      Class<ConverterTargetB> tag2Type = ConverterTargetB.class;
+      Class<ConverterTargetB> tag3Type = ConverterTargetB.class;
+      Class<ConverterTargetB> tag4Type = ConverterTargetB.class;
+      Class<ConverterTargetB> tag5Type = ConverterTargetB.class;
+      // Read inside out: tag 1 starts from new CounterEncoder(1), each enclosing
+      // tagConverterTarget adds the next number from 2 through 6, and only the outermost
+      // descriptor is registered.
+      ProtoRegistry.register(StringFormat.describeConverterTarget(ConverterTargetB.class,
+            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag5Type,
+            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag4Type,
+            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag3Type,
+            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag2Type,
+            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
+            2)), 3)), 4)), 5)), 6)));
+   }
+
+   @Override
+   public final void encode(Object valueMapper, Object eventSink) {
+      if (valueMapper == null) {
+         EncoderContext context = (EncoderContext)eventSink;
+         throw null;
+      }
+      throw new ClassCastException();
+   }
+}

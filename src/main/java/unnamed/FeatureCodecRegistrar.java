@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class FeatureCodecRegistrar implements Encoder {
+    public static final FeatureCodecRegistrar INSTANCE = new FeatureCodecRegistrar();
+
+    static {
+        DescriptorChains.register(FieldDescriptors.indexed(FieldIndex.class,
+                DescriptorChains.withIndex(FieldDescriptors.indexed(FieldIndex.class,
+                        DescriptorChains.withIndex(FieldDescriptors.indexed(FieldIndex.class,
+                                DescriptorChains.withIndex(FieldDescriptors.indexed(FieldIndex.class,
+                                        DescriptorChains.withIndex(FieldDescriptors.indexed(FieldIndex.class,
+                                                new FieldIndexImpl(1)), 2)), 3)), 4)), 5)));
+    }
+
+    @Override // unnamed.Encoder
+    public void encode(Object obj, Object sink) {
+        // Encoding is unsupported: null fails with a NullPointerException, anything else with a ClassCastException.
+        if (obj == null) {
+            ValueSink valueSink = (ValueSink) sink;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

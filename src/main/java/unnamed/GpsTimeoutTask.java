@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.location.Location;
+import android.location.LocationManager;
+
+import java.util.Collections;
+import java.util.Map;
+
+import vn.obvovex.tickday.MainActivity;
+
+/**
+ * Runs when the wait for a GPS fix expires, and answers the request unless the shared flag shows
+ * it was already answered.
+ */
+public final class GpsTimeoutTask implements Runnable {
+    public final CompletionFlag state;
+    public final MainActivity activity;
+    public final LocationResult locationHolder;
+    public final ChannelReply resultCallback;
+    public final LocationManager locationManager;
+    public final LocationCallback listener;
+
+    public GpsTimeoutTask(CompletionFlag state, MainActivity activity, LocationResult locationHolder, ChannelReply resultCallback, LocationManager locationManager, LocationCallback listener) {
+        this.state = state;
+        this.activity = activity;
+        this.locationHolder = locationHolder;
+        this.resultCallback = resultCallback;
+        this.locationManager = locationManager;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        CompletionFlag state = this.state;
+        if (!state.done) {
+            // The flag is set before any other work, so a repeated run sends no second reply.
+            state.done = true;
+            try {
+                this.locationManager.removeUpdates(this.listener);
+            } catch (Throwable ignored) {
+                // Stopping updates is best effort; the result is delivered regardless.
+            }
+            MainActivity activity = this.activity;
+            activity.pendingLocationRequest = null;
+            Object location = this.locationHolder.location;
+            ChannelReply resultCallback = this.resultCallback;
+            if (location != null) {
+                // Fall back to the last location received before the timeout.
+                activity.deliverLocation((Location) location, resultCallback);
+            } else {
+                // With no fix at all, the reply still goes through success and carries a single
+                // "error" entry.
+                Map<String, String> error = Collections.singletonMap("error", "Hết thời gian chờ tín hiệu GPS. Hãy thử lại ở nơi thoáng.");
+                resultCallback.success(error);
+            }
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.util.Base64;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import vn.obvovex.tickday.MainActivity;
+
+public final class ImageSaveTask implements Runnable {
+    public final int mode;
+    public final String fileName;
+    public final String mimeType;
+    public final String source;
+    public final MainActivity activity;
+    public final ChannelReply callback;
+
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        String extension = "";
+        ChannelReply callback = this.callback;
+        MainActivity activity = this.activity;
+        String source = this.source;
+        String resolvedMime = "image/jpeg";
+        String mimeType = this.mimeType;
+        String fileName = this.fileName;
+        switch (mode) {
+            case 0:
+                int defaultInt = MainActivity.defaultInt;
+
+                try {
+                    Pattern pattern = Pattern.compile("[^\\p{L}\\p{N}._-]");
+                    pattern.getClass();
+                    String baseName = pattern.matcher(fileName).replaceAll("_");
+                    baseName.getClass();
+                    if (baseName.length() == 0) {
+                        baseName = "tai_lieu";
+                    }
+
+                    LocationResult holder = new LocationResult(false);
+                    holder.mimeType = mimeType;
+                    File file;
+                    if (source.startsWith("file://")) {
+                        String path = Uri.parse(source).getPath();
+                        String filePath = path == null ? StringOps.removePrefix(source, "file://") : path;
+                        file = new File(filePath);
+                    } else if (source.startsWith("data:")) {
+                        String dataPart = StringOps.substringBefore(source, ",", "");
+                        if (((CharSequence) holder.mimeType).length() == 0 && StringOps.contains(dataPart, ";", false)) {
+                            String typePart = StringOps.removePrefix(dataPart, "data:");
+                            holder.mimeType = StringOps.substringBefore(typePart, ";", typePart);
+                        }
+
+                        byte[] bytes = Base64.decode(StringOps.substringAfter(source, ",", ""), 0);
+                        if (!StringOps.contains(baseName, ".", false)) {
+                            if (StringOps.contains((CharSequence) holder.mimeType, "pdf", false)) {
+                                extension = ".pdf";
+                            } else if (!StringOps.contains((CharSequence) holder.mimeType, "jpeg", false)
+                                    && !StringOps.contains((CharSequence) holder.mimeType, "jpg", false)) {
+                                if (StringOps.contains((CharSequence) holder.mimeType, "png", false)) {
+                                    extension = ".png";
+                                } else if (StringOps.contains((CharSequence) holder.mimeType, "word", false)) {
+                                    extension = ".docx";
+                                } else if (StringOps.contains((CharSequence) holder.mimeType, "excel", false)
+                                        || StringOps.contains((CharSequence) holder.mimeType, "sheet", false)) {
+                                    extension = ".xlsx";
+                                }
+                            } else {
+                                extension = ".jpg";
+                            }
+                        }
+
+                        File cacheDir = new File(activity.getCacheDir(), "camera_captures");
+                        cacheDir.mkdirs();
+                        file = new File(cacheDir, baseName.concat(extension));
+                        bytes.getClass();
+                        FileIo.writeBytes(file, bytes);
+                    } else {
+                        file = new File(source);
+                    }
+
+                    if (!file.exists()) {
+                        activity.runOnUiThread(new ErrorCallback(callback, 5));
+                    } else {
+                        if (((CharSequence) holder.mimeType).length() == 0) {
+                            String name = file.getName();
+                            name.getClass();
+                            Locale locale = Locale.ROOT;
+                            locale.getClass();
+                            String lowerName = name.toLowerCase(locale);
+                            lowerName.getClass();
+                            holder.mimeType = lowerName.endsWith(".pdf") ? "application/pdf"
+                                    : !lowerName.endsWith(".jpg") && !lowerName.endsWith(".jpeg")
+                                    ? (lowerName.endsWith(".png") ? "image/png"
+                                    : !lowerName.endsWith(".doc") && !lowerName.endsWith(".docx")
+                                    ? (!lowerName.endsWith(".xls") && !lowerName.endsWith(".xlsx") ? (lowerName.endsWith(".txt") ? "text/plain" : "*/*") : "application/vnd.ms-excel")
+                                    : "application/msword")
+                                    : "image/jpeg";
+                        }
+
+                        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+                        activity.runOnUiThread(new UriTaskRunnable(activity, callback, uri, holder));
+                    }
+                } catch (Exception error) {
+                    activity.runOnUiThread(new ErrorCallback(callback, 6));
+                }
+
+                return;
+            case 1:
+            default:
+                int defaultInt2 = MainActivity.defaultInt;
+
+                Exception error;
+                try {
+                    Pattern pattern = Pattern.compile("[^\\p{L}\\p{N}._-]");
+                    pattern.getClass();
+                    String sanitized = pattern.matcher(fileName).replaceAll("_");
+                    sanitized.getClass();
+                    String baseName = StringOps.trimChar(sanitized, '_');
+                    if (baseName.length() == 0) {
+                        baseName = "Alenda_" + System.currentTimeMillis();
+                    }
+
+                    byte[] bytes;
+                    if (source.startsWith("data:")) {
+                        String dataPart = StringOps.substringBefore(source, ",", "");
+                        if (mimeType.length() == 0 && StringOps.contains(dataPart, ";", false)) {
+                            String typePart = StringOps.removePrefix(dataPart, "data:");
+                            mimeType = StringOps.substringBefore(typePart, ";", typePart);
+                        }
+
+                        String encoded = StringOps.substringAfter(source, ",", "");
+                        Pattern whitespace = Pattern.compile("\\s+");
+                        whitespace.getClass();
+                        String stripped = whitespace.matcher(encoded).replaceAll("");
+                        stripped.getClass();
+                        bytes = Base64.decode(stripped, 0);
+                        bytes.getClass();
+                    } else {
+                        if (source.startsWith("file://")) {
+                            String path = Uri.parse(source).getPath();
+                            String filePath = path == null ? StringOps.removePrefix(source, "file://") : path;
+                            bytes = FileIo.readBytes(new File(filePath));
+                        } else {
+                            bytes = FileIo.readBytes(new File(source));
+                        }
+                    }
+
+                    int length = mimeType.length();
+                    String suffix = ".webp";
+                    if (length == 0) {
+                        Locale locale = Locale.ROOT;
+                        locale.getClass();
+                        String lower = baseName.toLowerCase(locale);
+                        lower.getClass();
+                        if (lower.endsWith(".png")) {
+                            resolvedMime = "image/png";
+                        } else {
+                            String lower2 = baseName.toLowerCase(locale);
+                            lower2.getClass();
+                            if (lower2.endsWith(".webp")) {
+                                resolvedMime = "image/webp";
+                            }
+                        }
+                    } else {
+                        resolvedMime = mimeType;
+                    }
+
+                    if (StringOps.contains(baseName, ".", false)) {
+                        int lastDot = baseName.lastIndexOf(".", baseName.length() - 1);
+                        if (lastDot != -1) {
+                            baseName = baseName.substring(0, lastDot);
+                        }
+                    }
+
+                    if (StringOps.contains(resolvedMime, "png", false)) {
+                        suffix = ".png";
+                    } else if (!StringOps.contains(resolvedMime, "webp", false)) {
+                        suffix = StringOps.contains(resolvedMime, "gif", false) ? ".gif" : ".jpg";
+                    }
+
+                    String displayName = baseName + "_" + System.currentTimeMillis() % 100000L + suffix;
+                    ContentValues values = new ContentValues();
+                    values.put("_display_name", displayName);
+                    values.put("mime_type", resolvedMime);
+                    int sdk = Build.VERSION.SDK_INT;
+                    if (sdk >= 29) {
+                        values.put("relative_path", "Pictures/Alenda");
+                        values.put("is_pending", Integer.valueOf(1));
+                    }
+
+                    ContentResolver resolver = activity.getApplicationContext().getContentResolver();
+                    Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    if (uri == null) {
+                        activity.runOnUiThread(new ErrorCallback(callback, 3));
+                    } else {
+                        OutputStream output = resolver.openOutputStream(uri);
+                        if (output != null) {
+                            try {
+                                output.write(bytes);
+                                output.flush();
+                            } catch (Throwable writeError) {
+                                try {
+                                    throw writeError;
+                                } finally {
+                                    CloseUtils.closeSuppressed(output, writeError);
+                                }
+                            }
+
+                            output.close();
+                        }
+
+                        if (sdk >= 29) {
+                            ContentValues values2 = new ContentValues();
+                            values2.put("is_pending", Integer.valueOf(0));
+                            resolver.update(uri, values2, null, null);
+                        }
+
+                        activity.runOnUiThread(new SuccessCallback(callback, displayName, 2));
+                    }
+
+                    return;
+                } catch (Exception exception) {
+                    error = exception;
+                }
+
+                activity.runOnUiThread(new ErrorCallback(callback, 4));
+        }
+    }
+
+    public ImageSaveTask(String fileName, String mimeType, String source, MainActivity activity, ChannelReply callback, int mode) {
+        this.mode = mode;
+        this.fileName = fileName;
+        this.mimeType = mimeType;
+        this.source = source;
+        this.activity = activity;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class IndexedFieldEncoder implements Encoder {
+    public static final IndexedFieldEncoder INSTANCE = new IndexedFieldEncoder();
+
+    static {
+        ProtoRegistry.register(ClassEncoderFactory.create(ProtoField.class, ProtoRegistry.withTag(ClassEncoderFactory.create(ProtoField.class, new IndexEncoder(1)), 2)));
+    }
+
+    @Override
+    public final void encode(Object value, Object sink) {
+        if (value == null) {
+            TupleWriter writer = (TupleWriter) sink;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

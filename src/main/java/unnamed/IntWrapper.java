@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class IntWrapper extends IntWrapperBase {
+    public IntWrapper(int value) {
+        super(value);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ListCodecRegistrar implements Encoder {
+    public static final ListCodecRegistrar INSTANCE = new ListCodecRegistrar();
+
+    static {
+        DescriptorChains.register(FieldDescriptors.indexed(FieldIndex.class,
+                DescriptorChains.withIndex(FieldDescriptors.indexed(FieldIndex.class,
+                        new FieldIndexImpl(1)), 2)));
+    }
+
+    @Override // unnamed.Encoder
+    public void encode(Object obj, Object sink) {
+        // Encoding is unsupported: null fails with a NullPointerException, anything else with a ClassCastException.
+        if (obj == null) {
+            ValueSink valueSink = (ValueSink) sink;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

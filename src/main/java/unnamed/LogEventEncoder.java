@@ -1,0 +1,37 @@
+/*
+ * Registers a six-level chain of ClassRegistryTwo descriptors in ProtoRegistry from a static
+ * initializer. This happens once, before INSTANCE, the single shared Encoder, is first used.
+ */
+package unnamed;
+
+public final class LogEventEncoder implements Encoder {
+   public static final LogEventEncoder INSTANCE = new LogEventEncoder();
+
+   // Builds and registers the descriptors of fields 1 to 6.
+   static {
+      Class<ClassRegistryTwo> tag1Type = ClassRegistryTwo.class;
+      Class<ClassRegistryTwo> tag2Type = ClassRegistryTwo.class;
+      Class<ClassRegistryTwo> tag3Type = ClassRegistryTwo.class;
+      Class<ClassRegistryTwo> tag4Type = ClassRegistryTwo.class;
+      Class<ClassRegistryTwo> tag5Type = ClassRegistryTwo.class;
+      // Inside out: tag 1 wraps new IndexEncoder(1), and each enclosing tagClassRegistry adds 2,
+      // 3, 4, 5 and finally 6. Only the outermost descriptor for ClassRegistryTwo.class is passed
+      // to register.
+      ProtoRegistry.register(StringFormat.describeClassRegistry(ClassRegistryTwo.class,
+            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag5Type,
+            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag4Type,
+            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag3Type,
+            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag2Type,
+            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
+            2)), 3)), 4)), 5)), 6)));
+   }
+
+   @Override
+   public final void encode(Object obj, Object encoder) {
+      if (obj == null) {
+         EncoderContext context = (EncoderContext)encoder;
+         throw null;
+      }
+      throw new ClassCastException();
+   }
+}

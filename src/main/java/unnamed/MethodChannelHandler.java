@@ -1,0 +1,560 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import vn.obvovex.tickday.MainActivity;
+
+public final class MethodChannelHandler implements MessageReply, EncodeWriter {
+
+    public final Object host;
+
+    public MethodChannelHandler(Object towncrier) {
+        host = towncrier;
+    }
+
+    @Override
+    public void write(ChannelBinding binding, ChannelReply reply) {
+        MainActivity i = (MainActivity)host;
+        int j = MainActivity.defaultInt;
+        String s = (String)binding.method;
+
+        String imageMimeType = null;
+        switch(s.hashCode())
+        {
+        default:
+            break;
+
+        case -1549326163: 
+            if(!s.equals("saveExportFile"))
+                break;
+            String savedFileName = (String)binding.argument("fileName");
+            String fileName;
+            if(savedFileName != null)
+            {
+                fileName = TextUtils.trim(savedFileName).toString();
+                if(fileName == null)
+                    fileName = "Alenda_Export.zip";
+            } else
+            {
+                fileName = "Alenda_Export.zip";
+            }
+            String exportMimeType = (String)binding.argument("mimeType");
+            String mimeType;
+            if(exportMimeType != null)
+            {
+                String processedMime = TextUtils.trim(exportMimeType).toString();
+                if(processedMime == null)
+                    processedMime = "application/octet-stream";
+                mimeType = processedMime;
+            } else
+            {
+                mimeType = "application/octet-stream";
+            }
+            byte exportBytes[] = (byte[])binding.argument("bytes");
+            if(exportBytes == null || exportBytes.length == 0)
+            {
+                reply.success(null);
+                return;
+            }
+            Thread exportThread = new Thread(new ExportFileTask(fileName, i, exportBytes, mimeType, reply));
+            exportThread.start();
+            return;
+
+        case -1426189254: 
+            if(!s.equals("recognizeImageText"))
+                break;
+            String imageDataUri = (String)binding.argument("dataUri");
+            if(imageDataUri != null)
+                imageDataUri = TextUtils.trim(imageDataUri).toString();
+            Thread ocrThread = new Thread(new ActivityWorker(i, imageDataUri, reply, 3));
+            ocrThread.start();
+            return;
+
+        case -1385211932: 
+            if(!s.equals("insertOrEditDeviceContact"))
+                break;
+            String name = (String)binding.argument("name");
+            if(name != null)
+                name = TextUtils.trim(name).toString();
+            if(name == null)
+                name = "";
+            String phone = (String)binding.argument("phone");
+            if(phone != null)
+                phone = TextUtils.trim(phone).toString();
+            if(phone == null)
+                phone = "";
+            String email = (String)binding.argument("email");
+            if(email != null)
+                email = TextUtils.trim(email).toString();
+            if(email == null)
+                email = "";
+            String company = (String)binding.argument("company");
+            if(company != null)
+                company = TextUtils.trim(company).toString();
+            if(company == null)
+                company = "";
+            String jobTitle = (String)binding.argument("jobTitle");
+            if(jobTitle != null)
+                jobTitle = TextUtils.trim(jobTitle).toString();
+            if(jobTitle == null)
+                jobTitle = "";
+            String address = (String)binding.argument("address");
+            if(address != null)
+                address = TextUtils.trim(address).toString();
+            if(address == null)
+                address = "";
+            String noteContent = (String)binding.argument("notes");
+            if(noteContent != null)
+                noteContent = TextUtils.trim(noteContent).toString();
+            if(noteContent == null)
+                noteContent = "";
+            Boolean editOrInsertFlag = (Boolean)binding.argument("editOrInsert");
+            boolean shouldEditOrInsert;
+            if(editOrInsertFlag != null)
+                shouldEditOrInsert = editOrInsertFlag.booleanValue();
+            else
+                shouldEditOrInsert = false;
+            Object result;
+            try
+            {
+                if(shouldEditOrInsert)
+                {
+                    Intent editIntent = new Intent("android.intent.action.INSERT_OR_EDIT");
+                    editIntent.setType("vnd.android.cursor.item/contact");
+                    MainActivity.putContactExtras(name, phone, email, company, jobTitle, address, noteContent, editIntent);
+                    i.startActivity(editIntent);
+                } else
+                {
+                    Intent insertIntent = new Intent("android.intent.action.INSERT");
+                    insertIntent.setType("vnd.android.cursor.dir/raw_contact");
+                    MainActivity.putContactExtras(name, phone, email, company, jobTitle, address, noteContent, insertIntent);
+                    i.startActivity(insertIntent);
+                }
+                result = Boolean.valueOf(true);
+            }
+            catch(Throwable t)
+            {
+                result = new Failure(t);
+            }
+            if(ResultUtils.exceptionOrNull(result) != null)
+            {
+                // Fall back to a plain insert when the first attempt failed
+                Object fallbackResult;
+                try
+                {
+                    Intent fallbackIntent = new Intent("android.intent.action.INSERT");
+                    fallbackIntent.setType("vnd.android.cursor.dir/raw_contact");
+                    MainActivity.putContactExtras(name, phone, email, company, jobTitle, address, noteContent, fallbackIntent);
+                    i.startActivity(fallbackIntent);
+                    fallbackResult = Boolean.valueOf(true);
+                }
+                catch(Throwable t)
+                {
+                    fallbackResult = new Failure(t);
+                }
+                if(fallbackResult instanceof Failure)
+                    fallbackResult = Boolean.valueOf(false);
+                result = fallbackResult;
+            }
+            reply.success((Boolean) result);
+            return;
+
+        case -1130999079: 
+            if(!s.equals("setAmbientSound"))
+                break;
+            String soundMode = (String)binding.argument("mode");
+            if(soundMode == null)
+                soundMode = "off";
+            i.torchMode = soundMode;
+            Thread currentWorker = i.worker;
+            if(currentWorker != null)
+                currentWorker.interrupt();
+            i.worker = null;
+            if(!soundMode.equals("off") && soundMode.length() != 0)
+            {
+                Thread workerThread = new Thread(new DispatchRunnable(6, i, soundMode));
+                workerThread.setDaemon(true);
+                workerThread.start();
+                i.worker = workerThread;
+            }
+            reply.success(Boolean.TRUE);
+            return;
+
+        case -1126784708: 
+            if(!s.equals("getCurrentGpsLocation"))
+                break;
+            ChannelReply existingCallback = i.locationCallback;
+            if(existingCallback != null)
+                existingCallback.success(null);
+            i.locationCallback = reply;
+            boolean hasFineLocation = i.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
+            boolean hasCoarseLocation = i.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0;
+            if(hasFineLocation || hasCoarseLocation)
+            {
+                i.requestLocation();
+                return;
+            } else
+            {
+                i.requestPermissions(new String[] {
+                    "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"
+                }, 906);
+                return;
+            }
+
+        case -915916937: 
+            if(!s.equals("setLunarMode"))
+                break;
+            String lunarMode = (String)binding.argument("mode");
+            if(lunarMode == null)
+                lunarMode = "milestonesOnly";
+            i.getSharedPreferences("tickday_widget_prefs", 0).edit().putString("lunar_mode", lunarMode).apply();
+            Context appContext = i.getApplicationContext();
+            Thread widgetUpdateThread = new Thread(new BackgroundTask(i, appContext, 1));
+            widgetUpdateThread.start();
+            reply.success(Boolean.TRUE);
+            return;
+
+        case -570428441: 
+            if(!s.equals("pickJsonBackupFile"))
+                break;
+            ChannelReply scanCb = i.scanCallback;
+            if(scanCb != null)
+                scanCb.success(null);
+            i.scanCallback = reply;
+            Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");
+            pickIntent.setType("*/*");
+            pickIntent.putExtra("android.intent.extra.MIME_TYPES", new String[] {
+                "application/json", "text/plain", "application/octet-stream"
+            });
+            pickIntent.addCategory("android.intent.category.OPENABLE");
+            try
+            {
+                i.startActivityForResult(Intent.createChooser(pickIntent, "Chọn tệp Sao lưu Alenda (.json)"), 911);
+                return;
+            }
+            catch(Exception e)
+            {
+                i.scanCallback = null;
+                reply.success(null);
+                return;
+            }
+
+        case -556363076: 
+            if(s.equals("hasContactsPermission"))
+            {
+                reply.success(i.checkSelfPermission("android.permission.READ_CONTACTS") == 0);
+                return;
+            }
+            break;
+
+        case -278718636: 
+            if(!s.equals("refreshWidgets"))
+                break;
+            Context widgetContext = i.getApplicationContext();
+            Thread signalThread = new Thread(new BackgroundTask(widgetContext, 0));
+            signalThread.start();
+            reply.success(Boolean.TRUE);
+            return;
+
+        case 399618632: 
+            if(!s.equals("pickImageDataUri"))
+                break;
+            ChannelReply imageCb = i.pickCallback;
+            if(imageCb != null)
+                imageCb.success(null);
+            i.pickCallback = reply;
+            i.pickFlag = false;
+            i.launchImagePicker();
+            return;
+
+        case 531320390: 
+            if(!s.equals("startSpeechInput"))
+                break;
+            ChannelReply speechCb = i.speechCallback;
+            if(speechCb != null)
+                speechCb.success(null);
+            i.speechCallback = reply;
+            boolean isEnglish = TaskUtils.isEnglishLanguage(i.getApplicationContext());
+            Intent speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+            speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+            speechIntent.putExtra("android.speech.extra.LANGUAGE", isEnglish ? "" : "");
+            speechIntent.putExtra("android.speech.extra.PROMPT", isEnglish ? "Speak your task or note..." : "");
+            try
+            {
+                i.startActivityForResult(speechIntent, 902);
+                return;
+            }
+            catch(Exception e)
+            {
+                i.speechCallback = null;
+                reply.success(null);
+                return;
+            }
+
+        case 586040456: 
+            if(!s.equals("openDocumentAttachment"))
+                break;
+            String docDataUri = (String)binding.argument("dataUri");
+            if(docDataUri != null)
+            {
+                docDataUri = TextUtils.trim(docDataUri).toString();
+                if(docDataUri == null)
+                    docDataUri = "";
+            } else
+            {
+                docDataUri = "";
+            }
+            String docFileName = (String)binding.argument("fileName");
+            if(docFileName != null)
+            {
+                docFileName = TextUtils.trim(docFileName).toString();
+                if(docFileName == null)
+                    docFileName = "";
+            } else
+            {
+                docFileName = "";
+            }
+            String docMimeType = (String)binding.argument("mimeType");
+            String mimeStr;
+            if(docMimeType != null)
+            {
+                String trimmed = TextUtils.trim(docMimeType).toString();
+                if(trimmed == null)
+                    trimmed = "";
+                mimeStr = trimmed;
+            } else
+            {
+                mimeStr = "";
+            }
+            if(docDataUri.length() == 0)
+            {
+                reply.success(Boolean.FALSE);
+                return;
+            }
+            if(docDataUri.startsWith("http://") || docDataUri.startsWith("https://"))
+            {
+                try
+                {
+                    Intent urlIntent = new Intent("android.intent.action.VIEW", Uri.parse(docDataUri));
+                    urlIntent.addFlags(0x10000000);
+                    i.startActivity(urlIntent);
+                    reply.success(Boolean.TRUE);
+                    return;
+                }
+                catch(Exception e)
+                {
+                    reply.success(Boolean.FALSE);
+                    return;
+                }
+            }
+            Thread openFileThread = new Thread(new ImageSaveTask(docFileName, mimeStr, docDataUri, i, reply, 0));
+            openFileThread.start();
+            return;
+
+        case 1017281239: 
+        {
+            if(!s.equals("setAppLanguage"))
+                break;
+            String appLang = (String)binding.argument("lang");
+            if(appLang == null)
+                appLang = "auto";
+            i.getSharedPreferences("tickday_widget_prefs", 0).edit().putString("app_language", appLang).apply();
+            Context langContext = i.getApplicationContext();
+            Thread langThread = new Thread(new BackgroundTask(i, langContext, 2));
+            langThread.start();
+            reply.success(Boolean.TRUE);
+            return;
+        }
+
+        case 1068210117: 
+            if(!s.equals("pickImageWithMeta"))
+                break;
+            ChannelReply metaCb = i.pickCallback;
+            if(metaCb != null)
+                metaCb.success(null);
+            i.pickCallback = reply;
+            i.pickFlag = true;
+            i.launchImagePicker();
+            return;
+
+        case 1151267301: 
+        {
+            if(!s.equals("consumeLaunchAction"))
+                break;
+            Map map = MapBuilder.fromPairs(new KeyValuePair[] {
+                new KeyValuePair("dateIso", i.pendingDateIso), new KeyValuePair("taskId", i.pendingTaskId), new KeyValuePair("widgetAction", i.pendingWidgetAction)
+            });
+            i.pendingDateIso = null;
+            i.pendingTaskId = null;
+            i.pendingWidgetAction = null;
+            reply.success(map);
+            return;
+        }
+
+        case 1179508728: 
+            if(!s.equals("pickDocumentFile"))
+                break;
+            ChannelReply docCb = i.imageCallback;
+            if(docCb != null)
+                docCb.success(null);
+            i.imageCallback = reply;
+            Intent docIntent = new Intent("android.intent.action.GET_CONTENT");
+            docIntent.setType("*/*");
+            docIntent.addCategory("android.intent.category.OPENABLE");
+            try
+            {
+                i.startActivityForResult(Intent.createChooser(docIntent, "Chọn ảnh hoặc file giấy tờ"), 908);
+                return;
+            }
+            catch(Exception e)
+            {
+                i.imageCallback = null;
+                reply.success(null);
+                return;
+            }
+
+        case 1306583290: 
+            if(!s.equals("openExternalUrl"))
+                break;
+            String externalUrl = (String)binding.argument("url");
+            if(externalUrl != null)
+            {
+                String trimmedUrl = TextUtils.trim(externalUrl).toString();
+                if(trimmedUrl != null)
+                    externalUrl = trimmedUrl;
+            }
+            if(externalUrl == null || externalUrl.length() == 0)
+            {
+                reply.success(Boolean.FALSE);
+                return;
+            }
+            try
+            {
+                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(externalUrl));
+                browserIntent.addFlags(0x10000000);
+                i.startActivity(browserIntent);
+                reply.success(Boolean.TRUE);
+                return;
+            }
+            catch(Exception e)
+            {
+                reply.success(Boolean.FALSE);
+            }
+            return;
+
+        case 1388174864: 
+            if(!s.equals("captureCameraImage"))
+                break;
+            ChannelReply cameraCb = i.pickCallback;
+            if(cameraCb != null)
+                cameraCb.success(null);
+            i.pickCallback = reply;
+            i.pickFlag = true;
+            Boolean cardModeArg = (Boolean)binding.argument("cardMode");
+            i.cardScanMode = cardModeArg != null ? cardModeArg.booleanValue() : true;
+            if(i.checkSelfPermission("android.permission.CAMERA") != 0)
+            {
+                i.requestPermissions(new String[] {
+                    "android.permission.CAMERA"
+                }, 909);
+                return;
+            } else
+            {
+                i.launchCamera();
+                return;
+            }
+
+        case 2091142169: 
+            if(!s.equals("saveImageToGallery"))
+                break;
+            String galleryDataUri = (String)binding.argument("dataUri");
+            if(galleryDataUri != null)
+            {
+                galleryDataUri = TextUtils.trim(galleryDataUri).toString();
+                if(galleryDataUri == null)
+                    galleryDataUri = "";
+            } else
+            {
+                galleryDataUri = "";
+            }
+            String galleryFileName = (String)binding.argument("fileName");
+            if(galleryFileName != null)
+            {
+                galleryFileName = TextUtils.trim(galleryFileName).toString();
+                if(galleryFileName == null)
+                    galleryFileName = "Alenda_Image";
+            } else
+            {
+                galleryFileName = "Alenda_Image";
+            }
+            String galleryMimeType = (String)binding.argument("mimeType");
+            if(galleryMimeType != null)
+            {
+                String trimmedMime = TextUtils.trim(galleryMimeType).toString();
+                if(trimmedMime == null)
+                    trimmedMime = "";
+                imageMimeType = trimmedMime;
+            } else
+            {
+                imageMimeType = "";
+            }
+            if(galleryDataUri.length() == 0)
+            {
+                reply.success(null);
+                return;
+            }
+            Thread saveThread = new Thread(new ImageSaveTask(galleryFileName, imageMimeType, galleryDataUri, i, reply, 1));
+            saveThread.start();
+            return;
+
+        case 2108609535: 
+            if(!s.equals("readDeviceContacts"))
+                break;
+            ChannelReply contactCb = i.contactCallback;
+            if(contactCb != null)
+                contactCb.success(null);
+            i.contactCallback = reply;
+            if(i.checkSelfPermission("android.permission.READ_CONTACTS") != 0)
+            {
+                i.requestPermissions(new String[] {
+                    "android.permission.READ_CONTACTS"
+                }, 910);
+                return;
+            }
+            ChannelReply pendingCb = i.contactCallback;
+            i.contactCallback = null;
+            if(pendingCb == null)
+                return;
+            Thread contactReadThread = new Thread(new DispatchRunnable(2, i, pendingCb));
+            contactReadThread.start();
+            return;
+        }
+        reply.notImplemented();
+    }
+
+    @Override
+    public void onKeyEventReply(Object event) {
+        MethodChannelHandler owner = (MethodChannelHandler)host;
+        boolean replyVar = false;
+        if(event != null)
+        {
+            try
+            {
+                replyVar = ((JSONObject)event).getBoolean("handled");
+            }
+            catch(JSONException e)
+            {
+                Log.e("KeyEventChannel", (new StringBuilder()).append("Unable to unpack JSON message: ").append(e).toString());
+            }
+        }
+        ((KeyEventCallback)owner.host).onHandled(replyVar);
+    }
+}

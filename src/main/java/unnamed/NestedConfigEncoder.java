@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class NestedConfigEncoder implements ValueEncoder {
+    public static final NestedConfigEncoder INSTANCE = new NestedConfigEncoder();
+
+    static {
+        // Class loading registers an encoder nested three deep, with indices 1, 2 and 3 from the
+        // inside out.
+        ProtoRegistry.register(ClassEncoderFactory.create(ClassRegistryTwo.class, ProtoRegistry.withIndex(ClassEncoderFactory.create(ClassRegistryTwo.class, ProtoRegistry.withIndex(ClassEncoderFactory.create(ClassRegistryTwo.class, new IndexEncoder(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        if (value == null) {
+            EncoderContext encoderContext = (EncoderContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

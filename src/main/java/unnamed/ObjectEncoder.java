@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class ObjectEncoder implements Encoder {
+    public static final ObjectEncoder INSTANCE = new ObjectEncoder();
+
+    static {
+        // Runs once on class load, after INSTANCE has already been assigned.
+        ClassRegistryOne.register(CommonUtils.builderFor(ClassRegistryTwo.class, ClassRegistryOne.build(CommonUtils.builderFor(ClassRegistryTwo.class, new IndexEncoder(1)), 2)));
+    }
+
+    @Override
+    public final void encode(Object value, Object output) {
+        // encode never returns normally: a null value throws NullPointerException, anything else
+        // ClassCastException.
+        if (value == null) {
+            ValueSink valueSink = (ValueSink) output;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Registers a two-level ConverterTargetB descriptor chain in ProtoRegistry once at class load and
+ * exposes one shared INSTANCE.
+ */
+package unnamed;
+
+public final class ProfileEncoder implements Encoder {
+   public static final ProfileEncoder INSTANCE = new ProfileEncoder();
+
+   // Builds and registers the descriptors of fields 1 and 2.
+   static {
+      Class<ConverterTargetB> tag1Type = ConverterTargetB.class;
+      // tag1Type is paired with new CounterEncoder(1), tagged 2, then wrapped for
+      // ConverterTargetB.class and registered.
+      ProtoRegistry.register(StringFormat.describeConverterTarget(ConverterTargetB.class,
+            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
+            2)));
+   }
+
+   @Override
+   public final void encode(Object valueMapper, Object eventSink) {
+      if (valueMapper == null) {
+         EncoderContext context = (EncoderContext)eventSink;
+         throw null;
+      }
+      throw new ClassCastException();
+   }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ProtoEncoder implements Encoder {
+    public static final ProtoEncoder INSTANCE;
+
+    static {
+        INSTANCE = new ProtoEncoder();
+        ProtoRegistry.register(SurveyMath.annotate(EncodedRecord.class, ProtoRegistry.withTag(SurveyMath.annotate(EncodedRecord.class, ProtoRegistry.withTag(SurveyMath.annotate(EncodedRecord.class, new CounterEncoder(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(final Object o, final Object output) {
+        if (o == null) {
+            final EncoderOutput encoderOutput = (EncoderOutput) output;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

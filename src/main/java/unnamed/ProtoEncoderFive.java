@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * The static block registers one ProtoTag entry with IndexEncoder(1) and no nesting.
+ */
+public final class ProtoEncoderFive implements ValueEncoder {
+
+    public static final ProtoEncoderFive INSTANCE = new ProtoEncoderFive();
+
+    static {
+        ProtoRegistry.register(ClassEncoderFactory.entry(ProtoTag.class,
+                new IndexEncoder(1)));
+    }
+
+    /**
+     * Never returns: null throws NullPointerException, anything else ClassCastException.
+     */
+    @Override
+    public final void encode(Object value, Object target) {
+        if (value == null) {
+            EncodingContext encodingContext = (EncodingContext) target;
+            throw null;
+        }
+        ClassCastException e = new ClassCastException();
+        throw e;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * The static block registers a ProtoTag entry nested four levels deep, with tags 1 to 4.
+ */
+public final class ProtoEncoderFour implements ValueEncoder {
+
+    public static final ProtoEncoderFour INSTANCE = new ProtoEncoderFour();
+
+    static {
+        ProtoRegistry.register(ClassEncoderFactory.entry(ProtoTag.class,
+                ProtoRegistry.tagged(ClassEncoderFactory.entry(ProtoTag.class,
+                        ProtoRegistry.tagged(ClassEncoderFactory.entry(ProtoTag.class,
+                                ProtoRegistry.tagged(ClassEncoderFactory.entry(ProtoTag.class,
+                                        new IndexEncoder(1)), 2)), 3)), 4)));
+    }
+
+    /**
+     * Never returns: null throws NullPointerException, anything else ClassCastException.
+     */
+    @Override
+    public final void encode(Object value, Object target) {
+        if (value == null) {
+            EncodingContext encodingContext = (EncodingContext) target;
+            throw null;
+        }
+        ClassCastException e = new ClassCastException();
+        throw e;
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * The static block registers a ProtoTag entry nested three levels deep, with tags 1, 2 and 3.
+ */
+public final class ProtoEncoderOne implements ValueEncoder {
+
+    public static final ProtoEncoderOne INSTANCE = new ProtoEncoderOne();
+
+    static {
+        ProtoRegistry.register(ClassEncoderFactory.entry(ProtoTag.class,
+                ProtoRegistry.tagged(ClassEncoderFactory.entry(ProtoTag.class,
+                        ProtoRegistry.tagged(ClassEncoderFactory.entry(ProtoTag.class,
+                                new IndexEncoder(1)), 2)), 3)));
+    }
+
+    /**
+     * Never returns. A null value throws NullPointerException; any other value throws
+     * ClassCastException.
+     */
+    @Override
+    public final void encode(Object value, Object target) {
+        if (value == null) {
+            EncodingContext encodingContext = (EncodingContext) target;
+            throw null;
+        }
+        ClassCastException e = new ClassCastException();
+        throw e;
+    }
+}

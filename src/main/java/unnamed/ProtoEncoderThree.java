@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * The static block registers a ProtoTag entry nested three levels deep, with tags 1, 2 and 3.
+ */
+public final class ProtoEncoderThree implements ValueEncoder {
+
+    public static final ProtoEncoderThree INSTANCE = new ProtoEncoderThree();
+
+    static {
+        ProtoRegistry.register(ClassEncoderFactory.entry(ProtoTag.class,
+                ProtoRegistry.tagged(ClassEncoderFactory.entry(ProtoTag.class,
+                        ProtoRegistry.tagged(ClassEncoderFactory.entry(ProtoTag.class,
+                                new IndexEncoder(1)), 2)), 3)));
+    }
+
+    /**
+     * Never returns: null throws NullPointerException, anything else ClassCastException.
+     */
+    @Override
+    public final void encode(Object value, Object target) {
+        if (value == null) {
+            EncodingContext encodingContext = (EncodingContext) target;
+            throw null;
+        }
+        ClassCastException e = new ClassCastException();
+        throw e;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * The static block registers a ProtoTag entry nested two levels deep, with tags 1 and 2.
+ */
+public final class ProtoEncoderTwo implements ValueEncoder {
+
+    public static final ProtoEncoderTwo INSTANCE = new ProtoEncoderTwo();
+
+    static {
+        ProtoRegistry.register(ClassEncoderFactory.entry(ProtoTag.class,
+                ProtoRegistry.tagged(ClassEncoderFactory.entry(ProtoTag.class,
+                        new IndexEncoder(1)), 2)));
+    }
+
+    /**
+     * Never returns: null throws NullPointerException, anything else ClassCastException.
+     */
+    @Override
+    public final void encode(Object value, Object target) {
+        if (value == null) {
+            EncodingContext encodingContext = (EncodingContext) target;
+            throw null;
+        }
+        ClassCastException e = new ClassCastException();
+        throw e;
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.widget.DatePicker;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+import vn.obvovex.tickday.widget.WidgetQuickAddActivity;
+
+public final class QuickAddClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object payload;
+    public final WidgetQuickAddActivity activity;
+
+    public QuickAddClickListener(Object payload, WidgetQuickAddActivity activity, int kind) {
+        this.kind = kind;
+        this.payload = payload;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
+        final int kind = this.kind;
+        final WidgetQuickAddActivity activity = this.activity;
+        final Object payload = this.payload;
+        switch (kind) {
+            default: {
+                final String[] options = (String[]) payload;
+                final int flags = WidgetQuickAddActivity.stableFlags;
+                final String selected = options[which];
+                dialogInterface.dismiss();
+                if (ColorMath.equalsNullSafe(selected, "__CUSTOM__")) {
+                    final String[] dayLabels = {"", "", "", "", "", "", ""};
+                    final String[] dayValues = {"", "", "", "", "", "", ""};
+                    final List weekdays = RecurrenceRules.icalWeekdays;
+                    final RecurrenceRule rule = RecurrenceRules.parse(activity.recurrenceRule);
+                    Collection ruleDays;
+                    LinkedHashSet selectedDays;
+                    if (rule != null && !(ruleDays = rule.weekdays).isEmpty()) {
+                        selectedDays = new LinkedHashSet(ruleDays);
+                    }
+                    else {
+                        final LocalDate targetDate = activity.targetDate;
+                        if (targetDate == null) {
+                            ColorMath.throwNotInitialized("targetDate");
+                            throw null;
+                        }
+                        final Integer[] days = {targetDate.getDayOfWeek().getValue()};
+                        selectedDays = new LinkedHashSet(MapBuilder.capacity(1));
+                        selectedDays.add(days[0]);
+                    }
+                    final boolean[] checked = new boolean[7];
+                    for (int i = 0; i < 7; ++i) {
+                        checked[i] = selectedDays.contains(i + 1);
+                    }
+                    new AlertDialog.Builder(activity, 4).setTitle("T\u00f9y ch\u1ec9nh ng\u00e0y trong tu\u1ea7n").setMultiChoiceItems((CharSequence[]) dayLabels, checked, new WeekdayToggleListener(selectedDays)).setPositiveButton("", new WeekdayConfirmListener(selectedDays, activity, dayValues, 0)).setNeutralButton("Theo ng\u00e0y ho\u00e0n th\u00e0nh", new WeekdayConfirmListener(selectedDays, activity, dayValues, 1)).show();
+                }
+                else {
+                    activity.recurrenceRule = selected;
+                    final RecurrenceRule parsed = RecurrenceRules.parse(selected);
+                    if (parsed != null && parsed.lunar) {
+                        activity.useLunar = true;
+                    }
+                    activity.refresh();
+                }
+                return;
+            }
+            case 1: {
+                final ArrayList choices = (ArrayList) payload;
+                final int flags = WidgetQuickAddActivity.stableFlags;
+                activity.listId = ((ListChoice) choices.get(which)).id;
+                activity.listTitle = ((ListChoice) choices.get(which)).title;
+                activity.updateListLabel();
+                activity.refresh();
+                return;
+            }
+
+            case 0: {
+                final DatePickerDialog datePickerDialog = (DatePickerDialog) payload;
+                final int flags = WidgetQuickAddActivity.stableFlags;
+                final DatePicker datePicker = datePickerDialog.getDatePicker();
+                datePicker.getClass();
+                final LocalDate date = LocalDate.of(datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
+                date.getClass();
+                activity.targetDate = date;
+                activity.dateChosen = true;
+                activity.refresh();
+                final List weekdays = RecurrenceRules.icalWeekdays;
+                final String describe = RecurrenceRules.describe(activity.recurrenceRule);
+                final String ruleText = describe == null ? "" : describe;
+                final String timeText = activity.timeText;
+                final String[] items = {
+                        SurveyMath.concat("\u23f0 Th\u1eddi gian (", timeText == null ? "" : timeText, ")"),
+                        SurveyMath.concat("", ruleText, ")"),
+                        SurveyMath.concat("\ud83c\udf19 T\u00ednh theo \u00c2m l\u1ecbch VN (", activity.useLunar ? "" : "", ")"),
+                        SurveyMath.concat("", activity.extraOption ? "" : "", ")")};
+                new AlertDialog.Builder(activity, 4).setTitle("").setItems((CharSequence[]) items, new QuickAddOptionListener(activity, 3)).show();
+                return;
+            }
+
+            case 2: {
+                final int[] values = (int[]) payload;
+                final int flags = WidgetQuickAddActivity.stableFlags;
+                activity.selectedOption = values[which];
+                activity.refresh();
+                return;
+            }
+        }
+    }
+
+    public QuickAddClickListener(WidgetQuickAddActivity activity, Object payload, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.payload = payload;
+    }
+}

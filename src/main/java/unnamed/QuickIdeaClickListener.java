@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+import vn.obvovex.tickday.widget.QuickIdeaConfigActivity;
+
+/**
+ * Handles one button of the Quick Idea configuration screen. action selects the behaviour.
+ */
+public final class QuickIdeaClickListener implements View.OnClickListener {
+    public final int action;
+    public final QuickIdeaConfigActivity activity;
+
+    public QuickIdeaClickListener(QuickIdeaConfigActivity quickIdeaConfigActivity, int i) {
+        this.action = i;
+        this.activity = quickIdeaConfigActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        QuickIdeaConfigActivity activity = this.activity;
+        switch (this.action) {
+            // Actions 1 to 6 only change the activity's choice and refresh the buttons. Nothing is
+            // saved until the default action.
+            case 0:
+                activity.finish();
+                return;
+            case 1:
+                activity.buttonMode = "all_buttons";
+                activity.updateModeButtons();
+                return;
+            case 2:
+                activity.buttonMode = "snap_focus";
+                activity.updateModeButtons();
+                return;
+            case 3:
+                activity.showShortText = false;
+                activity.updateModeButtons();
+                return;
+            case 4:
+                activity.showShortText = true;
+                activity.updateModeButtons();
+                return;
+            case 5:
+                activity.themeName = "dark";
+                activity.updateModeButtons();
+                return;
+            case 6:
+                activity.themeName = "light";
+                activity.updateModeButtons();
+                return;
+            // Saves all choices, refreshes the widget, and confirms with a toast.
+            default:
+                Context listContext = activity.getApplicationContext();
+                int appWidgetId = activity.appWidgetId;
+                String selectedListId = activity.selectedListId;
+                String selectedName = activity.selectedListName;
+                SharedPreferences.Editor edit = listContext.getSharedPreferences("tickday_widget_prefs", 0).edit();
+                // Global keys always hold the latest choice. Per-widget keys, such as
+                // "quick_idea_list_id_12", are also written when a positive widget id is known.
+                edit.putString("quick_idea_list_id", selectedListId);
+                edit.putString("quick_idea_list_name", selectedName);
+                if (appWidgetId > 0) {
+                    String str = "_" + appWidgetId;
+                    edit.putString("quick_idea_list_id".concat(str), selectedListId);
+                    edit.putString("quick_idea_list_name".concat(str), selectedName);
+                }
+                // apply() updates the in-memory preferences at once, so the widget update below
+                // sees the new values.
+                edit.apply();
+                Context layoutContext = activity.getApplicationContext();
+                int appWidgetId2 = activity.appWidgetId;
+                String buttonMode = activity.buttonMode;
+                boolean z = activity.showShortText;
+                SharedPreferences.Editor edit2 = layoutContext.getSharedPreferences("tickday_widget_prefs", 0).edit();
+                edit2.putString("quick_idea_layout_mode", buttonMode);
+                edit2.putBoolean("quick_idea_show_folder_text", z);
+                if (appWidgetId2 > 0) {
+                    String str2 = "_" + appWidgetId2;
+                    edit2.putString("quick_idea_layout_mode".concat(str2), buttonMode);
+                    edit2.putBoolean("quick_idea_show_folder_text".concat(str2), z);
+                }
+                edit2.apply();
+                WidgetConfig widgetConfig = TaskUtils.readWidgetSettings(activity.getApplicationContext(),
+                        activity.appWidgetId);
+                TaskUtils.writeWidgetSettings(activity.getApplicationContext(), activity.appWidgetId,
+                        WidgetConfig.copy(widgetConfig, activity.themeName, null, 0, null, false, false, 62));
+                AppWidgetManager instance = AppWidgetManager.getInstance(activity.getApplicationContext());
+                // A widget id of 0 refreshes every Quick Idea widget instead of one.
+                if (activity.appWidgetId != 0) {
+                    QuickIdeaWidgetUpdater.updateWidget(activity.getApplicationContext(), instance,
+                            activity.appWidgetId);
+                } else {
+                    QuickIdeaWidgetUpdater.updateAllWidgets(activity.getApplicationContext());
+                }
+                boolean isEn = TaskUtils.isEnglishLanguage(activity.getApplicationContext());
+                StringBuilder sb = new StringBuilder();
+                sb.append(isEn ? "\ud83d\udca1 Saved Quick Idea widget (\""
+                        : "\ud83d\udca1 \u0110\u00e3 l\u01b0u c\u1ea5u h\u00ecnh Quick Idea (\"");
+                sb.append(activity.selectedListName);
+                sb.append("\")");
+                Toast.makeText(activity.getApplicationContext(), sb.toString(), 0).show();
+                // The configure activity must return the widget id with the result, or the host
+                // may drop the new widget.
+                Intent resultValue = new Intent().putExtra("appWidgetId", activity.appWidgetId);
+                activity.setResult(-1, resultValue);
+                activity.finish();
+                return;
+        }
+    }
+}

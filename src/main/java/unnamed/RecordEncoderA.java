@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class RecordEncoderA implements Encoder {
+   public static final RecordEncoderA INSTANCE = new RecordEncoderA();
+
+   static {
+      ProtoRegistry.register(
+            ClassEncoderFactory.forClass(
+                  ClassRegistryTwo.class,
+                  ProtoRegistry.withFieldNumber(
+                        ClassEncoderFactory.forClass(
+                              ClassRegistryTwo.class,
+                              ProtoRegistry.withFieldNumber(
+                                    ClassEncoderFactory.forClass(ClassRegistryTwo.class, new IndexEncoder(1)), 2
+                              )
+                        ),
+                        3
+                  )
+            )
+      );
+   }
+
+   @Override
+   public final void encode(Object codec, Object writer) {
+      if (codec == null) {
+         EncoderContext context = (EncoderContext) writer;
+         throw (NullPointerException) (new NullPointerException()).fillInStackTrace();
+      } else {
+         throw (ClassCastException) (new ClassCastException()).fillInStackTrace();
+      }
+   }
+}

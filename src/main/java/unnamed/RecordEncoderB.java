@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class RecordEncoderB implements Encoder {
+   public static final RecordEncoderB INSTANCE = new RecordEncoderB();
+
+   static {
+      ProtoRegistry.register(
+            ClassEncoderFactory.forClass(
+                  ClassRegistryTwo.class,
+                  ProtoRegistry.withFieldNumber(
+                        ClassEncoderFactory.forClass(
+                              ClassRegistryTwo.class,
+                              ProtoRegistry.withFieldNumber(
+                                    ClassEncoderFactory.forClass(
+                                          ClassRegistryTwo.class,
+                                          ProtoRegistry.withFieldNumber(
+                                                ClassEncoderFactory.forClass(ClassRegistryTwo.class, new IndexEncoder(1)), 2
+                                          )
+                                    ),
+                                    3
+                              )
+                        ),
+                        4
+                  )
+            )
+      );
+   }
+
+   @Override
+   public final void encode(Object value, Object out) {
+      if (value == null) {
+         EncoderContext context = (EncoderContext) out;
+         throw (NullPointerException) (new NullPointerException()).fillInStackTrace();
+      } else {
+         throw (ClassCastException) (new ClassCastException()).fillInStackTrace();
+      }
+   }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.List;
+import java.util.regex.Matcher;
+
+public final class RegexMatchState {
+    public final CharSequence input;
+    public final Matcher matcher;
+    public MatchGroupList groupCache;
+
+    public RegexMatchState(Matcher matcher, CharSequence charSequence) {
+        this.matcher = matcher;
+        this.input = charSequence;
+    }
+
+    public List getGroups() {
+        if (this.groupCache == null) {
+            this.groupCache = new MatchGroupList(this);
+        }
+        MatchGroupList groups = this.groupCache;
+        return groups;
+    }
+
+    public IndexRange getMatchRange() {
+        Matcher matcher = this.matcher;
+        int start = matcher.start();
+        int end = matcher.end();
+        return end <= Integer.MIN_VALUE ? IndexRange.EMPTY : new IndexRange(start, end - 1, 1);
+    }
+
+    public RegexMatchState nextMatch() {
+        Matcher matcher = this.matcher;
+        int end = matcher.end() + (matcher.end() == matcher.start() ? 1 : 0);
+        CharSequence charSequence = this.input;
+        if (end > charSequence.length()) {
+            return null;
+        }
+        Matcher nextMatcher = matcher.pattern().matcher(charSequence);
+        return RegexSearch.find(nextMatcher, end, charSequence);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class RegistryEncoderB1 implements Encoder {
+
+    public static final RegistryEncoderB1 INSTANCE = new RegistryEncoderB1();
+
+    static {
+        // Registers a single indexed ClassRegistryTwo encoder around an index encoder at 1.
+        ProtoRegistry.register(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class, new IndexEncoder(1)));
+    }
+
+    @Override
+    public void encode(Object data, Object dataEncoder) {
+        // Every call throws: NullPointerException for null data, ClassCastException otherwise.
+        if (data == null) {
+            ValueSink dataEncoderUnwrapped = (ValueSink) dataEncoder;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class RegistryNestedEncoder3 implements Encoder {
+
+    public static final RegistryNestedEncoder3 INSTANCE = new RegistryNestedEncoder3();
+
+    static {
+        // Registers three nested indexed ClassRegistryTwo encoders: the index encoder at 1,
+        // wrapped under tag 2, then under tag 3.
+        ProtoRegistry.register(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class,
+                ProtoRegistry.taggedIndexed(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class,
+                        ProtoRegistry.taggedIndexed(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class, new IndexEncoder(1)), 2)), 3)));
+    }
+
+    @Override
+    public void encode(Object data, Object dataEncoder) {
+        // Every call throws: NullPointerException for null data, ClassCastException otherwise.
+        if (data == null) {
+            ValueSink dataEncoderUnwrapped = (ValueSink) dataEncoder;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+}

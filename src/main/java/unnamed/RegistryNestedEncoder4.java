@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class RegistryNestedEncoder4 implements Encoder {
+
+    public static final RegistryNestedEncoder4 INSTANCE = new RegistryNestedEncoder4();
+
+    static {
+        // Registers four nested indexed ClassRegistryTwo encoders. The index encoder sits at 1,
+        // with outer levels tagged 2, 3 and 4.
+        ProtoRegistry.register(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class,
+                ProtoRegistry.taggedIndexed(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class,
+                        ProtoRegistry.taggedIndexed(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class,
+                                ProtoRegistry.taggedIndexed(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class, new IndexEncoder(1)), 2)), 3)), 4)));
+    }
+
+    @Override
+    public void encode(Object data, Object dataEncoder) {
+        // Every call throws: NullPointerException for null data, ClassCastException otherwise.
+        if (data == null) {
+            ValueSink dataEncoderUnwrapped = (ValueSink) dataEncoder;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+}

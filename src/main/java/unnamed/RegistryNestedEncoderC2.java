@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class RegistryNestedEncoderC2 implements Encoder {
+
+    public static final RegistryNestedEncoderC2 INSTANCE = new RegistryNestedEncoderC2();
+
+    static {
+        // Registers two nested indexed ClassRegistryTwo encoders: the index encoder at 1, wrapped
+        // under tag 2.
+        ProtoRegistry.register(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class,
+                ProtoRegistry.taggedIndexed(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class, new IndexEncoder(1)), 2)));
+    }
+
+    @Override
+    public void encode(Object data, Object dataEncoder) {
+        // Every call throws: NullPointerException for null data, ClassCastException otherwise.
+        if (data == null) {
+            ValueSink dataEncoderUnwrapped = (ValueSink) dataEncoder;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.appcompat.widget.SearchView;
+
+/**
+ * Runs one of two SearchView actions, chosen by action.
+ */
+public final class SearchViewTask implements Runnable {
+    public final int action;
+    public final SearchView searchView;
+
+    public SearchViewTask(SearchView searchView, int i) {
+        this.action = i;
+        this.searchView = searchView;
+    }
+
+    @Override
+    public final void run() {
+        SearchView searchView = this.searchView;
+        switch (this.action) {
+            case 0:
+                searchView.m();
+                return;
+            default:
+                BaseCursorAdapter adapter = searchView.O;
+                // A null adapter fails this check, so it is left untouched.
+                if (adapter instanceof SuggestionsListAdapter) {
+                    adapter.setCursor(null);
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class SecondaryCodecRegistrar implements Encoder {
+    public static final SecondaryCodecRegistrar INSTANCE = new SecondaryCodecRegistrar();
+
+    static {
+        DescriptorChains.register(FieldDescriptors.indexed(FieldIndex.class,
+                DescriptorChains.withIndex(FieldDescriptors.indexed(FieldIndex.class,
+                        DescriptorChains.withIndex(FieldDescriptors.indexed(FieldIndex.class,
+                                DescriptorChains.withIndex(FieldDescriptors.indexed(FieldIndex.class,
+                                        new FieldIndexImpl(1)), 2)), 3)), 4)));
+    }
+
+    @Override // unnamed.Encoder
+    public void encode(Object obj, Object sink) {
+        // Encoding is unsupported: null fails with a NullPointerException, anything else with a ClassCastException.
+        if (obj == null) {
+            ValueSink valueSink = (ValueSink) sink;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Session {
+   boolean isAttached();
+
+   Renderer getRenderer();
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class SessionFlags extends SafeParcelBase {
+    public static final Parcelable.Creator<SessionFlags> CREATOR = new FlagsCreator(7);
+    public final int versionCode;
+    public final boolean enabled;
+
+    public SessionFlags(int versionCode, boolean enabled) {
+        this.versionCode = versionCode;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        // The header id and field ids are written exactly as the reader expects; change none
+        // alone.
+        int beginObjectHeader = ParcelWriter.beginObjectHeader(20293, dest);
+        int i2 = 4;
+        // Both fields declare a 4-byte length, so the boolean is stored as an int, 1 or 0.
+        ParcelWriter.writeShortPair(dest, 1, i2);
+        dest.writeInt(this.versionCode);
+        ParcelWriter.writeShortPair(dest, 2, i2);
+        dest.writeInt(this.enabled ? 1 : 0);
+        // Closes the header opened above with the total size written.
+        ParcelWriter.finishObjectHeader(beginObjectHeader, dest);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class SimpleClassEncoder implements Encoder {
+   public static final SimpleClassEncoder INSTANCE = new SimpleClassEncoder();
+
+   static {
+      // Five nested bindCounter calls for ConverterTargetB, built innermost first:
+      // CounterEncoder(1), then counters 2 through 5 outward. It is registered once, at class
+      // initialization.
+      ProtoRegistry.register(
+            ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.counterAt(
+            ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.counterAt(
+            ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.counterAt(
+            ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.counterAt(
+            ClassEncoderFactory.bindCounter(ConverterTargetB.class, new CounterEncoder(1)),
+            2)), 3)), 4)), 5)));
+   }
+
+   @Override
+   public final void encode(Object value, Object sink) {
+      if (value == null) {
+         // The sink cast runs first, so a sink of another type throws ClassCastException before
+         // the null is thrown.
+         ValueSink valueSink = (ValueSink) sink;
+         // throws NullPointerException
+         throw null;
+      }
+      throw new ClassCastException();
+   }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class SimpleFieldEncoder implements Encoder {
+    public static final SimpleFieldEncoder INSTANCE = new SimpleFieldEncoder();
+
+    static {
+        ProtoRegistry.register(ClassEncoderFactory.create(ProtoField.class, new IndexEncoder(1)));
+    }
+
+    @Override
+    public final void encode(Object value, Object sink) {
+        if (value == null) {
+            TupleWriter writer = (TupleWriter) sink;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class SingleClassEncoder implements Encoder {
+   public static final SingleClassEncoder INSTANCE = new SingleClassEncoder();
+
+   static {
+      // Two nested bindCounter calls for ConverterTargetB: CounterEncoder(1) innermost, wrapped at
+      // counter 2, registered once.
+      ProtoRegistry.register(ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.counterAt(ClassEncoderFactory.bindCounter(ConverterTargetB.class, new CounterEncoder(1)), 2)));
+   }
+
+   @Override
+   public final void encode(Object value, Object sink) {
+      if (value == null) {
+         // The sink cast runs first, so a non-ValueSink sink throws ClassCastException instead.
+         ValueSink valueSink = (ValueSink) sink;
+         // throws NullPointerException
+         throw null;
+      }
+      throw new ClassCastException();
+   }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.text.CollationKey;
+import java.text.Collator;
+
+import vn.obvovex.tickday.MainActivity;
+
+public final class SortKeyMapper implements ValueMapper
+{
+	public final int mode;
+	public final Object argument;
+	
+	public SortKeyMapper(final Object p, final int mode)
+	{
+		super();
+		this.mode=mode;
+		this.argument=p;
+	}
+	
+	@Override
+	public final Object apply(final Object object)
+	{
+		// Argument must be a BaseCollection in mode 0 and a Collator in any other mode, or the
+		// cast throws.
+		switch(this.mode)
+		{
+			case 0:
+			{
+				// element formatting for a collection's string form
+				return object==((BaseCollection)this.argument)?"(this Collection)":String.valueOf(object);
+			}
+			default:
+			{
+				// pairs the item with its collation key for sorting
+				final Collator collator=(Collator)this.argument;
+				final LabeledItem it=(LabeledItem)object;
+				final int n=MainActivity.defaultInt;
+				final CollationKey key=collator.getCollationKey(it.label);
+				return new CollatedItem(it,key);
+			}
+		}
+	}
+}

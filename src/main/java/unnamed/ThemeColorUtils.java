@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.util.TypedValue;
+
+public abstract class ThemeColorUtils {
+    /**
+     * One TypedValue per thread, reused instead of allocating on every call.
+     */
+    public static final ThreadLocal TYPED_VALUE_CACHE = new ThreadLocal();
+    public static final int[] STATE_DISABLED = {-16842910};
+    public static final int[] STATE_FOCUSED = {16842908};
+    public static final int[] STATE_PRESSED = {16842919};
+    public static final int[] STATE_CHECKED = {16842912};
+    public static final int[] EMPTY_STATE = new int[0];
+    /**
+     * Overwritten by every lookup call, so its content is valid only during a single call.
+     */
+    public static final int[] SINGLE_ATTR_BUFFER = new int[1];
+
+    /**
+     * A stateful color list supplies its own disabled-state color. Otherwise the theme color's
+     * alpha is scaled by a theme float. For example, alpha 200 with a factor of 0.5 gives 100.
+     */
+    public static int getDisabledAlphaColor(Context context, int i) {
+        ColorStateList themeColorStateList = getThemeColorStateList(context, i);
+        if (themeColorStateList != null && themeColorStateList.isStateful()) {
+            return themeColorStateList.getColorForState(STATE_DISABLED, themeColorStateList.getDefaultColor());
+        }
+        ThreadLocal threadLocal = TYPED_VALUE_CACHE;
+        TypedValue typedValue = (TypedValue) threadLocal.get();
+        if (typedValue == null) {
+            typedValue = new TypedValue();
+            threadLocal.set(typedValue);
+        }
+        context.getTheme().resolveAttribute(16842803, typedValue, true);
+        float f = typedValue.getFloat();
+        int themeColor = getThemeColor(context, i);
+        int round = Math.round(Color.alpha(themeColor) * f);
+        int i2 = ColorConstants.ALPHA_MAX;
+        if (round >= 0 && round <= 255) {
+            // Keeps the RGB bits and replaces only the alpha byte.
+            return (themeColor & 16777215) | (round << 24);
+        }
+        Checks.reject("alpha must be between 0 and 255.");
+        return 0;
+    }
+
+    public static int getThemeColor(Context context, int i) {
+        int[] iArr = SINGLE_ATTR_BUFFER;
+        iArr[0] = i;
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, iArr);
+        try {
+            // Returns 0 when the attribute is unset.
+            return obtainStyledAttributes.getColor(0, 0);
+        } finally {
+            obtainStyledAttributes.recycle();
+        }
+    }
+
+    public static ColorStateList getThemeColorStateList(Context context, int i) {
+        int[] iArr = SINGLE_ATTR_BUFFER;
+        iArr[0] = i;
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, iArr);
+        try {
+            // A resource reference is resolved through ColorStateListResolver first. If that
+            // yields nothing, the plain TypedArray lookup is used, which may return null.
+            if (obtainStyledAttributes.hasValue(0)) {
+                int resourceId = obtainStyledAttributes.getResourceId(0, 0);
+                if (resourceId != 0) {
+                    ColorStateList resolve = ColorStateListResolver.resolve(context, resourceId);
+                    if (resolve != null) {
+                        return resolve;
+                    }
+                }
+            }
+            return obtainStyledAttributes.getColorStateList(0);
+        } finally {
+            // Recycled in finally so the TypedArray is returned even when resolving throws.
+            obtainStyledAttributes.recycle();
+        }
+    }
+}

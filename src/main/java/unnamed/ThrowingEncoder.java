@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ThrowingEncoder implements ValueEncoder {
+   public static final ThrowingEncoder INSTANCE = new ThrowingEncoder();
+
+   static {
+      // Registration runs when the class is first loaded.
+      Registrations.register(Bindings.encoderFor(EncodedType.class, new CounterEncoder(1)));
+   }
+
+   @Override
+   public final void encode(Object target, Object sink) {
+      // encode always throws: NullPointerException for a null target, ClassCastException
+      // otherwise.
+      if (target == null) {
+         EncodingSink encodingSink = (EncodingSink) sink;
+         throw null;
+      }
+
+      throw new ClassCastException();
+   }
+}

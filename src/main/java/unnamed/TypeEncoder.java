@@ -1,0 +1,37 @@
+package unnamed;
+
+public final class TypeEncoder implements Encoder {
+
+    public static final TypeEncoder instance = new TypeEncoder();
+
+    static {
+        Class<ConverterTargetB> targetType = ConverterTargetB.class;
+
+        Class<ConverterTargetB> key4 = ConverterTargetB.class;
+        Class<ConverterTargetB> key3 = ConverterTargetB.class;
+        CounterEncoder encoder = new CounterEncoder(1);
+
+        ClassEncoderFactory factory1 = ClassEncoderFactory.forType(targetType, encoder);
+        ProtoRegistry wrapper1 = ProtoRegistry.withTag(factory1, 2);
+
+        ClassEncoderFactory factory2 = ClassEncoderFactory.forType(key3, wrapper1);
+        ProtoRegistry wrapper2 = ProtoRegistry.withTag(factory2, 3);
+
+        ClassEncoderFactory factory3 = ClassEncoderFactory.forType(key4, wrapper2);
+        ProtoRegistry wrapper3 = ProtoRegistry.withTag(factory3, 4);
+
+        ClassEncoderFactory factory4 = ClassEncoderFactory.forType(ConverterTargetB.class, wrapper3);
+
+        ProtoRegistry.register(factory4);
+    }
+
+    public @Override void encode(Object record, Object configurator) {
+        // Every call ends in an exception: NullPointerException for a null record,
+        // ClassCastException otherwise.
+        if (record == null) {
+            ValueSink session = (ValueSink) configurator;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,35 @@
+/*
+ * Registers a five-level chain of ClassRegistryTwo field descriptors in ProtoRegistry once, at
+ * class initialization, and exposes a single shared INSTANCE.
+ */
+package unnamed;
+
+public final class UserEncoder implements Encoder {
+   public static final UserEncoder INSTANCE = new UserEncoder();
+
+   // Builds and registers the descriptors of fields 1 to 5.
+   static {
+      Class<ClassRegistryTwo> tag1Type = ClassRegistryTwo.class;
+      Class<ClassRegistryTwo> tag2Type = ClassRegistryTwo.class;
+      Class<ClassRegistryTwo> tag3Type = ClassRegistryTwo.class;
+      Class<ClassRegistryTwo> tag4Type = ClassRegistryTwo.class;
+      // Inside out: tag1Type is paired with new IndexEncoder(1), and tagClassRegistry then
+      // attaches 2 to 5 one level at a time. The outermost describe, on ClassRegistryTwo.class, is
+      // what gets registered.
+      ProtoRegistry.register(StringFormat.describeClassRegistry(ClassRegistryTwo.class,
+            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag4Type,
+            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag3Type,
+            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag2Type,
+            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
+            2)), 3)), 4)), 5)));
+   }
+
+   @Override
+   public final void encode(Object object, Object paramValueEncoderContext) {
+      if (object == null) {
+         EncoderContext context = (EncoderContext)paramValueEncoderContext;
+         throw null;
+      }
+      throw new ClassCastException();
+   }
+}
