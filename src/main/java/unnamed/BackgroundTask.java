@@ -101,7 +101,7 @@ public final class BackgroundTask implements Runnable {
             // Sync. It returns without work when the database file is missing or cannot be opened.
             // Once opened, the handle is closed in the finally block.
             default: {
-                SyncManager syncManager = SyncManager.instance;
+                SyncManager syncManager = SyncManager.INSTANCE;
                 File dbFile = ctx.getDatabasePath("tickday_vn.db");
                 if (!dbFile.exists()) {
                     return;
@@ -138,7 +138,7 @@ public final class BackgroundTask implements Runnable {
                             pushBody.put("tasks", (Object) dirtyTasks);
                             String bodyStr = pushBody.toString();
                             HttpResponse pushResp = SyncManager.postJson(
-                                    "https://api.planner.example/v1/sync/push", bodyStr, accessToken);
+                                    SyncManager.serverUrl("https://api.planner.example/v1/sync/push"), bodyStr, accessToken);
 
                             // On 401 the token is refreshed once and the same body is resent. The
                             // new token is then also used for the pull.
@@ -147,7 +147,7 @@ public final class BackgroundTask implements Runnable {
                                 if (newToken != null) {
                                     String bodyStr2 = pushBody.toString();
                                     pushResp = SyncManager.postJson(
-                                            "https://api.planner.example/v1/sync/push", bodyStr2, newToken);
+                                            SyncManager.serverUrl("https://api.planner.example/v1/sync/push"), bodyStr2, newToken);
                                     accessToken = newToken;
                                 }
                             }
@@ -161,7 +161,7 @@ public final class BackgroundTask implements Runnable {
                         String lastSyncMsStr = SyncManager.getMeta(db, "last_sync_ms");
                         long lastSyncMs;
                         if (lastSyncMsStr != null) {
-                            Long parsed = NumberParsing.parseLongOrNull(lastSyncMsStr);
+                            Long parsed = Ints.parseLongOrNull(lastSyncMsStr);
                             lastSyncMs = parsed != null ? parsed : 0L;
                         } else {
                             lastSyncMs = 0L;
@@ -195,7 +195,7 @@ public final class BackgroundTask implements Runnable {
                                 urlBuilder.append(URLEncoder.encode(cursorId, "UTF-8"));
                             }
 
-                            String pullUrl = urlBuilder.toString();
+                            String pullUrl = SyncManager.serverUrl(urlBuilder.toString());
                             HttpResponse pullResp = SyncManager.getJson(pullUrl, accessToken);
 
                             // If the refresh fails, paging ends. If it succeeds, the same page is

@@ -89,27 +89,27 @@ public final class BackgroundTask2 implements Runnable {
             int defaultInt = MainActivity.defaultInt;
             // With no reply, nothing is sent.
             if (reply != null) {
-               ValuePair[] pairs = new ValuePair[2];
-               Object name = result.name;
-               pairs[0] = new ValuePair("name", name);
-               pairs[1] = new ValuePair("content", content);
-               reply.success(MapUtils.mapOf(pairs));
+               Pair[] pairs = new Pair[2];
+               Object name = result.element;
+               pairs[0] = new Pair("name", name);
+               pairs[1] = new Pair("content", content);
+               reply.success(MapBuilder.mapOf(pairs));
             }
             return;
          }
          case 2: {
             ChannelReply reply = (ChannelReply) this.first;
             String dataUri = (String) this.second;
-            ValuePair position = (ValuePair) this.third;
+            Pair position = (Pair) this.third;
             int defaultInt = MainActivity.defaultInt;
             if (reply != null) {
-               ValuePair namePair = new ValuePair("name", "Ảnh chụp thực địa");
-               ValuePair dataUriPair = new ValuePair("dataUri", dataUri);
+               Pair namePair = new Pair("name", "Ảnh chụp thực địa");
+               Pair dataUriPair = new Pair("dataUri", dataUri);
                // Without a position, lat and lng are sent as null.
                Double lat = position != null ? (Double) position.first : null;
-               ValuePair latPair = new ValuePair("lat", lat);
+               Pair latPair = new Pair("lat", lat);
                Double lng = position != null ? (Double) position.second : null;
-               reply.success(MapUtils.mapOf(namePair, dataUriPair, latPair, new ValuePair("lng", lng)));
+               reply.success(MapBuilder.mapOf(namePair, dataUriPair, latPair, new Pair("lng", lng)));
             }
             return;
          }
@@ -126,8 +126,8 @@ public final class BackgroundTask2 implements Runnable {
                   // The payload after the first comma is Base64-decoded. A URI without a comma, or
                   // bytes that do not decode to an image, leave the bitmap null and end in error
                   // code 0.
-                  if (dataUri != null && (dataUri.length() != 0 && TextHelper.contains(dataUri, ",", false))) {
-                     byte[] decoded = Base64.decode(TextHelper.substringAfter(dataUri, ",", dataUri), 0);
+                  if (dataUri != null && (dataUri.length() != 0 && TextUtils.contains(dataUri, ",", false))) {
+                     byte[] decoded = Base64.decode(TextUtils.substringAfter(dataUri, ",", dataUri), 0);
                      bitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
                   } else {
                      bitmap = null;
@@ -152,10 +152,10 @@ public final class BackgroundTask2 implements Runnable {
                            // next rotation still runs.
                            scanResult = (List) TaskUtils.await(scanner.process(image), 4L);
                         } catch (Throwable t) {
-                           scanResult = new FailedResult(t);
+                           scanResult = new Failure(t);
                         }
 
-                        if (scanResult instanceof FailedResult) {
+                        if (scanResult instanceof Failure) {
                            scanResult = null;
                         }
 
@@ -168,7 +168,7 @@ public final class BackgroundTask2 implements Runnable {
                            String rawValue = barcode.getRawValue();
                            String code;
                            if (rawValue != null) {
-                              code = TextHelper.normalizeWhitespace(rawValue).toString();
+                              code = TextUtils.trim(rawValue).toString();
                            } else {
                               code = null;
                            }
@@ -191,7 +191,7 @@ public final class BackgroundTask2 implements Runnable {
                               if (personName != null) {
                                  String formattedName = personName.getFormattedName();
                                  if (formattedName != null) {
-                                    if (TextHelper.isBlank(formattedName)) {
+                                    if (TextUtils.isBlank(formattedName)) {
                                        formattedName = null;
                                     }
 
@@ -203,7 +203,7 @@ public final class BackgroundTask2 implements Runnable {
 
                               String organization = contactInfo.getOrganization();
                               if (organization != null) {
-                                 if (TextHelper.isBlank(organization)) {
+                                 if (TextUtils.isBlank(organization)) {
                                     organization = null;
                                  }
 
@@ -214,7 +214,7 @@ public final class BackgroundTask2 implements Runnable {
 
                               String title = contactInfo.getTitle();
                               if (title != null) {
-                                 if (TextHelper.isBlank(title)) {
+                                 if (TextUtils.isBlank(title)) {
                                     title = null;
                                  }
 
@@ -226,7 +226,7 @@ public final class BackgroundTask2 implements Runnable {
                               for (Barcode.Phone phone : contactInfo.getPhones()) {
                                  String number = phone.getNumber();
                                  if (number != null) {
-                                    if (TextHelper.isBlank(number)) {
+                                    if (TextUtils.isBlank(number)) {
                                        number = null;
                                     }
 
@@ -239,7 +239,7 @@ public final class BackgroundTask2 implements Runnable {
                               for (Barcode.Email email : contactInfo.getEmails()) {
                                  String emailAddress = email.getAddress();
                                  if (emailAddress != null) {
-                                    if (TextHelper.isBlank(emailAddress)) {
+                                    if (TextUtils.isBlank(emailAddress)) {
                                        emailAddress = null;
                                     }
 
@@ -250,7 +250,7 @@ public final class BackgroundTask2 implements Runnable {
                               }
 
                               for (String url : contactInfo.getUrls()) {
-                                 if (TextHelper.isBlank(url)) {
+                                 if (TextUtils.isBlank(url)) {
                                     url = null;
                                  }
 
@@ -277,7 +277,7 @@ public final class BackgroundTask2 implements Runnable {
                                  }
 
                                  ((Appendable) builder).append((CharSequence) "");
-                                 String joined = TextHelper.normalizeWhitespace(builder.toString()).toString();
+                                 String joined = TextUtils.trim(builder.toString()).toString();
                                  if (joined.length() > 0) {
                                     // The joined address fills the third of seven ADR fields, e.g.
                                     // "ADR:;;1 Main St, City;;;;".
@@ -297,7 +297,7 @@ public final class BackgroundTask2 implements Runnable {
                                  // This also skips the built card when a barcode's raw value was
                                  // itself a vCard.
                                  for (int j = 0; j < codeCount; j++) {
-                                    if (TextHelper.contains((String) codes.get(j), "BEGIN:VCARD", true)) {
+                                    if (TextUtils.contains((String) codes.get(j), "BEGIN:VCARD", true)) {
                                        hasCard = true;
                                        break;
                                     }
@@ -336,10 +336,10 @@ public final class BackgroundTask2 implements Runnable {
                         // rotation.
                         recognized = (Text) TaskUtils.await(recognizer.process(image), 5L);
                      } catch (Throwable t) {
-                        recognized = new FailedResult(t);
+                        recognized = new Failure(t);
                      }
 
-                     if (recognized instanceof FailedResult) {
+                     if (recognized instanceof Failure) {
                         recognized = null;
                      }
 
@@ -350,7 +350,7 @@ public final class BackgroundTask2 implements Runnable {
 
                         while (blocks.hasNext()) {
                            for (Text.Line line : blocks.next().getLines()) {
-                              String lineText = TextHelper.normalizeWhitespace(line.getText()).toString();
+                              String lineText = TextUtils.trim(line.getText()).toString();
                               if (lineText.length() > 0) {
                                  Rect boundingBox = line.getBoundingBox();
                                  int centerY;
@@ -374,13 +374,13 @@ public final class BackgroundTask2 implements Runnable {
                            }
                         }
 
-                        ListSorting.sortWith(lines, new LineComparator(1));
+                        CollectionUtil.sortWith(lines, new LineComparator(1));
                         String candidate;
                         if (!lines.isEmpty()) {
                            candidate = CollectionUtil.joinToString(lines, "\n", null, null, new TextMapper(2), 30);
                         } else {
                            // If no line had text, the whole recognised text is used instead.
-                           candidate = TextHelper.normalizeWhitespace(text.getText()).toString();
+                           candidate = TextUtils.trim(text.getText()).toString();
                         }
 
                         if (candidate.length() != 0) {
@@ -395,7 +395,7 @@ public final class BackgroundTask2 implements Runnable {
                            // Example: 5 lines with 60 letters or digits score 5*8+60 = 100; an @
                            // and a phone number add 45 each, giving 190.
                            int score = lines.size() * 8 + letterCount;
-                           if (TextHelper.contains(candidate, "@", false)) {
+                           if (TextUtils.contains(candidate, "@", false)) {
                               score += 45;
                            }
 
@@ -438,7 +438,7 @@ public final class BackgroundTask2 implements Runnable {
                      }
                   }
 
-                  String resultText = TextHelper.normalizeWhitespace(output.append(bestText).toString()).toString();
+                  String resultText = TextUtils.trim(output.append(bestText).toString()).toString();
                   // Result and error callbacks are both delivered on the UI thread.
                   activity.runOnUiThread(new SuccessCallback(reply, resultText, 0));
                   return;
@@ -471,7 +471,7 @@ public final class BackgroundTask2 implements Runnable {
                if (addresses != null && !addresses.isEmpty()) {
                   String addressLine = addresses.get(0).getAddressLine(0);
                   if (addressLine != null) {
-                     String trimmed = TextHelper.normalizeWhitespace(addressLine).toString();
+                     String trimmed = TextUtils.trim(addressLine).toString();
                      if (trimmed != null) {
                         address = trimmed;
                      }
@@ -480,16 +480,16 @@ public final class BackgroundTask2 implements Runnable {
             } catch (Exception ignored) {
             }
 
-            ValuePair[] pairs = new ValuePair[4];
+            Pair[] pairs = new Pair[4];
             Double latitude = location.getLatitude();
-            pairs[0] = new ValuePair("lat", latitude);
+            pairs[0] = new Pair("lat", latitude);
             Double longitude = location.getLongitude();
-            pairs[1] = new ValuePair("lng", longitude);
+            pairs[1] = new Pair("lng", longitude);
             // Accuracy is widened from float to double.
             Double accuracy = (double) location.getAccuracy();
-            pairs[2] = new ValuePair("accuracy", accuracy);
-            pairs[3] = new ValuePair("address", address);
-            Map map = MapUtils.mapOf(pairs);
+            pairs[2] = new Pair("accuracy", accuracy);
+            pairs[3] = new Pair("address", address);
+            Map map = MapBuilder.mapOf(pairs);
             activity.runOnUiThread(new DispatchRunnable(7, reply, map));
             return;
          }
@@ -497,7 +497,7 @@ public final class BackgroundTask2 implements Runnable {
             ArrayList uris = (ArrayList) this.first;
             WidgetQuickAddActivity activity = (WidgetQuickAddActivity) this.second;
             String fallbackType = (String) this.third;
-            int initialZero = WidgetQuickAddActivity.INITIAL_ZERO;
+            int initialZero = WidgetQuickAddActivity.DEFAULT_MODE;
             ArrayList photos = new ArrayList<>();
             ArrayList pdfs = new ArrayList<>();
             CompletionFlag tooLarge = new CompletionFlag();
@@ -540,7 +540,7 @@ public final class BackgroundTask2 implements Runnable {
                                  String value = cursor.getString(nameIndex);
                                  String name;
                                  if (value != null) {
-                                    name = TextHelper.normalizeWhitespace(value).toString();
+                                    name = TextUtils.trim(value).toString();
                                  } else {
                                     name = null;
                                  }
@@ -561,7 +561,7 @@ public final class BackgroundTask2 implements Runnable {
                         } catch (Throwable t) {
                            // The cursor is closed with the failure attached as suppressed, then
                            // the failure is rethrown to the catch below.
-                           CloseUtils.closeSuppressed(cursor, t);
+                           CloseUtils.closeFinally(cursor, t);
                            throw t;
                         }
 
@@ -577,7 +577,7 @@ public final class BackgroundTask2 implements Runnable {
                         try {
                            bytes = StreamUtils.readBytes(stream);
                         } catch (Throwable t) {
-                           CloseUtils.closeSuppressed(stream, t);
+                           CloseUtils.closeFinally(stream, t);
                            throw t;
                         }
 
@@ -634,7 +634,7 @@ public final class BackgroundTask2 implements Runnable {
                                  buffer.write(chunk, 0, read);
                               }
                            } catch (Throwable t) {
-                              CloseUtils.closeSuppressed(stream, t);
+                              CloseUtils.closeFinally(stream, t);
                               throw t;
                            }
 

@@ -69,7 +69,7 @@ public final class BitmapLoadTask implements Runnable {
 
           // A null stream also ends here, since bytes stays null.
           if (bytes == null || bytes.length == 0) {
-            activity.runOnUiThread(new MainThreadRunnable(this.callback, 7));
+            activity.runOnUiThread(new ErrorCallback(this.callback, 7));
             return;
           }
 
@@ -78,7 +78,7 @@ public final class BitmapLoadTask implements Runnable {
           location = activity.readImageLocation(imageUri, bytes);
           Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
           if (bitmap == null) {
-            activity.runOnUiThread(new MainThreadRunnable(this.callback, 8));
+            activity.runOnUiThread(new ErrorCallback(this.callback, 8));
             return;
           }
 
@@ -88,7 +88,7 @@ public final class BitmapLoadTask implements Runnable {
         } catch (Exception error) {
           // Each failure posts a different code: 7 for no bytes, 8 for undecodable data, 0 for any
           // exception.
-          activity.runOnUiThread(new MainThreadRunnable(this.callback, 0));
+          activity.runOnUiThread(new ErrorCallback(this.callback, 0));
         }
     }
 

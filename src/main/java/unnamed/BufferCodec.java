@@ -7,9 +7,9 @@ public interface BufferCodec {
 
     ByteBuffer encodeWith(String channel, String method, Object object);
 
-    MethodRequest decodeRequest(ByteBuffer buffer);
+    ChannelBinding decodeRequest(ByteBuffer buffer);
 
-    ByteBuffer encodeRequest(MethodRequest request);
+    ByteBuffer encodeRequest(ChannelBinding request);
 
     ByteBuffer encode(Object object);
 

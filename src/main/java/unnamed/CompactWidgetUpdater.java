@@ -51,14 +51,14 @@ public abstract class CompactWidgetUpdater {
 
       RemoteViews views = new RemoteViews(context.getPackageName(), 2131427373);
 
-      int opacity = MathUtil.clamp(settings.opacity, 0, 100);
+      int opacity = MathUtils.clamp(settings.opacity, 0, 100);
       int alpha = (opacity * 255) / 100;
-      alpha = MathUtil.clamp(alpha, 0, 255);
+      alpha = MathUtils.clamp(alpha, 0, 255);
 
       int mainBg = isDark ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36);
       views.setInt(2131230838, "setBackgroundColor", mainBg);
 
-      int softBg = Color.argb(MathUtil.clamp((int)(alpha * 0.22f), 18, 55), isDark ? 17 : 255, isDark ? 24 : 255, isDark ? 39 : 255);
+      int softBg = Color.argb(MathUtils.clamp((int)(alpha * 0.22f), 18, 55), isDark ? 17 : 255, isDark ? 24 : 255, isDark ? 39 : 255);
       views.setInt(2131230839, "setBackgroundColor", softBg);
 
       int titleColor = Color.parseColor(isDark ? "" : "");

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ConfigEncoder implements ValueEncoder {
+public final class ConfigEncoder implements Encoder {
     public static final ConfigEncoder INSTANCE = new ConfigEncoder();
 
     static {

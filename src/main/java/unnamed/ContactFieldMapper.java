@@ -21,7 +21,7 @@ public final class ContactFieldMapper implements ValueMapper {
     public Object map(Object value) {
         switch (kind) {
             case 0: {
-                ContactRecord record = (ContactRecord) value;
+                ContactEntry record = (ContactEntry) value;
                 int defaultInt = MainActivity.defaultInt;
                 record.getClass();
                 return !TextUtils.isNullOrBlank(record.name);
@@ -35,7 +35,7 @@ public final class ContactFieldMapper implements ValueMapper {
                 // NullPointerException.
                 contact.getClass();
 
-                ContactRecord record = (ContactRecord) contact;
+                ContactEntry record = (ContactEntry) contact;
                 LinkedHashSet phones = record.phones;
 
                 String org;
@@ -82,7 +82,7 @@ public final class ContactFieldMapper implements ValueMapper {
                 Pair jobTitlePair = new Pair("jobTitle", record.jobTitle);
                 Pair addressPair = new Pair("address", record.address);
 
-                return MapBuilder.buildMap(
+                return MapBuilder.mapOf(
                         idPair, namePair, displayPair, phonePair, allPhonesPair, phonesPair,
                         emailPair, orgPair, titleOrgPair, companyPair, jobTitlePair, addressPair);
             }
@@ -109,7 +109,7 @@ public final class ContactFieldMapper implements ValueMapper {
             }
             case 5: {
                 String text = (String) value;
-                int initialZero = WidgetQuickAddActivity.INITIAL_ZERO;
+                int initialZero = WidgetQuickAddActivity.DEFAULT_MODE;
                 text.getClass();
                 // This prefixes a hash sign, so "work" becomes "#work".
                 return "#".concat(text);

@@ -43,13 +43,13 @@ public final class DeferredValue extends DeferredResult {
 
       Collection frames;
       if (length == 0) {
-         frames = EmptyValues.EMPTY;
+         frames = EmptyValues.LIST;
       } else {
          int total = stackTrace.length;
          if (length >= total) {
             frames = ArrayUtils.toList(stackTrace);
          } else if (length == 1) {
-            frames = ListUtils.listOf(stackTrace[total - 1]);
+            frames = CollectionUtil.listOf(stackTrace[total - 1]);
          } else {
             frames = Arrays.asList(ArrayUtils.copyOfRange(stackTrace, total - length, total));
          }

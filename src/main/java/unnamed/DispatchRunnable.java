@@ -353,14 +353,14 @@ public final class DispatchRunnable implements Runnable {
                     Collator collator = Collator.getInstance(new Locale("vi", "VN"));
                     Collection contactValues = contactsMap.values();
                     CollectionSequence mergedList = new CollectionSequence(contactValues, 0);
-                    ContactSelector panelFunc = new ContactSelector(0);
+                    ContactFieldMapper panelFunc = new ContactFieldMapper(0);
                     SequenceStep filtered = new SequenceStep(mergedList, panelFunc, 0);
                     SortKeyMapper mapperObj = new SortKeyMapper(collator, 1);
                     SequenceStep mapped = new SequenceStep(filtered, mapperObj, 1);
                     KeyComparator listAdaptObj = new KeyComparator(2);
                     ComparatorAdapter compObj = new ComparatorAdapter(listAdaptObj);
                     SortedSequence sortedSeq = new SortedSequence(mapped, compObj);
-                    ContactSelector fetchFunc = new ContactSelector(1);
+                    ContactFieldMapper fetchFunc = new ContactFieldMapper(1);
                     SequenceStep fetchObj = new SequenceStep(sortedSeq, fetchFunc, 1);
                     // The entries are filtered, mapped with the collator, sorted with
                     // KeyComparator, then mapped again before being collected into a list.
@@ -389,7 +389,7 @@ public final class DispatchRunnable implements Runnable {
                         new Pair("lat", null),
                         new Pair("lng", null)
                     };
-                    Map result3 = MapBuilder.build(mapArgs);
+                    Map result3 = MapBuilder.mapOf(mapArgs);
                     channelReplyObj.success(result3);
                 }
                 return;
@@ -545,7 +545,7 @@ public final class DispatchRunnable implements Runnable {
             case 13: {
                 WidgetQuickAddActivity activity = (WidgetQuickAddActivity) firstArg;
                 File imgFile = (File) secondArg;
-                int i10 = WidgetQuickAddActivity.INITIAL_ZERO;
+                int i10 = WidgetQuickAddActivity.DEFAULT_MODE;
                 byte[] bytes = null;
                 Object readResultObj = null;
                 try {
@@ -590,7 +590,7 @@ public final class DispatchRunnable implements Runnable {
                     activity.photos.add(payload);
                     activity.refreshAttachmentRow();
                 } else {
-                    int i12 = WidgetQuickAddActivity.INITIAL_ZERO;
+                    int i12 = WidgetQuickAddActivity.DEFAULT_MODE;
                 }
                 // 20 is SOFT_INPUT_ADJUST_RESIZE (16) combined with SOFT_INPUT_STATE_VISIBLE (4).
                 activity.getWindow().setSoftInputMode(20);

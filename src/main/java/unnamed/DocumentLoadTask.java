@@ -44,7 +44,7 @@ public final class DocumentLoadTask implements Runnable {
                     // The default name stays unless the provider gives a non-blank display name
                     // after trimming.
                     LocationResult obj1 = new LocationResult(false);
-                    obj1.name = "Tài liệu đính kèm";
+                    obj1.element = "Tài liệu đính kèm";
                     try {
                         Cursor cursor = activity.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
                         if (cursor != null) {
@@ -54,15 +54,15 @@ public final class DocumentLoadTask implements Runnable {
                                     if (index >= 0) {
                                         String str2 = cursor.getString(index);
                                         if (str2 != null) {
-                                            str2 = TextUtil.trim(str2).toString();
+                                            str2 = TextUtils.trim(str2).toString();
                                         }
                                         if (str2 != null && str2.length() != 0) {
-                                            obj1.name = str2;
+                                            obj1.element = str2;
                                         }
                                     }
                                 }
                             } catch (Throwable throwable) {
-                                CloseUtils.closeSuppressed(cursor, throwable);
+                                CloseUtils.closeFinally(cursor, throwable);
                                 throw throwable;
                             }
                             cursor.close();
@@ -72,7 +72,7 @@ public final class DocumentLoadTask implements Runnable {
                     }
                     String str = activity.getContentResolver().getType(uri);
                     if (str != null) {
-                        str = TextUtil.trim(str).toString();
+                        str = TextUtils.trim(str).toString();
                     } else {
                         // Used when the provider reports no MIME type.
                         str = "application/octet-stream";
@@ -85,7 +85,7 @@ public final class DocumentLoadTask implements Runnable {
                         try {
                             readBytes = StreamUtils.readBytes(inputStream);
                         } catch (Throwable throwable) {
-                            CloseUtils.closeSuppressed(inputStream, throwable);
+                            CloseUtils.closeFinally(inputStream, throwable);
                             throw throwable;
                         }
                         inputStream.close();
@@ -104,7 +104,7 @@ public final class DocumentLoadTask implements Runnable {
                         }
                         File file = new File(activity.getFilesDir(), "asset_docs");
                         file.mkdirs();
-                        CharSequence str2 = (CharSequence) obj1.name;
+                        CharSequence str2 = (CharSequence) obj1.element;
                         // Every character except letters, digits, dot, underscore and hyphen
                         // becomes "_", and accented letters count as letters. For example "Báo cáo
                         // 1.pdf" becomes "Báo_cáo_1.pdf".
@@ -157,14 +157,14 @@ public final class DocumentLoadTask implements Runnable {
                         activity.runOnUiThread(runnable2);
                         return;
                     }
-                    Runnable runnable3 = new StatusRunnable(reply, 1);
+                    Runnable runnable3 = new ErrorCallback(reply, 1);
                     activity.runOnUiThread(runnable3);
                     return;
                 } catch (Exception unused2) {
                 }
                 // Reached only through the Exception catch above; Errors are not caught and
                 // propagate.
-                Runnable runnable4 = new StatusRunnable(reply, 2);
+                Runnable runnable4 = new ErrorCallback(reply, 2);
                 activity.runOnUiThread(runnable4);
                 return;
             }
@@ -173,7 +173,7 @@ public final class DocumentLoadTask implements Runnable {
                 try {
                     LocationResult obj5 = new LocationResult(false);
                     // A backup keeps this default name unless the provider gives a non-blank one.
-                    obj5.name = "Planner_Backup.json";
+                    obj5.element = "Planner_Backup.json";
                     try {
                         Cursor cursor = activity.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
                         if (cursor != null) {
@@ -183,15 +183,15 @@ public final class DocumentLoadTask implements Runnable {
                                     if (index >= 0) {
                                         String str2 = cursor.getString(index);
                                         if (str2 != null) {
-                                            str2 = TextUtil.trim(str2).toString();
+                                            str2 = TextUtils.trim(str2).toString();
                                         }
                                         if (str2 != null && str2.length() != 0) {
-                                            obj5.name = str2;
+                                            obj5.element = str2;
                                         }
                                     }
                                 }
                             } catch (Throwable throwable) {
-                                CloseUtils.closeSuppressed(cursor, throwable);
+                                CloseUtils.closeFinally(cursor, throwable);
                                 throw throwable;
                             }
                             cursor.close();
@@ -205,7 +205,7 @@ public final class DocumentLoadTask implements Runnable {
                         try {
                             readBytes = StreamUtils.readBytes(inputStream);
                         } catch (Throwable throwable) {
-                            CloseUtils.closeSuppressed(inputStream, throwable);
+                            CloseUtils.closeFinally(inputStream, throwable);
                             throw throwable;
                         }
                         inputStream.close();
@@ -219,10 +219,10 @@ public final class DocumentLoadTask implements Runnable {
                         return;
                     }
                     // Code 3: the backup could not be opened or had no bytes.
-                    Runnable runnable6 = new StatusRunnable(reply, 3);
+                    Runnable runnable6 = new ErrorCallback(reply, 3);
                     activity.runOnUiThread(runnable6);
                 } catch (Exception e3) {
-                    Runnable runnable7 = new StatusRunnable(reply, 4);
+                    Runnable runnable7 = new ErrorCallback(reply, 4);
                     activity.runOnUiThread(runnable7);
                 }
         }

@@ -32,17 +32,17 @@ public final class GpsTimeoutTask implements Runnable {
     @Override
     public final void run() {
         CompletionFlag state = this.state;
-        if (!state.done) {
+        if (!state.value) {
             // The flag is set before any other work, so a repeated run sends no second reply.
-            state.done = true;
+            state.value = true;
             try {
                 this.locationManager.removeUpdates(this.listener);
             } catch (Throwable ignored) {
                 // Stopping updates is best effort; the result is delivered regardless.
             }
             MainActivity activity = this.activity;
-            activity.pendingLocationRequest = null;
-            Object location = this.locationHolder.location;
+            activity.locationCallback = null;
+            Object location = this.locationHolder.element;
             ChannelReply resultCallback = this.resultCallback;
             if (location != null) {
                 // Fall back to the last location received before the timeout.

@@ -38,7 +38,7 @@ public abstract class HabitWidgets {
     }
 
     public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId, Bundle bundle) {
-        WidgetConfig config = TaskUtils.readWidgetSettings(context, widgetId);
+        WidgetSettings config = TaskUtils.readWidgetSettings(context, widgetId);
         boolean isLight = config.isLight();
         boolean isEnglish = TaskUtils.isEnglishLanguage(context);
         boolean dbExists = context.getDatabasePath("tickday_vn.db").exists();
@@ -54,8 +54,8 @@ public abstract class HabitWidgets {
             SQLiteDatabase database = null;
             try {
                 database = TaskUtils.openTickDayDatabase(context);
-                String habitsJson = TaskUtils.readHabitsJson(database);
-                if (habitsJson != null && !Texts.isBlank(habitsJson)) {
+                String habitsJson = TaskUtils.loadHabitsJson(database);
+                if (habitsJson != null && !TextUtils.isBlank(habitsJson)) {
                     JSONArray jsonArray = new JSONArray(habitsJson);
                     int length = jsonArray.length();
                     String firstPending = "";
@@ -73,8 +73,8 @@ public abstract class HabitWidgets {
                                 continue;
                             }
                             if (!habitJson.optBoolean("is_archived", false)) {
-                                String id = Texts.trim(habitJson.optString("id", "")).toString();
-                                String title = Texts.trim(habitJson.optString("title", "")).toString();
+                                String id = TextUtils.trim(habitJson.optString("id", "")).toString();
+                                String title = TextUtils.trim(habitJson.optString("title", "")).toString();
                                 if (id.length() != 0 && title.length() != 0) {
                                     total++;
                                     LinkedHashSet<Integer> weekdays = new LinkedHashSet<>();
@@ -106,17 +106,17 @@ public abstract class HabitWidgets {
                                     // the value is blank, "daily" is used.
                                     String freqMode = habitJson.optString("freq_mode",
                                             habitJson.optString("frequency_mode", "daily"));
-                                    String mode = Texts.isBlank(freqMode) ? "daily" : freqMode;
+                                    String mode = TextUtils.isBlank(freqMode) ? "daily" : freqMode;
                                     String emoji = habitJson.optString("emoji", "\ud83c\udf3f");
-                                    if (Texts.isBlank(emoji)) {
+                                    if (TextUtils.isBlank(emoji)) {
                                         emoji = "\ud83c\udf3f";
                                     }
                                     // weekly_target wins over weekly_target_days, which defaults
                                     // to 3. The result is clamped to 1..7, so 10 becomes 7 and 0
                                     // becomes 1.
-                                    int weeklyTarget = Ranges.coerceIn(habitJson.optInt("weekly_target",
+                                    int weeklyTarget = MathUtils.clamp(habitJson.optInt("weekly_target",
                                             habitJson.optInt("weekly_target_days", 3)), 1, 7);
-                                    Habit habit = new Habit(id, title, emoji, "", mode, weekdays, weeklyTarget,
+                                    HabitRecord habit = new HabitRecord(id, title, emoji, "", mode, weekdays, weeklyTarget,
                                             lunarDays, 1, "");
                                     boolean scheduledToday = habit.isScheduledOn(now);
                                     boolean isDayDone = TaskUtils.isDayDone(habitJson, todayKey);
@@ -183,7 +183,7 @@ public abstract class HabitWidgets {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131427374);
         // Opacity is clamped to 0..100 and then scaled to 0..255. For example, 50 gives 50*255/100
         // = 127.
-        int alpha = Ranges.coerceIn(Ranges.coerceIn(config.backgroundOpacity, 0, 100) * 255 / 100, 0, 255);
+        int alpha = MathUtils.clamp(MathUtils.clamp(config.backgroundOpacity, 0, 100) * 255 / 100, 0, 255);
         remoteViews.setInt(2131230896, "setBackgroundColor",
                 isLight ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36));
         int completedCount = stats.completed;

@@ -48,31 +48,31 @@ public final class ImageSaveTask implements Runnable {
                     }
 
                     LocationResult holder = new LocationResult(false);
-                    holder.mimeType = mimeType;
+                    holder.element = mimeType;
                     File file;
                     if (source.startsWith("file://")) {
                         String path = Uri.parse(source).getPath();
-                        String filePath = path == null ? StringOps.removePrefix(source, "file://") : path;
+                        String filePath = path == null ? TextUtils.removePrefix(source, "file://") : path;
                         file = new File(filePath);
                     } else if (source.startsWith("data:")) {
-                        String dataPart = StringOps.substringBefore(source, ",", "");
-                        if (((CharSequence) holder.mimeType).length() == 0 && StringOps.contains(dataPart, ";", false)) {
-                            String typePart = StringOps.removePrefix(dataPart, "data:");
-                            holder.mimeType = StringOps.substringBefore(typePart, ";", typePart);
+                        String dataPart = TextUtils.substringBefore(source, ",", "");
+                        if (((CharSequence) holder.element).length() == 0 && TextUtils.contains(dataPart, ";", false)) {
+                            String typePart = TextUtils.removePrefix(dataPart, "data:");
+                            holder.element = TextUtils.substringBefore(typePart, ";", typePart);
                         }
 
-                        byte[] bytes = Base64.decode(StringOps.substringAfter(source, ",", ""), 0);
-                        if (!StringOps.contains(baseName, ".", false)) {
-                            if (StringOps.contains((CharSequence) holder.mimeType, "pdf", false)) {
+                        byte[] bytes = Base64.decode(TextUtils.substringAfter(source, ",", ""), 0);
+                        if (!TextUtils.contains(baseName, ".", false)) {
+                            if (TextUtils.contains((CharSequence) holder.element, "pdf", false)) {
                                 extension = ".pdf";
-                            } else if (!StringOps.contains((CharSequence) holder.mimeType, "jpeg", false)
-                                    && !StringOps.contains((CharSequence) holder.mimeType, "jpg", false)) {
-                                if (StringOps.contains((CharSequence) holder.mimeType, "png", false)) {
+                            } else if (!TextUtils.contains((CharSequence) holder.element, "jpeg", false)
+                                    && !TextUtils.contains((CharSequence) holder.element, "jpg", false)) {
+                                if (TextUtils.contains((CharSequence) holder.element, "png", false)) {
                                     extension = ".png";
-                                } else if (StringOps.contains((CharSequence) holder.mimeType, "word", false)) {
+                                } else if (TextUtils.contains((CharSequence) holder.element, "word", false)) {
                                     extension = ".docx";
-                                } else if (StringOps.contains((CharSequence) holder.mimeType, "excel", false)
-                                        || StringOps.contains((CharSequence) holder.mimeType, "sheet", false)) {
+                                } else if (TextUtils.contains((CharSequence) holder.element, "excel", false)
+                                        || TextUtils.contains((CharSequence) holder.element, "sheet", false)) {
                                     extension = ".xlsx";
                                 }
                             } else {
@@ -92,14 +92,14 @@ public final class ImageSaveTask implements Runnable {
                     if (!file.exists()) {
                         activity.runOnUiThread(new ErrorCallback(callback, 5));
                     } else {
-                        if (((CharSequence) holder.mimeType).length() == 0) {
+                        if (((CharSequence) holder.element).length() == 0) {
                             String name = file.getName();
                             name.getClass();
                             Locale locale = Locale.ROOT;
                             locale.getClass();
                             String lowerName = name.toLowerCase(locale);
                             lowerName.getClass();
-                            holder.mimeType = lowerName.endsWith(".pdf") ? "application/pdf"
+                            holder.element = lowerName.endsWith(".pdf") ? "application/pdf"
                                     : !lowerName.endsWith(".jpg") && !lowerName.endsWith(".jpeg")
                                     ? (lowerName.endsWith(".png") ? "image/png"
                                     : !lowerName.endsWith(".doc") && !lowerName.endsWith(".docx")
@@ -126,20 +126,20 @@ public final class ImageSaveTask implements Runnable {
                     pattern.getClass();
                     String sanitized = pattern.matcher(fileName).replaceAll("_");
                     sanitized.getClass();
-                    String baseName = StringOps.trimChar(sanitized, '_');
+                    String baseName = TextUtils.trimChar(sanitized, '_');
                     if (baseName.length() == 0) {
                         baseName = "Alenda_" + System.currentTimeMillis();
                     }
 
                     byte[] bytes;
                     if (source.startsWith("data:")) {
-                        String dataPart = StringOps.substringBefore(source, ",", "");
-                        if (mimeType.length() == 0 && StringOps.contains(dataPart, ";", false)) {
-                            String typePart = StringOps.removePrefix(dataPart, "data:");
-                            mimeType = StringOps.substringBefore(typePart, ";", typePart);
+                        String dataPart = TextUtils.substringBefore(source, ",", "");
+                        if (mimeType.length() == 0 && TextUtils.contains(dataPart, ";", false)) {
+                            String typePart = TextUtils.removePrefix(dataPart, "data:");
+                            mimeType = TextUtils.substringBefore(typePart, ";", typePart);
                         }
 
-                        String encoded = StringOps.substringAfter(source, ",", "");
+                        String encoded = TextUtils.substringAfter(source, ",", "");
                         Pattern whitespace = Pattern.compile("\\s+");
                         whitespace.getClass();
                         String stripped = whitespace.matcher(encoded).replaceAll("");
@@ -149,7 +149,7 @@ public final class ImageSaveTask implements Runnable {
                     } else {
                         if (source.startsWith("file://")) {
                             String path = Uri.parse(source).getPath();
-                            String filePath = path == null ? StringOps.removePrefix(source, "file://") : path;
+                            String filePath = path == null ? TextUtils.removePrefix(source, "file://") : path;
                             bytes = FileIo.readBytes(new File(filePath));
                         } else {
                             bytes = FileIo.readBytes(new File(source));
@@ -176,17 +176,17 @@ public final class ImageSaveTask implements Runnable {
                         resolvedMime = mimeType;
                     }
 
-                    if (StringOps.contains(baseName, ".", false)) {
+                    if (TextUtils.contains(baseName, ".", false)) {
                         int lastDot = baseName.lastIndexOf(".", baseName.length() - 1);
                         if (lastDot != -1) {
                             baseName = baseName.substring(0, lastDot);
                         }
                     }
 
-                    if (StringOps.contains(resolvedMime, "png", false)) {
+                    if (TextUtils.contains(resolvedMime, "png", false)) {
                         suffix = ".png";
-                    } else if (!StringOps.contains(resolvedMime, "webp", false)) {
-                        suffix = StringOps.contains(resolvedMime, "gif", false) ? ".gif" : ".jpg";
+                    } else if (!TextUtils.contains(resolvedMime, "webp", false)) {
+                        suffix = TextUtils.contains(resolvedMime, "gif", false) ? ".gif" : ".jpg";
                     }
 
                     String displayName = baseName + "_" + System.currentTimeMillis() % 100000L + suffix;
@@ -213,7 +213,7 @@ public final class ImageSaveTask implements Runnable {
                                 try {
                                     throw writeError;
                                 } finally {
-                                    CloseUtils.closeSuppressed(output, writeError);
+                                    CloseUtils.closeFinally(output, writeError);
                                 }
                             }
 

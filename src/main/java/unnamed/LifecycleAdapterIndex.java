@@ -71,7 +71,7 @@ public abstract class LifecycleAdapterIndex {
          }
 
          if (constructor != null) {
-            adapterMap.put(klass, ListUtils.listOf(constructor));
+            adapterMap.put(klass, CollectionUtil.listOf(constructor));
             result = 2;
          } else {
             ReflectionCache cache = ReflectionCache.instance;

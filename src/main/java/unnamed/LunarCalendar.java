@@ -77,24 +77,24 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, k3, Enco
     * empty. A null element throws NullPointerException.
     */
    public LocalDate findNextDate(LocalDate start, List desiredTimes, int skipCurrentMonth) {
-      ArrayList days = new ArrayList(ListUtil.d(desiredTimes));
+      ArrayList days = new ArrayList(CollectionUtil.collectionSizeOrDefault(desiredTimes));
       Iterator iterator = desiredTimes.iterator();
 
       while (iterator.hasNext()) {
-         days.add(MathUtil.a(((Number) iterator.next()).intValue(), 1, 30));
+         days.add(MathUtils.clamp(((Number) iterator.next()).intValue(), 1, 30));
       }
 
-      Set daySet = SetUtil.r(days);
+      Set daySet = CollectionUtil.toSet(days);
       if (daySet.isEmpty()) {
          return start;
       } else {
          // Computed once, so the skip test compares every day against the starting month.
-         LunarDate currentLunar = this.toLunarDate(start);
+         LunarDay currentLunar = this.toLunarDate(start);
          LocalDate dateToCheck = start;
          int i = 0;
 
          for (int count = 81; i < count; i++) {
-            LunarDate lunarToCheck = this.toLunarDate(dateToCheck);
+            LunarDay lunarToCheck = this.toLunarDate(dateToCheck);
 
             // With skipCurrentMonth > 0, every day of start's lunar month is passed over. The leap
             // flag keeps a leap month distinct from the regular month of the same number.
@@ -132,9 +132,8 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, k3, Enco
                if (backendName != null) {
                   name = backendName;
                } else {
-                  // A null name aborts the whole read: rows already built are dropped and null is
-                  // returned.
-                  Assertions.p("Null backendName");
+                  // A null name aborts the whole read with a NullPointerException.
+                  Assertions.throwNullPointer("Null backendName");
                   results = null;
                   break;
                }
@@ -392,17 +391,17 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, k3, Enco
    }
 
    @Override
-   public la create(Context context, String driver, ContextKeyDelegate delegate) {
-      la result = new la();
+   public AppComponent createApp(Context context, String driver, ContextKeyDelegate delegate) {
+      AppComponent result = new AppComponent();
 
-      result.b = delegate.i(context, driver, true);
+      result.b = delegate.getFlags(context, driver, true);
 
       if (result.b != 0) {
          result.c = 1;
          return result;
       }
 
-      result.a = delegate.e(context, driver);
+      result.a = delegate.getState(context, driver);
 
       if (result.a != 0) {
          result.c = -1;
@@ -440,15 +439,15 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, k3, Enco
     * the non-leap lunar month targetMonth. Returns referenceDate if none is found.
     */
    public LocalDate findDateByDayMonth(LocalDate referenceDate, int targetDay, int targetMonth) {
-      targetDay = MathUtil.a(targetDay, 1, 30);
-      targetMonth = MathUtil.a(targetMonth, 1, 12);
+      targetDay = MathUtils.clamp(targetDay, 1, 30);
+      targetMonth = MathUtils.clamp(targetMonth, 1, 12);
 
       LocalDate dateToCheck = referenceDate;
       LocalDate lastMatchingDay = null;
 
       int i = 0;
       for (int count = 411; i < count; i++) {
-         LunarDate lunarToCheck = this.toLunarDate(dateToCheck);
+         LunarDay lunarToCheck = this.toLunarDate(dateToCheck);
 
          if (!lunarToCheck.isLeap && lunarToCheck.month == targetMonth) {
             if (lunarToCheck.day == targetDay) {
@@ -460,7 +459,7 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, k3, Enco
                LocalDate nextDay = dateToCheck.plusDays(1L);
                nextDay.getClass();
 
-               LunarDate nextDayLunar = this.toLunarDate(nextDay);
+               LunarDay nextDayLunar = this.toLunarDate(nextDay);
 
                // Leaving the month after day 29, or entering the leap month of the same number,
                // means the month has no day 30.
@@ -487,7 +486,7 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, k3, Enco
     * the date's month and brackets it between two month-11 starts. It then counts months from the
     * earlier start and renumbers around a leap month when that lunar year has 13 months.
     */
-   public LunarDate toLunarDate(LocalDate date) {
+   public LunarDay toLunarDate(LocalDate date) {
       date.getClass();
       int jdnFrom = toJulianDay(date.getDayOfMonth(), date.getMonthValue(), date.getYear());
       // k estimates the lunation index, in the count getNewMoonDay uses, from the mean synodic
@@ -560,7 +559,7 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, k3, Enco
          lunarYear -= 1;
       }
 
-      return new LunarDate(day, month, lunarYear, isLeap);
+      return new LunarDay(day, month, lunarYear, isLeap);
    }
 
 

@@ -62,7 +62,7 @@ public abstract class LunarCardWidgetUpdater {
         // branchSets needs at least 6 entries.
         int dayBranch = ((LunarCalendar.toJulianDay(now.getDayOfMonth(), now.getMonthValue(), now.getYear()) + 1) % 12 + 12) % 12;
         int hourGroup = dayBranch % 6;
-        String goodHoursLine = LunarCalendar.branchSets[hourGroup];
+        String goodHoursLine = LunarCalendar.auspiciousHours[hourGroup];
 
         LocalDate today = LocalDate.now();
         String todayIso = today.toString();
@@ -72,16 +72,16 @@ public abstract class LunarCardWidgetUpdater {
         DaySummary summary;
         if (!hasDatabase) {
             // No task database yet: only count down to the nearest built-in event
-            Iterator<CountdownEvent> iterator = TaskUtils.defaultEvents().iterator();
+            Iterator<CalendarEvent> iterator = TaskUtils.builtInHolidays().iterator();
             // Picks the event with the fewest days left. Because the comparison is strict, a tie
             // keeps the earlier event. An empty list leaves the default headline.
-            CountdownEvent nearest = null;
+            CalendarEvent nearest = null;
             if (iterator.hasNext()) {
                 nearest = iterator.next();
                 if (iterator.hasNext()) {
                     long nearestDays = ChronoUnit.DAYS.between(today, nearest.nextOccurrence(today));
                     do {
-                        CountdownEvent candidate = iterator.next();
+                        CalendarEvent candidate = iterator.next();
                         long candidateDays = ChronoUnit.DAYS.between(today, candidate.nextOccurrence(today));
                         if (nearestDays > candidateDays) {
                             nearest = candidate;
@@ -109,7 +109,7 @@ public abstract class LunarCardWidgetUpdater {
             try {
                 // due_date is compared as text with todayIso; yyyy-MM-dd strings sort in date
                 // order, so "<" selects earlier days.
-                database = TaskUtils.openDatabase(context);
+                database = TaskUtils.openTickDayDatabase(context);
                 // Today's pending/done counts and overdue count, ignoring system items, notes and subtasks
                 try (Cursor cursor = database.rawQuery("SELECT\n"
                                 + "    SUM(CASE WHEN due_date = ? AND status = 0 THEN 1 ELSE 0 END) AS today_pending,\n"
@@ -133,14 +133,14 @@ public abstract class LunarCardWidgetUpdater {
                 }
                 // Same nearest-event search as above, over stored events, with each event's own
                 // icon in the headline.
-                Iterator<CountdownEvent> iterator = TaskUtils.loadEvents(database).iterator();
-                CountdownEvent nearest = null;
+                Iterator<CalendarEvent> iterator = TaskUtils.loadCountdownEvents(database).iterator();
+                CalendarEvent nearest = null;
                 if (iterator.hasNext()) {
                     nearest = iterator.next();
                     if (iterator.hasNext()) {
                         long nearestDays = ChronoUnit.DAYS.between(today, nearest.nextOccurrence(today));
                         do {
-                            CountdownEvent candidate = iterator.next();
+                            CalendarEvent candidate = iterator.next();
                             long candidateDays = ChronoUnit.DAYS.between(today, candidate.nextOccurrence(today));
                             if (nearestDays > candidateDays) {
                                 nearest = candidate;

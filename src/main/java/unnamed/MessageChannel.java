@@ -9,5 +9,5 @@ public interface MessageChannel {
 
     void onStringMessage(String channel, MessageHandler handler, TaskQueue taskQueue);
 
-    void onBytePublish(String channel, ByteBuffer message, ReplyCallback callback);
+    void onBytePublish(String channel, ByteBuffer message, ReplyHandler callback);
 }

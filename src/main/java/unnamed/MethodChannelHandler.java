@@ -74,7 +74,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             String imageDataUri = (String)binding.argument("dataUri");
             if(imageDataUri != null)
                 imageDataUri = TextUtils.trim(imageDataUri).toString();
-            Thread ocrThread = new Thread(new ActivityWorker(i, imageDataUri, reply, 3));
+            Thread ocrThread = new Thread(new BackgroundTask2(i, imageDataUri, reply, 3));
             ocrThread.start();
             return;
 
@@ -389,8 +389,8 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
         {
             if(!s.equals("consumeLaunchAction"))
                 break;
-            Map map = MapBuilder.fromPairs(new KeyValuePair[] {
-                new KeyValuePair("dateIso", i.pendingDateIso), new KeyValuePair("taskId", i.pendingTaskId), new KeyValuePair("widgetAction", i.pendingWidgetAction)
+            Map map = MapBuilder.mapOf(new Pair[] {
+                new Pair("dateIso", i.pendingDateIso), new Pair("taskId", i.pendingTaskId), new Pair("widgetAction", i.pendingWidgetAction)
             });
             i.pendingDateIso = null;
             i.pendingTaskId = null;

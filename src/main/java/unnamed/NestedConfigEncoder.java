@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NestedConfigEncoder implements ValueEncoder {
+public final class NestedConfigEncoder implements Encoder {
     public static final NestedConfigEncoder INSTANCE = new NestedConfigEncoder();
 
     static {

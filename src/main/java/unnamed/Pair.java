@@ -19,6 +19,22 @@ public final class Pair implements Serializable {
       return this.second;
    }
 
+   public final Object component1() {
+      return this.first;
+   }
+
+   public final Object component2() {
+      return this.second;
+   }
+
+   public final Object component1() {
+      return this.first;
+   }
+
+   public final Object component2() {
+      return this.second;
+   }
+
    @Override
    public final boolean equals(Object other) {
       if (this == other) {
@@ -27,11 +43,11 @@ public final class Pair implements Serializable {
          return false;
       } else {
          Pair otherPair = (Pair)other;
-         // Field-wise comparison through StringEquals.areEqual; any non-Pair argument is unequal.
-         if (!StringEquals.areEqual(this.first, otherPair.first)) {
+         // Field-wise comparison through ColorMath.equalsNullSafe; any non-Pair argument is unequal.
+         if (!ColorMath.equalsNullSafe(this.first, otherPair.first)) {
             return false;
          } else {
-            return StringEquals.areEqual(this.second, otherPair.second);
+            return ColorMath.equalsNullSafe(this.second, otherPair.second);
          }
       }
    }

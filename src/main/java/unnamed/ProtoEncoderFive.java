@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The static block registers one ProtoTag entry with IndexEncoder(1) and no nesting.
  */
-public final class ProtoEncoderFive implements ValueEncoder {
+public final class ProtoEncoderFive implements Encoder {
 
     public static final ProtoEncoderFive INSTANCE = new ProtoEncoderFive();
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The static block registers a ProtoTag entry nested four levels deep, with tags 1 to 4.
  */
-public final class ProtoEncoderFour implements ValueEncoder {
+public final class ProtoEncoderFour implements Encoder {
 
     public static final ProtoEncoderFour INSTANCE = new ProtoEncoderFour();
 

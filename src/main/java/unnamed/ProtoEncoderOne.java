@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The static block registers a ProtoTag entry nested three levels deep, with tags 1, 2 and 3.
  */
-public final class ProtoEncoderOne implements ValueEncoder {
+public final class ProtoEncoderOne implements Encoder {
 
     public static final ProtoEncoderOne INSTANCE = new ProtoEncoderOne();
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The static block registers a ProtoTag entry nested two levels deep, with tags 1 and 2.
  */
-public final class ProtoEncoderTwo implements ValueEncoder {
+public final class ProtoEncoderTwo implements Encoder {
 
     public static final ProtoEncoderTwo INSTANCE = new ProtoEncoderTwo();
 

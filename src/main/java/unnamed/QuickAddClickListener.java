@@ -32,17 +32,17 @@ public final class QuickAddClickListener implements DialogInterface.OnClickListe
         switch (kind) {
             default: {
                 final String[] options = (String[]) payload;
-                final int flags = WidgetQuickAddActivity.stableFlags;
+                final int flags = WidgetQuickAddActivity.DEFAULT_MODE;
                 final String selected = options[which];
                 dialogInterface.dismiss();
                 if (ColorMath.equalsNullSafe(selected, "__CUSTOM__")) {
                     final String[] dayLabels = {"", "", "", "", "", "", ""};
                     final String[] dayValues = {"", "", "", "", "", "", ""};
-                    final List weekdays = RecurrenceRules.icalWeekdays;
-                    final RecurrenceRule rule = RecurrenceRules.parse(activity.recurrenceRule);
+                    final List weekdays = RecurrenceRuleParser.icalWeekdays;
+                    final RecurrenceRule rule = RecurrenceRuleParser.parse(activity.repeatRule);
                     Collection ruleDays;
                     LinkedHashSet selectedDays;
-                    if (rule != null && !(ruleDays = rule.weekdays).isEmpty()) {
+                    if (rule != null && !(ruleDays = rule.byDay).isEmpty()) {
                         selectedDays = new LinkedHashSet(ruleDays);
                     }
                     else {
@@ -52,7 +52,7 @@ public final class QuickAddClickListener implements DialogInterface.OnClickListe
                             throw null;
                         }
                         final Integer[] days = {targetDate.getDayOfWeek().getValue()};
-                        selectedDays = new LinkedHashSet(MapBuilder.capacity(1));
+                        selectedDays = new LinkedHashSet(MapBuilder.mapCapacity(1));
                         selectedDays.add(days[0]);
                     }
                     final boolean[] checked = new boolean[7];
@@ -62,53 +62,53 @@ public final class QuickAddClickListener implements DialogInterface.OnClickListe
                     new AlertDialog.Builder(activity, 4).setTitle("T\u00f9y ch\u1ec9nh ng\u00e0y trong tu\u1ea7n").setMultiChoiceItems((CharSequence[]) dayLabels, checked, new WeekdayToggleListener(selectedDays)).setPositiveButton("", new WeekdayConfirmListener(selectedDays, activity, dayValues, 0)).setNeutralButton("Theo ng\u00e0y ho\u00e0n th\u00e0nh", new WeekdayConfirmListener(selectedDays, activity, dayValues, 1)).show();
                 }
                 else {
-                    activity.recurrenceRule = selected;
-                    final RecurrenceRule parsed = RecurrenceRules.parse(selected);
+                    activity.repeatRule = selected;
+                    final RecurrenceRule parsed = RecurrenceRuleParser.parse(selected);
                     if (parsed != null && parsed.lunar) {
-                        activity.useLunar = true;
+                        activity.lunarCalendar = true;
                     }
-                    activity.refresh();
+                    activity.refreshLabels();
                 }
                 return;
             }
             case 1: {
                 final ArrayList choices = (ArrayList) payload;
-                final int flags = WidgetQuickAddActivity.stableFlags;
-                activity.listId = ((ListChoice) choices.get(which)).id;
-                activity.listTitle = ((ListChoice) choices.get(which)).title;
-                activity.updateListLabel();
-                activity.refresh();
+                final int flags = WidgetQuickAddActivity.DEFAULT_MODE;
+                activity.listId = ((ConfigResult) choices.get(which)).id;
+                activity.listName = ((ConfigResult) choices.get(which)).name;
+                activity.updateHints();
+                activity.refreshLabels();
                 return;
             }
 
             case 0: {
                 final DatePickerDialog datePickerDialog = (DatePickerDialog) payload;
-                final int flags = WidgetQuickAddActivity.stableFlags;
+                final int flags = WidgetQuickAddActivity.DEFAULT_MODE;
                 final DatePicker datePicker = datePickerDialog.getDatePicker();
                 datePicker.getClass();
                 final LocalDate date = LocalDate.of(datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
                 date.getClass();
                 activity.targetDate = date;
-                activity.dateChosen = true;
-                activity.refresh();
-                final List weekdays = RecurrenceRules.icalWeekdays;
-                final String describe = RecurrenceRules.describe(activity.recurrenceRule);
+                activity.reminderEnabled = true;
+                activity.refreshLabels();
+                final List weekdays = RecurrenceRuleParser.icalWeekdays;
+                final String describe = RecurrenceRuleParser.describe(activity.repeatRule);
                 final String ruleText = describe == null ? "" : describe;
                 final String timeText = activity.timeText;
                 final String[] items = {
                         SurveyMath.concat("\u23f0 Th\u1eddi gian (", timeText == null ? "" : timeText, ")"),
                         SurveyMath.concat("", ruleText, ")"),
-                        SurveyMath.concat("\ud83c\udf19 T\u00ednh theo \u00c2m l\u1ecbch VN (", activity.useLunar ? "" : "", ")"),
-                        SurveyMath.concat("", activity.extraOption ? "" : "", ")")};
+                        SurveyMath.concat("\ud83c\udf19 T\u00ednh theo \u00c2m l\u1ecbch VN (", activity.lunarCalendar ? "" : "", ")"),
+                        SurveyMath.concat("", activity.constantAlert ? "" : "", ")")};
                 new AlertDialog.Builder(activity, 4).setTitle("").setItems((CharSequence[]) items, new QuickAddOptionListener(activity, 3)).show();
                 return;
             }
 
             case 2: {
                 final int[] values = (int[]) payload;
-                final int flags = WidgetQuickAddActivity.stableFlags;
-                activity.selectedOption = values[which];
-                activity.refresh();
+                final int flags = WidgetQuickAddActivity.DEFAULT_MODE;
+                activity.priority = values[which];
+                activity.refreshLabels();
                 return;
             }
         }

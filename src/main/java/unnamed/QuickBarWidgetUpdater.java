@@ -42,9 +42,9 @@ public abstract class QuickBarWidgetUpdater {
     RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_quickbar);
 
     // Apply the opacity setting to the background color of the root layout
-    int roundedAlpha = MathUtil.clamp(settings.opacityPercent, 0, 100);
+    int roundedAlpha = MathUtils.clamp(settings.opacityPercent, 0, 100);
     // Integer division truncates. Example: 50 percent gives 50*255/100 = 127.
-    int opacityValue = MathUtil.clamp(roundedAlpha * 255 / 100, 0, 255);
+    int opacityValue = MathUtils.clamp(roundedAlpha * 255 / 100, 0, 255);
     
     int baseColor = isLight ? 0xFFFFFFFF : 0xFF1E1F24;
     int finalTintColor = Color.argb(opacityValue, Color.red(baseColor), Color.green(baseColor), Color.blue(baseColor));

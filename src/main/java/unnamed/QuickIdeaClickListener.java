@@ -31,28 +31,28 @@ public final class QuickIdeaClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 1:
-                activity.buttonMode = "all_buttons";
-                activity.updateModeButtons();
+                activity.layoutMode = "all_buttons";
+                activity.updateButtonStates();
                 return;
             case 2:
-                activity.buttonMode = "snap_focus";
-                activity.updateModeButtons();
+                activity.layoutMode = "snap_focus";
+                activity.updateButtonStates();
                 return;
             case 3:
-                activity.showShortText = false;
-                activity.updateModeButtons();
+                activity.showShortFolderText = false;
+                activity.updateButtonStates();
                 return;
             case 4:
-                activity.showShortText = true;
-                activity.updateModeButtons();
+                activity.showShortFolderText = true;
+                activity.updateButtonStates();
                 return;
             case 5:
-                activity.themeName = "dark";
-                activity.updateModeButtons();
+                activity.selectedTheme = "dark";
+                activity.updateButtonStates();
                 return;
             case 6:
-                activity.themeName = "light";
-                activity.updateModeButtons();
+                activity.selectedTheme = "light";
+                activity.updateButtonStates();
                 return;
             // Saves all choices, refreshes the widget, and confirms with a toast.
             default:
@@ -75,8 +75,8 @@ public final class QuickIdeaClickListener implements View.OnClickListener {
                 edit.apply();
                 Context layoutContext = activity.getApplicationContext();
                 int appWidgetId2 = activity.appWidgetId;
-                String buttonMode = activity.buttonMode;
-                boolean z = activity.showShortText;
+                String buttonMode = activity.layoutMode;
+                boolean z = activity.showShortFolderText;
                 SharedPreferences.Editor edit2 = layoutContext.getSharedPreferences("tickday_widget_prefs", 0).edit();
                 edit2.putString("quick_idea_layout_mode", buttonMode);
                 edit2.putBoolean("quick_idea_show_folder_text", z);
@@ -86,10 +86,10 @@ public final class QuickIdeaClickListener implements View.OnClickListener {
                     edit2.putBoolean("quick_idea_show_folder_text".concat(str2), z);
                 }
                 edit2.apply();
-                WidgetConfig widgetConfig = TaskUtils.readWidgetSettings(activity.getApplicationContext(),
+                WidgetSettings widgetConfig = TaskUtils.readWidgetSettings(activity.getApplicationContext(),
                         activity.appWidgetId);
-                TaskUtils.writeWidgetSettings(activity.getApplicationContext(), activity.appWidgetId,
-                        WidgetConfig.copy(widgetConfig, activity.themeName, null, 0, null, false, false, 62));
+                TaskUtils.saveWidgetSettings(activity.getApplicationContext(), activity.appWidgetId,
+                        WidgetSettings.copy(widgetConfig, activity.selectedTheme, null, 0, null, false, false, 62));
                 AppWidgetManager instance = AppWidgetManager.getInstance(activity.getApplicationContext());
                 // A widget id of 0 refreshes every Quick Idea widget instead of one.
                 if (activity.appWidgetId != 0) {

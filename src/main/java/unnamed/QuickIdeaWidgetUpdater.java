@@ -12,6 +12,7 @@ import android.widget.RemoteViews;
 import java.time.LocalDate;
 import java.util.regex.Pattern;
 
+import vn.obvovex.tickday.R;
 import vn.obvovex.tickday.widget.QuickIdeaConfigActivity;
 import vn.obvovex.tickday.widget.TickDayQuickIdeaWidgetProvider;
 import vn.obvovex.tickday.widget.WidgetQuickAddActivity;
@@ -38,7 +39,7 @@ public abstract class QuickIdeaWidgetUpdater {
 
     public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
         context.getClass();
-        WidgetConfig config = TaskUtils.readWidgetSettings(context, i);
+        WidgetSettings config = TaskUtils.readWidgetSettings(context, i);
         boolean isDark = config.isDark();
         Pair pair = TaskUtils.getQuickIdeaTarget(context, i);
         String str = (String) pair.first;
@@ -52,7 +53,7 @@ public abstract class QuickIdeaWidgetUpdater {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_quick_idea);
         // Opacity is a percentage, clamped to 0..100 and then scaled to an alpha byte. For
         // example, 50 gives 50*255/100 = 127 with integer division.
-        int clamp = RangeUtils.clamp(RangeUtils.clamp(config.opacity, 0, 100) * 255 / 100, 0, 255);
+        int clamp = MathUtils.clamp(MathUtils.clamp(config.opacity, 0, 100) * 255 / 100, 0, 255);
         remoteViews.setInt(R.id.quickIdeaRoot, "setBackgroundColor", isDark ? Color.argb(clamp, 255, 255, 255) : Color.argb(clamp, 30, 31, 36));
         int i2 = isDark ? R.drawable.bg_glass_edge_dark : R.drawable.bg_glass_edge;
         remoteViews.setInt(R.id.quickIdeaBtnThought, "setBackgroundResource", i2);
@@ -67,10 +68,10 @@ public abstract class QuickIdeaWidgetUpdater {
         remoteViews.setTextViewText(R.id.quickIdeaBtnOrb, equals ? "📸 💡" : "📸");
         // Drops one leading bracketed tag such as "[x] " from the list name. The tag-stripped name
         // is also what gets passed to the activities below.
-        String trim = TextHelpers.trim(Pattern.compile("^\\[[^\\[\\]]+]\\s*").matcher(str2).replaceAll("")).toString();
+        String trim = TextUtils.trim(Pattern.compile("^\\[[^\\[\\]]+]\\s*").matcher(str2).replaceAll("")).toString();
         // Also strips leading symbols, unassigned code points and spaces. If that leaves nothing,
         // the name would go blank, so the tag-stripped name is used instead.
-        String trim2 = TextHelpers.trim(Pattern.compile("^[\\p{So}\\p{Cn}\\s]+").matcher(trim).replaceAll("")).toString();
+        String trim2 = TextUtils.trim(Pattern.compile("^[\\p{So}\\p{Cn}\\s]+").matcher(trim).replaceAll("")).toString();
         if (trim2.length() == 0) {
             trim2 = trim;
         }
@@ -79,7 +80,7 @@ public abstract class QuickIdeaWidgetUpdater {
             // Names longer than 7 characters keep only their last 6, plus an ellipsis. For
             // example, "Groceries" becomes "ceries…".
             if (trim2.length() > 7) {
-                str3 = str3 + TextHelpers.trimEnd(TextHelpers.takeRight(6, trim2)).toString() + "…";
+                str3 = str3 + TextUtils.trimEnd(TextUtils.takeRight(6, trim2)).toString() + "…";
             } else {
                 str3 = str3 + trim2;
             }

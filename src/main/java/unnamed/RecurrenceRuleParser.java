@@ -14,14 +14,14 @@ public abstract class RecurrenceRuleParser {
      * Position matters: parse stores index + 1, so MO is 1 and SU is 7; vnWeekdays follows the
      * same order.
      */
-    public static final List icalWeekdays = ListUtils.listOf(new String[]{"MO", "TU", "WE", "TH", "FR", "SA", "SU"});
-    public static final List vnWeekdays = ListUtils.listOf(new String[]{"T2", "T3", "T4", "T5", "T6", "T7", "CN"});
+    public static final List icalWeekdays = CollectionUtil.listOf(new String[]{"MO", "TU", "WE", "TH", "FR", "SA", "SU"});
+    public static final List vnWeekdays = CollectionUtil.listOf(new String[]{"T2", "T3", "T4", "T5", "T6", "T7", "CN"});
 
     // Parses a "KEY=VALUE;..." rule; returns null when it is empty or has no FREQ.
     public static RecurrenceRule parse(String rule) {
         Integer parseOrNull;
         Integer parseOrNull2;
-        String string = rule == null ? null : TextUtil.trim(rule).toString();
+        String string = rule == null ? null : TextUtils.trim(rule).toString();
         if (string == null) {
             string = "";
         }
@@ -29,21 +29,21 @@ public abstract class RecurrenceRuleParser {
             return null;
         }
         HashMap mutableMap = new HashMap();
-        Iterator it = TextUtil.split(string, new char[]{';'}).iterator();
+        Iterator it = TextUtils.split(string, new char[]{';'}).iterator();
         while (it.hasNext()) {
             String str = (String) it.next();
-            int iIndexOfChar = TextUtil.indexOfChar(str, '=', 6);
+            int iIndexOfChar = TextUtils.indexOf(str, '=', 6);
             // Segments without '=' or with nothing before it are skipped; a repeated key keeps its
             // last value.
             if (iIndexOfChar > 0) {
-                String string2 = TextUtil.trim(str.substring(0, iIndexOfChar)).toString();
+                String string2 = TextUtils.trim(str.substring(0, iIndexOfChar)).toString();
                 Locale locale = Locale.ROOT;
                 locale.getClass();
                 // Keys are upper-cased with Locale.ROOT so matching is case-insensitive and free
                 // of locale-specific rules; values keep their case.
                 String upperCase = string2.toUpperCase(locale);
                 upperCase.getClass();
-                String string3 = TextUtil.trim(str.substring(iIndexOfChar + 1)).toString();
+                String string3 = TextUtils.trim(str.substring(iIndexOfChar + 1)).toString();
                 mutableMap.put(upperCase, string3);
             }
         }
@@ -60,8 +60,8 @@ public abstract class RecurrenceRuleParser {
         String str3 = (String) mutableMap.get("INTERVAL");
         // A missing or non-numeric INTERVAL means 1, then it is clamped, e.g. 0 becomes 1 and 250
         // becomes 99.
-        int iIntValue = (str3 == null || (parseOrNull2 = Ints.parseOrNull(str3)) == null) ? 1 : parseOrNull2.intValue();
-        int iClamp = MathUtil.clamp(iIntValue, 1, 99);
+        int iIntValue = (str3 == null || (parseOrNull2 = Ints.parseIntOrNull(str3)) == null) ? 1 : parseOrNull2.intValue();
+        int iClamp = MathUtils.clamp(iIntValue, 1, 99);
         String str4 = (String) mutableMap.get("CAL");
         // Both flags are false when their key is absent.
         boolean zEqualsIgnoreCase = str4 != null ? str4.equalsIgnoreCase("LUNAR") : false;
@@ -70,9 +70,9 @@ public abstract class RecurrenceRuleParser {
         ArrayList arrayList = new ArrayList();
         String str6 = (String) mutableMap.get("BYDAY");
         if (str6 != null) {
-            Iterator it2 = TextUtil.split(str6, new char[]{','}).iterator();
+            Iterator it2 = TextUtils.split(str6, new char[]{','}).iterator();
             while (it2.hasNext()) {
-                String string4 = TextUtil.trim((String) it2.next()).toString();
+                String string4 = TextUtils.trim((String) it2.next()).toString();
                 Locale locale3 = Locale.ROOT;
                 locale3.getClass();
                 String upperCase3 = string4.toUpperCase(locale3);
@@ -90,9 +90,9 @@ public abstract class RecurrenceRuleParser {
         ArrayList arrayList2 = new ArrayList();
         String str7 = (String) mutableMap.get("BYMONTHDAY");
         if (str7 != null) {
-            Iterator it3 = TextUtil.split(str7, new char[]{','}).iterator();
+            Iterator it3 = TextUtils.split(str7, new char[]{','}).iterator();
             while (it3.hasNext()) {
-                Integer parseOrNull3 = Ints.parseOrNull(TextUtil.trim((String) it3.next()).toString());
+                Integer parseOrNull3 = Ints.parseIntOrNull(TextUtils.trim((String) it3.next()).toString());
                 // Keeps 1..31 only; zero, negatives and 32 or more are dropped.
                 if (parseOrNull3 != null && 1 <= parseOrNull3.intValue() && parseOrNull3.intValue() < 32) {
                     arrayList2.add(parseOrNull3);
@@ -104,7 +104,7 @@ public abstract class RecurrenceRuleParser {
         }
         String str8 = (String) mutableMap.get("BYMONTH");
         Integer num = null;
-        if (str8 != null && (parseOrNull = Ints.parseOrNull(str8)) != null) {
+        if (str8 != null && (parseOrNull = Ints.parseIntOrNull(str8)) != null) {
             int iIntValue2 = parseOrNull.intValue();
             // Only one month in 1..12 is kept; anything else leaves it null.
             if (1 <= iIntValue2 && iIntValue2 < 13) {
@@ -113,7 +113,7 @@ public abstract class RecurrenceRuleParser {
         }
         // Sorting before the LinkedHashSet keeps ascending order while dropping duplicates, e.g.
         // BYDAY=SU,MO,MO gives [1, 7].
-        return new RecurrenceRule(upperCase2, iClamp, SetUtil.copyOf(new LinkedHashSet(arrayList)), SetUtil.copyOf(new LinkedHashSet(arrayList2)), num, zEqualsIgnoreCase, zEqualsIgnoreCase2);
+        return new RecurrenceRule(upperCase2, iClamp, CollectionUtil.toList(new LinkedHashSet(arrayList)), CollectionUtil.toList(new LinkedHashSet(arrayList2)), num, zEqualsIgnoreCase, zEqualsIgnoreCase2);
     }
 
     /**
@@ -140,7 +140,7 @@ public abstract class RecurrenceRuleParser {
                 if (list.isEmpty()) {
                     return strFormatCount;
                 }
-                return strFormatCount + " (" + SetUtil.join(list, ", ", null, null, new ContactFieldMapper(6), 30) + ")";
+                return strFormatCount + " (" + CollectionUtil.joinToString(list, ", ", null, null, new ContactFieldMapper(6), 30) + ")";
             // Workday frequencies ignore interval and BYDAY.
             case "WORKDAYS":
                 return "Ngày làm việc (T2-T6)";
@@ -149,15 +149,15 @@ public abstract class RecurrenceRuleParser {
             case "MONTHLY":
                 String strFormatCount2 = i == 1 ? "Hàng tháng" : StringFormat.formatCount("Mỗi ", " tháng", i);
                 if (z) {
-                    if (collection.equals(ListUtils.listOf(new Integer[]{1, 15}))) {
+                    if (collection.equals(CollectionUtil.listOf(new Integer[]{1, 15}))) {
                         return "Âm lịch (Mùng 1 & Rằm)";
                     }
-                    return !collection.isEmpty() ? StringFormat.formatWrapped("Âm lịch (Ngày ", SetUtil.join(collection, ",", null, null, null, 62), ")") : "Âm lịch ".concat(strFormatCount2);
+                    return !collection.isEmpty() ? StringFormat.formatWrapped("Âm lịch (Ngày ", CollectionUtil.joinToString(collection, ",", null, null, null, 62), ")") : "Âm lịch ".concat(strFormatCount2);
                 }
                 if (collection.isEmpty()) {
                     return strFormatCount2;
                 }
-                return strFormatCount2 + " (Ngày " + SetUtil.join(collection, ",", null, null, null, 62) + ")";
+                return strFormatCount2 + " (Ngày " + CollectionUtil.joinToString(collection, ",", null, null, null, 62) + ")";
             case "YEARLY":
                 String strFormatCount3 = i == 1 ? "Hàng năm" : StringFormat.formatCount("Mỗi ", " năm", i);
                 // BYMONTH and BYMONTHDAY are not shown for yearly rules.

@@ -21,7 +21,11 @@ public final class RegexMatchState {
         return groups;
     }
 
-    public IndexRange getMatchRange() {
+    public GroupValues getGroupValues() {
+        return new GroupValues(this);
+    }
+
+    public IndexRange getRange() {
         Matcher matcher = this.matcher;
         int start = matcher.start();
         int end = matcher.end();
@@ -36,6 +40,6 @@ public final class RegexMatchState {
             return null;
         }
         Matcher nextMatcher = matcher.pattern().matcher(charSequence);
-        return RegexSearch.find(nextMatcher, end, charSequence);
+        return MatcherUtil.findMatch(nextMatcher, end, charSequence);
     }
 }

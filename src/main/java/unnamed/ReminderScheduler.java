@@ -41,9 +41,9 @@ public abstract class ReminderScheduler {
         id.getClass();
         // The "#early" suffix is stripped first, so passing either the base id or its early id
         // cancels both. For example, "t1#early" cancels "t1" and "t1#early".
-        String baseId = Texts.substringBefore(id, "#early", id);
+        String baseId = TextUtils.substringBefore(id, "#early", id);
         String[] idsToCancel = {baseId, baseId.concat("#early")};
-        List<String> ids = ListFactory.of(idsToCancel);
+        List<String> ids = CollectionUtil.listOf(idsToCancel);
         Iterator<String> it = ids.iterator();
         while (true) {
             if (!it.hasNext()) {
@@ -141,13 +141,13 @@ public abstract class ReminderScheduler {
      * example, "7:5" gives 07:05, "09:30:15" gives 09:30, and "24:00", "9" or null give null.
      */
     public static LocalTime parseTime(String value) {
-        if (value != null && !Texts.isBlank(value)) {
-            List pieces = Texts.split(Texts.trim(value).toString(), new String[]{":"});
+        if (value != null && !TextUtils.isBlank(value)) {
+            List pieces = TextUtils.split(TextUtils.trim(value).toString(), new String[]{":"});
             if (pieces.size() >= 2) {
-                Integer hour = NumberParsing.toIntOrNull((String) pieces.get(0));
+                Integer hour = Ints.parseIntOrNull((String) pieces.get(0));
                 if (hour != null) {
                     int hourInt = hour.intValue();
-                    Integer minute = NumberParsing.toIntOrNull((String) pieces.get(1));
+                    Integer minute = Ints.parseIntOrNull((String) pieces.get(1));
                     if (minute != null) {
                         int minuteInt = minute.intValue();
                         if (hourInt >= 0 && hourInt < 24) {
@@ -203,7 +203,7 @@ public abstract class ReminderScheduler {
     public static void rescheduleAllReminders(Context context) {
         context.getClass();
         createNotificationChannels(context);
-        ArrayList<TaskRow> list = new ArrayList<>();
+        ArrayList<ReminderRow> list = new ArrayList<>();
         // Tasks due from today through today+14 are loaded; BETWEEN includes both ends. ISO dates
         // compare correctly as strings. The ORDER BY together with LIMIT 64 keeps only the 64
         // nearest tasks.
@@ -212,17 +212,17 @@ public abstract class ReminderScheduler {
             String toDate = LocalDate.now().plusDays(14L).toString();
             SQLiteDatabase db = null;
             try {
-                db = AppDatabase.openDatabase(context);
+                db = TaskUtils.openTickDayDatabase(context);
                 try (Cursor cursor = db.rawQuery("SELECT id, title, is_encrypted, due_date, due_time, is_constant_alert, recurrence_rule, tags_json\nFROM tasks\nWHERE deleted_at_ms IS NULL\n  AND id NOT LIKE '__sys_%'\n  AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n  AND tags_json NOT LIKE '%\"__note__\"%'\n  AND tags_json NOT LIKE '%\"__note_item__\"%'\n  AND status = 0\n  AND due_date BETWEEN ? AND ?\n  AND ((due_time IS NOT NULL AND due_time != '') OR recurrence_rule LIKE '%EARLY=%' OR tags_json LIKE '%__pre_remind:%')\nORDER BY due_date ASC, due_time ASC\nLIMIT 64",
                         new String[]{fromDate, toDate})) {
                     while (cursor.moveToNext()) {
                         String tagsJson = cursor.isNull(7) ? null : cursor.getString(7);
                         String rowTitle = cursor.getString(1);
-                        list.add(new TaskRow(Objects.requireNonNull(cursor.getString(0)),
+                        list.add(new ReminderRow(Objects.requireNonNull(cursor.getString(0)),
                                 rowTitle == null ? "" : rowTitle,
                                 cursor.getInt(2) == 1, cursor.getString(3), cursor.getString(4),
                                 cursor.getInt(5) == 1,
-                                cursor.isNull(6) ? null : cursor.getString(6), AppDatabase.parsePreRemindMinutes(tagsJson)));
+                                cursor.isNull(6) ? null : cursor.getString(6), TaskUtils.parsePreRemindMinutes(tagsJson)));
                     }
                 }
             } catch (Exception e) {
@@ -235,7 +235,7 @@ public abstract class ReminderScheduler {
         }
         long now = System.currentTimeMillis();
         ZoneId zoneId = ZoneId.systemDefault();
-        for (TaskRow taskRow : list) {
+        for (ReminderRow taskRow : list) {
             LocalDate parsedDate;
             try {
                 parsedDate = LocalDate.parse(taskRow.dueDate);
@@ -268,7 +268,7 @@ public abstract class ReminderScheduler {
                             scheduleAlarm(
                                     context,
                                     taskId + "#pre" + taskRow.preRemindMinutes,
-                                    "🔔 Sắp đến giờ (" + (taskRow.preRemindMinutes != 60 ? taskRow.preRemindMinutes != 120 ? taskRow.preRemindMinutes != 1440 ? TextJoin.withNumber("trước ", " phút", taskRow.preRemindMinutes) : "trước 1 ngày" : "trước 2 giờ" : "trước 1 giờ") + "): " + title,
+                                    "🔔 Sắp đến giờ (" + (taskRow.preRemindMinutes != 60 ? taskRow.preRemindMinutes != 120 ? taskRow.preRemindMinutes != 1440 ? StringFormat.surround("trước ", " phút", taskRow.preRemindMinutes) : "trước 1 ngày" : "trước 2 giờ" : "trước 1 giờ") + "): " + title,
                                     str != null ? str : dueDate.toString(),
                                     taskRow.dueTime != null ? taskRow.dueTime : "09:00",
                                     false,
@@ -298,19 +298,19 @@ public abstract class ReminderScheduler {
                 String recurrence = taskRow.recurrence;
                 // the first EARLY=<code> part of the recurrence rule picks the early reminder
                 EarlyRule earlyRule = null;
-                if (recurrence != null && !Texts.isBlank(recurrence)) {
+                if (recurrence != null && !TextUtils.isBlank(recurrence)) {
                     String earlyCode = null;
-                    for (Object part : Texts.splitOnChars(recurrence, new char[]{';'})) {
+                    for (Object part : TextUtils.split(recurrence, new char[]{';'})) {
                         String piece = (String) part;
-                        int separator = Texts.indexOf(piece, '=', 6);
+                        int separator = TextUtils.indexOf(piece, '=', 6);
                         if (separator <= 0) {
                             continue;
                         }
-                        String key = Texts.trim(piece.substring(0, separator)).toString();
+                        String key = TextUtils.trim(piece.substring(0, separator)).toString();
                         if (!key.equalsIgnoreCase("EARLY")) {
                             continue;
                         }
-                        earlyCode = Texts.trim(piece.substring(separator + 1)).toString().toUpperCase(Locale.ROOT);
+                        earlyCode = TextUtils.trim(piece.substring(separator + 1)).toString().toUpperCase(Locale.ROOT);
                         break;
                     }
                     if (earlyCode != null) {
@@ -360,14 +360,14 @@ public abstract class ReminderScheduler {
         LocalDate realToday = LocalDate.now();
         List<CalendarEvent> events;
         if (!context.getDatabasePath("tickday_vn.db").exists()) {
-            events = AppDatabase.defaultCountdowns();
+            events = TaskUtils.builtInHolidays();
         } else {
             SQLiteDatabase db = null;
             try {
-                db = AppDatabase.openDatabase(context);
-                events = AppDatabase.loadCountdowns(db);
+                db = TaskUtils.openTickDayDatabase(context);
+                events = TaskUtils.loadCountdownEvents(db);
             } catch (Exception e) {
-                events = AppDatabase.defaultCountdowns();
+                events = TaskUtils.builtInHolidays();
             } finally {
                 if (db != null) {
                     db.close();
@@ -376,14 +376,14 @@ public abstract class ReminderScheduler {
         }
         Set<Long> specifiedDays;
         if (!context.getDatabasePath("tickday_vn.db").exists()) {
-            specifiedDays = SetFactory.of(new Long[]{7L, 3L, 1L});
+            specifiedDays = CollectionUtil.setOf(new Long[]{7L, 3L, 1L});
         } else {
             SQLiteDatabase db = null;
             try {
-                db = AppDatabase.openDatabase(context);
-                specifiedDays = AppDatabase.loadCountdownDays(db);
+                db = TaskUtils.openTickDayDatabase(context);
+                specifiedDays = TaskUtils.loadReminderDays(db);
             } catch (Exception e) {
-                specifiedDays = SetFactory.of(new Long[]{7L, 3L, 1L});
+                specifiedDays = CollectionUtil.setOf(new Long[]{7L, 3L, 1L});
             } finally {
                 if (db != null) {
                     db.close();
@@ -409,7 +409,7 @@ public abstract class ReminderScheduler {
             maxDays = 14;
         }
         long longestGap = maxDays;
-        List<Long> allDaysList = ListFactory.of(new Long[]{1L, 2L, 3L, 5L, 7L, 10L, 14L, 15L, 21L, 30L});
+        List<Long> allDaysList = CollectionUtil.listOf(new Long[]{1L, 2L, 3L, 5L, 7L, 10L, 14L, 15L, 21L, 30L});
         final TimeSlotList slotsBuilder = new TimeSlotList(10);
         for (Number dayNumber : (List<Number>) CollectionUtil.sortedWith(specifiedDays, OrderComparator.REVERSE)) {
             long day = dayNumber.longValue();
@@ -448,7 +448,7 @@ public abstract class ReminderScheduler {
                     if (!targetDate.isBefore(realToday)) {
                         long trigger = LocalDateTime.of(targetDate, nagTime).atZone(zoneId).toInstant().toEpochMilli();
                         if (trigger >= now - 45000) {
-                            String title2 = event.name;
+                            String title2 = event.emoji;
                             // Day 0 and day 1 get their own wording. Other offsets state the
                             // number of days left.
                             String body = nagOffsetDays == 0 ? "🎉 Hôm nay diễn ra: " + title2 + " " + eventTitle : nagOffsetDays == 1 ? "🔔 Ngày mai diễn ra: " + title2 + " " + eventTitle : "⏳ Còn " + nagOffsetDays + " ngày tới: " + title2 + " " + eventTitle + " (Chuẩn bị lễ/quà)";
@@ -471,8 +471,8 @@ public abstract class ReminderScheduler {
         if (context.getDatabasePath("tickday_vn.db").exists()) {
             SQLiteDatabase db = null;
             try {
-                db = AppDatabase.openDatabase(context);
-                String habitsJson = AppDatabase.loadHabitsJson(db);
+                db = TaskUtils.openTickDayDatabase(context);
+                String habitsJson = TaskUtils.loadHabitsJson(db);
                 if (habitsJson != null) {
                     JSONArray array = new JSONArray(habitsJson);
                     int length = array.length();
@@ -487,12 +487,12 @@ public abstract class ReminderScheduler {
                         if (deleted || object.optBoolean("is_archived", false)) {
                             continue;
                         }
-                        String reminderTime = Texts.trim(object.optString("reminder_time", "")).toString();
+                        String reminderTime = TextUtils.trim(object.optString("reminder_time", "")).toString();
                         if (reminderTime.length() == 0) {
                             continue;
                         }
-                        String habitId = Texts.trim(object.optString("id", "")).toString();
-                        String habitTitle = Texts.trim(object.optString("title", "")).toString();
+                        String habitId = TextUtils.trim(object.optString("id", "")).toString();
+                        String habitTitle = TextUtils.trim(object.optString("title", "")).toString();
                         // Habits without a reminder time, id or title are dropped entirely.
                         if (habitId.length() == 0 || habitTitle.length() == 0) {
                             continue;
@@ -526,15 +526,15 @@ public abstract class ReminderScheduler {
                         String freqMode = object.optString("freq_mode", object.optString("frequency_mode", "daily"));
                         // weekly_target falls back to weekly_target_days and then 3, and is
                         // clamped to 1..7.
-                        int weeklyTarget = Ranges.clamp(object.optInt("weekly_target", object.optInt("weekly_target_days", 3)), 1, 7);
+                        int weeklyTarget = MathUtils.clamp(object.optInt("weekly_target", object.optInt("weekly_target_days", 3)), 1, 7);
                         String emoji = object.optString("emoji", "✅");
-                        String habitEmoji = Texts.isBlank(emoji) ? "✅" : emoji;
-                        String habitFreqMode = Texts.isBlank(freqMode) ? "daily" : freqMode;
+                        String habitEmoji = TextUtils.isBlank(emoji) ? "✅" : emoji;
+                        String habitFreqMode = TextUtils.isBlank(freqMode) ? "daily" : freqMode;
                         // The target is truncated and raised to at least 1. For example, 2.7 gives
                         // 2 and 0 gives 1.
                         int rawTarget = (int) object.optDouble("daily_target", 1.0);
                         int dailyTarget = rawTarget < 1 ? 1 : rawTarget;
-                        String unit = Texts.trim(object.optString("unit", "")).toString();
+                        String unit = TextUtils.trim(object.optString("unit", "")).toString();
                         habits.add(new HabitRecord(habitId, habitTitle, habitEmoji, reminderTime, habitFreqMode, weekdays, weeklyTarget, lunarDays, dailyTarget, unit));
                     }
                 }
@@ -558,14 +558,14 @@ public abstract class ReminderScheduler {
                 // The quantity is shown only for targets above 1. For example, 8 with unit "ml"
                 // appends " (8 ml)".
                 if (targetQty > 1) {
-                    quantityStr = " (" + targetQty + (habitUnit.length() > 0 ? TextJoin.concat(" ", habitUnit) : "") + ")";
+                    quantityStr = " (" + targetQty + (habitUnit.length() > 0 ? CommonUtils.concat(" ", habitUnit) : "") + ")";
                 }
                 // This covers today and the next six days, with one alarm id per habit and date.
                 for (long offset = 0; offset < 7; offset++) {
                     LocalDate targetDate2 = realToday.plusDays(offset);
                     String dateStr = targetDate2.toString();
                     String alarmKey = "habit:" + habitId + "#" + dateStr;
-                    if (habit.isScheduledOn(targetDate2) && AppDatabase.shouldRemindHabit(context, habitId, dateStr)) {
+                    if (habit.isScheduledOn(targetDate2) && TaskUtils.isHabitPendingOn(context, habitId, dateStr)) {
                         long trigger = LocalDateTime.of(targetDate2, habitTime).atZone(zoneId).toInstant().toEpochMilli();
                         if (trigger >= now - 45000) {
                             scheduleAlarm(

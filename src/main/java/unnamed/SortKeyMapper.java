@@ -18,7 +18,7 @@ public final class SortKeyMapper implements ValueMapper
 	}
 	
 	@Override
-	public final Object apply(final Object object)
+	public final Object map(final Object object)
 	{
 		// Argument must be a BaseCollection in mode 0 and a Collator in any other mode, or the
 		// cast throws.
@@ -27,16 +27,16 @@ public final class SortKeyMapper implements ValueMapper
 			case 0:
 			{
 				// element formatting for a collection's string form
-				return object==((BaseCollection)this.argument)?"(this Collection)":String.valueOf(object);
+				return object==((kotlin.collections.AbstractCollection)this.argument)?"(this Collection)":String.valueOf(object);
 			}
 			default:
 			{
 				// pairs the item with its collation key for sorting
 				final Collator collator=(Collator)this.argument;
-				final LabeledItem it=(LabeledItem)object;
+				final ContactEntry it=(ContactEntry)object;
 				final int n=MainActivity.defaultInt;
-				final CollationKey key=collator.getCollationKey(it.label);
-				return new CollatedItem(it,key);
+				final CollationKey key=collator.getCollationKey(it.name);
+				return new Pair(it,key);
 			}
 		}
 	}

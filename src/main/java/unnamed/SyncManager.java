@@ -60,6 +60,17 @@ public final class SyncManager {
     }
 
     /**
+     * The sync server setting: when the system property tickday.sync.server is set (e.g.
+     * http://127.0.0.1:8765), it replaces the scheme and host of the given URL; otherwise the URL
+     * is used as written.
+     */
+    public static String serverUrl(String url) {
+        String base = System.getProperty("tickday.sync.server");
+        if (base == null || base.isEmpty()) return url;
+        return base + url.substring(url.indexOf('/', url.indexOf("://") + 3));
+    }
+
+    /**
      * Stores a key/value pair in sync_meta. Under the replace policy, a row that conflicts on a
      * unique column is deleted and the new row is inserted.
      */
@@ -125,7 +136,7 @@ public final class SyncManager {
         if (stream != null) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
             try {
-                body = StreamUtils2.readFully(reader);
+                body = StreamUtils.readText(reader);
             } finally {
                 reader.close();
             }
@@ -155,7 +166,7 @@ public final class SyncManager {
         if (stream != null) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
             try {
-                body = StreamUtils2.readFully(reader);
+                body = StreamUtils.readText(reader);
             } finally {
                 reader.close();
             }
@@ -176,14 +187,14 @@ public final class SyncManager {
             refreshRequest.put("refresh_token", refreshToken);
             String jsonStr = refreshRequest.toString();
             // A null token means this request carries no Authorization header.
-            HttpResponse res = postJson("https://sync.example/v1/auth/refresh", jsonStr, (String)null);
+            HttpResponse res = postJson(serverUrl("https://sync.example/v1/auth/refresh"), jsonStr, (String)null);
             String result = res.body;
             if (res.code >= 200 && res.code < 300 && result.length() > 0) {
                 JSONObject responseJson = new JSONObject(result);
                 String rawAcc = responseJson.optString("access_token", "");
-                String newAccess = CharSequences.trim(rawAcc).toString();
+                String newAccess = TextUtils.trim(rawAcc).toString();
                 String rawRef = responseJson.optString("refresh_token", "");
-                String newRefresh = CharSequences.trim(rawRef).toString();
+                String newRefresh = TextUtils.trim(rawRef).toString();
                 // Nothing is written unless a non-empty access token arrived. The stored refresh
                 // token is replaced only when the server sent a non-empty one; otherwise the old
                 // one is kept.

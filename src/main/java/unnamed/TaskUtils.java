@@ -73,7 +73,7 @@ public abstract class TaskUtils {
             return new WidgetSettings(
                     defaultTheme,
                     defaultFontScale,
-                    MathUtil.clamp(defaultOpacity, 0, 100),
+                    MathUtils.clamp(defaultOpacity, 0, 100),
                     defaultLunarMode,
                     defaultShowCompleted,
                     defaultShowDetails
@@ -89,7 +89,7 @@ public abstract class TaskUtils {
         if (fontScale == null) {
             fontScale = defaultFontScale;
         }
-        int opacity = MathUtil.clamp(
+        int opacity = MathUtils.clamp(
                 preferences.getInt("widget_opacity_percent" + prefix, defaultOpacity),
                 0,
                 100
@@ -146,7 +146,7 @@ public abstract class TaskUtils {
     public static void saveWidgetSettings(Context context, int widgetId, WidgetSettings settings) {
         settings.getClass();
         SharedPreferences preferences = context.getSharedPreferences("tickday_widget_prefs", 0);
-        int clampedOpacity = MathUtil.clamp(settings.opacityPercent, 0, 100);
+        int clampedOpacity = MathUtils.clamp(settings.opacityPercent, 0, 100);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("widget_theme_v2", settings.theme);
         editor.putString("widget_font_scale", settings.fontScale);
@@ -223,7 +223,7 @@ public abstract class TaskUtils {
                 sortOrder = cursor.getDouble(14);
             }
         } catch (Throwable throwable) {
-            CloseUtils.closeSuppressed(cursor, throwable);
+            CloseUtils.closeFinally(cursor, throwable);
             throw throwable;
         }
         cursor.close();
@@ -255,9 +255,9 @@ public abstract class TaskUtils {
                 // A due date that is missing or not ISO yyyy-MM-dd falls back to today.
                 LocalDate baseDate = baseDateResult instanceof Failure ? today : (LocalDate) baseDateResult;
 
-                List weekdayNumbers = RecurrenceRules.icalWeekdays;
+                List weekdayNumbers = RecurrenceRuleParser.icalWeekdays;
                 LunarCalendar lunar = LunarCalendar.modeFive;
-                RecurrenceRule parsed = RecurrenceRules.parse(trimmedRule);
+                RecurrenceRule parsed = RecurrenceRuleParser.parse(trimmedRule);
 
                 LocalDate nextDate = null;
                 if (parsed != null) {
@@ -283,7 +283,7 @@ public abstract class TaskUtils {
                             if (frequency.equals("WEEKLY")) {
                                 // An empty BYDAY repeats on the anchor's own weekday.
                                 if (byDays.isEmpty()) {
-                                    byDays = ListUtils.listOfOne(today.getDayOfWeek().getValue());
+                                    byDays = CollectionUtil.listOf(today.getDayOfWeek().getValue());
                                 }
                                 int todayWeekday = today.getDayOfWeek().getValue();
                                 // Under fromDue, a single-weekday rule on the anchor's own weekday
@@ -316,7 +316,7 @@ public abstract class TaskUtils {
                         case -1681232246:
                             if (frequency.equals("YEARLY")) {
                                 if (isLunar) {
-                                    LunarDate todayLunar = lunar.toLunarDate(today);
+                                    LunarDay todayLunar = lunar.toLunarDate(today);
                                     Integer firstLunarDay = (Integer) CollectionUtil.firstOrNull(monthDays);
                                     int targetLunarDay = firstLunarDay != null ? firstLunarDay : todayLunar.day;
                                     int targetLunarMonth = byMonth != null ? byMonth : todayLunar.month;
@@ -328,7 +328,7 @@ public abstract class TaskUtils {
                                     LocalDate searchDate = today.plusDays((long) interval * 330L);
                                     boolean found2 = false;
                                     for (int i = 0; i < 91; i++) {
-                                        LunarDate searchLunarDate = lunar.toLunarDate(searchDate);
+                                        LunarDay searchLunarDate = lunar.toLunarDate(searchDate);
                                         if (!searchLunarDate.isLeap && searchLunarDate.month == targetLunarMonth) {
                                             int sd = searchLunarDate.day;
                                             if (sd == targetLunarDay) {
@@ -364,7 +364,7 @@ public abstract class TaskUtils {
                                     Integer firstSolarDay = (Integer) CollectionUtil.firstOrNull(monthDays);
                                     int targetDay = firstSolarDay != null ? firstSolarDay.intValue() : today.getDayOfMonth();
                                     YearMonth targetMonthObj = YearMonth.of(nextYear, targetMonth);
-                                    nextDate = LocalDate.of(nextYear, targetMonth, MathUtil.clamp(targetDay, 1, targetMonthObj.lengthOfMonth()));
+                                    nextDate = LocalDate.of(nextYear, targetMonth, MathUtils.clamp(targetDay, 1, targetMonthObj.lengthOfMonth()));
                                 }
                             }
                             break;
@@ -387,7 +387,7 @@ public abstract class TaskUtils {
                                     );
                                     boolean isLunarHoliday = false;
                                     if (frequency.equals("VN_WORKDAYS") && !isFixedHoliday) {
-                                        LunarDate nextLunarDate = lunar.toLunarDate(nextDate);
+                                        LunarDay nextLunarDate = lunar.toLunarDate(nextDate);
                                         int nextLunarDay = nextLunarDate.day;
                                         isLunarHoliday = !nextLunarDate.isLeap &&
                                                 ((nextLunarDate.month == 1 && 1 <= nextLunarDay && nextLunarDay < 6) || (nextLunarDate.month == 3 && nextLunarDay == 10));
@@ -409,7 +409,7 @@ public abstract class TaskUtils {
                                 if (isLunar) {
                                     // An empty BYMONTHDAY repeats on the anchor's lunar day.
                                     if (monthDays.isEmpty()) {
-                                        monthDays = ListUtils.listOfOne(lunar.toLunarDate(today).day);
+                                        monthDays = CollectionUtil.listOf(lunar.toLunarDate(today).day);
                                     }
                                     // With interval above 1 and a single day, the scan starts
                                     // (interval − 1) × 28 + 1 days ahead to skip the lunar months
@@ -439,7 +439,7 @@ public abstract class TaskUtils {
                                     }
                                 } else {
                                     if (monthDays.isEmpty()) {
-                                        monthDays = ListUtils.listOfOne(today.getDayOfMonth());
+                                        monthDays = CollectionUtil.listOf(today.getDayOfMonth());
                                     }
                                     // Find the next occurrence day within the current month
                                     boolean foundInCurrentMonth = false;
@@ -450,7 +450,7 @@ public abstract class TaskUtils {
                                     // list order.
                                     int currentMonthLength = YearMonth.of(today.getYear(), today.getMonthValue()).lengthOfMonth();
                                     for (Object dayValue : monthDays) {
-                                        int clampedDay = MathUtil.clamp(((Number) dayValue).intValue(), 1, currentMonthLength);
+                                        int clampedDay = MathUtils.clamp(((Number) dayValue).intValue(), 1, currentMonthLength);
                                         if (clampedDay > today.getDayOfMonth()) {
                                             nextDate = LocalDate.of(today.getYear(), today.getMonthValue(), clampedDay);
                                             foundInCurrentMonth = true;
@@ -462,7 +462,7 @@ public abstract class TaskUtils {
                                         // finds no later day, so it rolls into the next month and
                                         // clamps to 28 or 29 in February.
                                         YearMonth nextMonth = YearMonth.of(today.getYear(), today.getMonthValue()).plusMonths((long) interval);
-                                        int nextDay = MathUtil.clamp(((Number) CollectionUtil.first(monthDays)).intValue(), 1, nextMonth.lengthOfMonth());
+                                        int nextDay = MathUtils.clamp(((Number) CollectionUtil.first(monthDays)).intValue(), 1, nextMonth.lengthOfMonth());
                                         nextDate = LocalDate.of(nextMonth.getYear(), nextMonth.getMonthValue(), nextDay);
                                     }
                                 }
@@ -482,7 +482,7 @@ public abstract class TaskUtils {
                     try {
                         isDuplicate = dupCursor.moveToFirst();
                     } catch (Throwable throwable) {
-                        CloseUtils.closeSuppressed(dupCursor, throwable);
+                        CloseUtils.closeFinally(dupCursor, throwable);
                         throw throwable;
                     }
                     dupCursor.close();
@@ -490,7 +490,7 @@ public abstract class TaskUtils {
                     if (!isDuplicate) {
                         // The rule is parsed again. A lunar rule forces calendar_type 1 on the
                         // copy, even when the original was stored as solar.
-                        RecurrenceRule taskParsed = RecurrenceRules.parse(trimmedRule);
+                        RecurrenceRule taskParsed = RecurrenceRuleParser.parse(trimmedRule);
                         if (taskParsed != null && taskParsed.lunar) {
                             calendarType = 1;
                         }
@@ -542,7 +542,7 @@ public abstract class TaskUtils {
 
                         // Clone subtasks for the new recurrence
                         if (insertedSuccessfully) {
-                            ArrayList<ValuePair> subTasks = new ArrayList<>();
+                            ArrayList<Pair> subTasks = new ArrayList<>();
                             // Only title and sort order of undeleted subtasks are copied. The
                             // clones start open under the new task.
                             Cursor subCursor = database.rawQuery("SELECT title, sort_order FROM tasks WHERE parent_id = ? AND deleted_at_ms IS NULL", new String[]{taskId});
@@ -553,16 +553,16 @@ public abstract class TaskUtils {
                                         stTitle = "";
                                     }
                                     Double stSort = subCursor.getDouble(1);
-                                    subTasks.add(new ValuePair(stTitle, stSort));
+                                    subTasks.add(new Pair(stTitle, stSort));
                                 }
                             } catch (Throwable throwable) {
-                                CloseUtils.closeSuppressed(subCursor, throwable);
+                                CloseUtils.closeFinally(subCursor, throwable);
                                 throw throwable;
                             }
                             subCursor.close();
 
                             for (int i = 0; i < subTasks.size(); i++) {
-                                ValuePair stData = subTasks.get(i);
+                                Pair stData = subTasks.get(i);
                                 String stTitle = (String) stData.first;
                                 double stSort = ((Number) stData.second).doubleValue();
                                 ContentValues cv = new ContentValues();
@@ -751,7 +751,7 @@ public abstract class TaskUtils {
                     currentStatus = cursor.getInt(0);
                 }
             } catch (Throwable throwable) {
-                CloseUtils.closeSuppressed(cursor, throwable);
+                CloseUtils.closeFinally(cursor, throwable);
                 throw throwable;
             }
             cursor.close();
@@ -811,7 +811,7 @@ public abstract class TaskUtils {
      * solar.
      */
     public static List<CalendarEvent> builtInHolidays() {
-        return ListUtils.listOf(new CalendarEvent[]{
+        return CollectionUtil.listOf(new CalendarEvent[]{
                 new CalendarEvent("builtin-tet-nguyen-dan", "Tết Nguyên Đán (Mùng 1 Tết)", "🧧", 1, 1, null, true, true, true),
                 new CalendarEvent("builtin-tet-ong-cong", "Tết Ông Công Ông Táo (23 Chạp)", "🐟", 23, 12, null, true, true, true),
                 new CalendarEvent("builtin-ram-thang-gieng", "Tết Nguyên Tiêu (Rằm tháng Giêng)", "🏮", 15, 1, null, true, true, true),
@@ -950,14 +950,14 @@ public abstract class TaskUtils {
             SQLiteDatabase db = null;
             try {
                 db = openTickDayDatabase(context);
-                Map<String, ValuePair> listInfoMap = loadListInfo(db);
+                Map<String, Pair> listInfoMap = loadListInfo(db);
 
                 // completedClause is one of two fixed strings, so it can be spliced into the SQL.
                 // With showCompleted false only open tasks (status 0) are returned.
                 String completedClause = showCompleted ? "" : "AND status = 0";
                 switch (viewId) {
                     case "pinned_notes": {
-                        Cursor pinnedCursor = db.rawQuery(SqlUtil.trimSql("\n                        SELECT id, title, is_encrypted, status, priority, due_date, due_time, calendar_type, recurrence_rule, tags_json, list_id\n                        FROM tasks\n                        WHERE deleted_at_ms IS NULL\n                          AND id NOT LIKE '__sys_%'\n                          AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n                          AND (parent_id IS NULL OR parent_id = '')\n                          AND (tags_json LIKE '%\"__note__\"%' OR tags_json LIKE '%\"__note_item__\"%' OR tags_json LIKE '%\"__pinned__\"%')\n                          " + completedClause + "\n                        ORDER BY status ASC, priority DESC, updated_at_ms DESC\n                        LIMIT 45\n                        "), null);
+                        Cursor pinnedCursor = db.rawQuery(SqlUtil.trimIndent("\n                        SELECT id, title, is_encrypted, status, priority, due_date, due_time, calendar_type, recurrence_rule, tags_json, list_id\n                        FROM tasks\n                        WHERE deleted_at_ms IS NULL\n                          AND id NOT LIKE '__sys_%'\n                          AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n                          AND (parent_id IS NULL OR parent_id = '')\n                          AND (tags_json LIKE '%\"__note__\"%' OR tags_json LIKE '%\"__note_item__\"%' OR tags_json LIKE '%\"__pinned__\"%')\n                          " + completedClause + "\n                        ORDER BY status ASC, priority DESC, updated_at_ms DESC\n                        LIMIT 45\n                        "), null);
                         try {
                             while (pinnedCursor.moveToNext()) {
                                 String tagsJson = pinnedCursor.getString(9);
@@ -965,7 +965,7 @@ public abstract class TaskUtils {
                                     tagsJson = "";
                                 }
                                 String listId = pinnedCursor.getString(10);
-                                ValuePair listInfo = listId != null ? listInfoMap.get(listId) : null;
+                                Pair listInfo = listId != null ? listInfoMap.get(listId) : null;
                                 boolean isNote = TextUtils.contains(tagsJson, "\"__note__\"", false) ||
                                         TextUtils.contains(tagsJson, "\"__note_item__\"", false);
                                 boolean isEncrypted = pinnedCursor.getInt(2) == 1;
@@ -992,7 +992,7 @@ public abstract class TaskUtils {
                                 taskRows.add(row);
                             }
                         } catch (Throwable throwable) {
-                            CloseUtils.closeSuppressed(pinnedCursor, throwable);
+                            CloseUtils.closeFinally(pinnedCursor, throwable);
                             throw throwable;
                         }
                         pinnedCursor.close();
@@ -1002,10 +1002,10 @@ public abstract class TaskUtils {
                         // due_date is ISO text, so BETWEEN compares correctly as strings and
                         // includes both today and the seventh day after it. Notes are left out.
                         // Untimed tasks sort after timed ones on the same day.
-                        Cursor next7Cursor = db.rawQuery(SqlUtil.trimSql("\n                        SELECT id, title, is_encrypted, status, priority, due_date, due_time, calendar_type, recurrence_rule, list_id\n                        FROM tasks\n                        WHERE deleted_at_ms IS NULL\n                          AND id NOT LIKE '__sys_%'\n                          AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n                          AND tags_json NOT LIKE '%\"__note__\"%'\n                          AND tags_json NOT LIKE '%\"__note_item__\"%'\n                          AND (parent_id IS NULL OR parent_id = '')\n                          AND due_date BETWEEN ? AND ?\n                          " + completedClause + "\n                        ORDER BY status ASC, due_date ASC,\n                                 CASE WHEN due_time IS NULL OR due_time = '' THEN 1 ELSE 0 END ASC,\n                                 due_time ASC, priority DESC\n                        LIMIT 45\n                        "), new String[]{todayStr, nextWeekStr});
+                        Cursor next7Cursor = db.rawQuery(SqlUtil.trimIndent("\n                        SELECT id, title, is_encrypted, status, priority, due_date, due_time, calendar_type, recurrence_rule, list_id\n                        FROM tasks\n                        WHERE deleted_at_ms IS NULL\n                          AND id NOT LIKE '__sys_%'\n                          AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n                          AND tags_json NOT LIKE '%\"__note__\"%'\n                          AND tags_json NOT LIKE '%\"__note_item__\"%'\n                          AND (parent_id IS NULL OR parent_id = '')\n                          AND due_date BETWEEN ? AND ?\n                          " + completedClause + "\n                        ORDER BY status ASC, due_date ASC,\n                                 CASE WHEN due_time IS NULL OR due_time = '' THEN 1 ELSE 0 END ASC,\n                                 due_time ASC, priority DESC\n                        LIMIT 45\n                        "), new String[]{todayStr, nextWeekStr});
                         try {
                             while (next7Cursor.moveToNext()) {
-                                ValuePair listInfo = null;
+                                Pair listInfo = null;
                                 String listId = next7Cursor.getString(9);
                                 if (listId != null) {
                                     listInfo = listInfoMap.get(listId);
@@ -1029,7 +1029,7 @@ public abstract class TaskUtils {
                                 taskRows.add(row);
                             }
                         } catch (Throwable throwable) {
-                            CloseUtils.closeSuppressed(next7Cursor, throwable);
+                            CloseUtils.closeFinally(next7Cursor, throwable);
                             throw throwable;
                         }
                         next7Cursor.close();
@@ -1080,11 +1080,11 @@ public abstract class TaskUtils {
                         ArrayList<TaskRow> completedTaskRows = new ArrayList<>();
                         // Overdue tasks are included only while open, whatever showCompleted says;
                         // tasks due today follow completedClause.
-                        Cursor cursor = db.rawQuery(SqlUtil.trimSql("\n                        SELECT id, title, is_encrypted, status, priority, due_date, due_time, calendar_type, recurrence_rule, list_id\n                        FROM tasks\n                        WHERE deleted_at_ms IS NULL\n                          AND id NOT LIKE '__sys_%'\n                          AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n                          AND tags_json NOT LIKE '%\"__note__\"%'\n                          AND tags_json NOT LIKE '%\"__note_item__\"%'\n                          AND (parent_id IS NULL OR parent_id = '')\n                          AND (\n                              (due_date < ? AND status = 0)\n                              OR (due_date = ? " + completedClause + ")\n                          )\n                        ORDER BY status ASC,\n                                 CASE WHEN due_date < ? THEN 0 ELSE 1 END ASC,\n                                 CASE WHEN due_time IS NULL OR due_time = '' THEN 1 ELSE 0 END ASC,\n                                 due_time ASC,\n                                 priority DESC,\n                                 updated_at_ms DESC\n                        LIMIT 45\n                        "), new String[]{todayStr, todayStr, todayStr});
+                        Cursor cursor = db.rawQuery(SqlUtil.trimIndent("\n                        SELECT id, title, is_encrypted, status, priority, due_date, due_time, calendar_type, recurrence_rule, list_id\n                        FROM tasks\n                        WHERE deleted_at_ms IS NULL\n                          AND id NOT LIKE '__sys_%'\n                          AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n                          AND tags_json NOT LIKE '%\"__note__\"%'\n                          AND tags_json NOT LIKE '%\"__note_item__\"%'\n                          AND (parent_id IS NULL OR parent_id = '')\n                          AND (\n                              (due_date < ? AND status = 0)\n                              OR (due_date = ? " + completedClause + ")\n                          )\n                        ORDER BY status ASC,\n                                 CASE WHEN due_date < ? THEN 0 ELSE 1 END ASC,\n                                 CASE WHEN due_time IS NULL OR due_time = '' THEN 1 ELSE 0 END ASC,\n                                 due_time ASC,\n                                 priority DESC,\n                                 updated_at_ms DESC\n                        LIMIT 45\n                        "), new String[]{todayStr, todayStr, todayStr});
                         try {
                             while (cursor.moveToNext()) {
                                 boolean isDone = cursor.getInt(3) == 1;
-                                ValuePair listInfo = null;
+                                Pair listInfo = null;
                                 String listId = cursor.getString(9);
                                 if (listId != null) {
                                     listInfo = listInfoMap.get(listId);
@@ -1111,7 +1111,7 @@ public abstract class TaskUtils {
                                 }
                             }
                         } catch (Throwable throwable) {
-                            CloseUtils.closeSuppressed(cursor, throwable);
+                            CloseUtils.closeFinally(cursor, throwable);
                             throw throwable;
                         }
                         cursor.close();
@@ -1164,7 +1164,7 @@ public abstract class TaskUtils {
                     listResults.add(new ConfigResult(id, name, iconName));
                 }
             } catch (Throwable throwable) {
-                CloseUtils.closeSuppressed(cursor, throwable);
+                CloseUtils.closeFinally(cursor, throwable);
                 throw throwable;
             }
             cursor.close();
@@ -1265,7 +1265,7 @@ public abstract class TaskUtils {
         LinkedHashSet<String> allTags = new LinkedHashSet<>();
         for (String tag : tags) {
             String tagName = TextUtils.removePrefix(TextUtils.trim(tag).toString(), "#");
-            if (StringEquals.equalsNullSafe(tagName, "__note_item__")) {
+            if (ColorMath.equalsNullSafe(tagName, "__note_item__")) {
                 allTags.add("__note__");
             } else {
                 if (tagName.length() > 0) {
@@ -1290,10 +1290,10 @@ public abstract class TaskUtils {
                 try {
                     metaVal = cursor.moveToFirst() ? cursor.getString(0) : null;
                 } catch (Throwable throwable) {
-                    CloseUtils.closeSuppressed(cursor, throwable);
+                    CloseUtils.closeFinally(cursor, throwable);
                     throw throwable;
                 }
-                CloseUtils.closeSuppressed(cursor, null);
+                CloseUtils.closeFinally(cursor, null);
 
                 if (metaVal == null || TextUtils.isBlank(metaVal)) {
                     cursor = db.rawQuery("SELECT note_markdown FROM tasks WHERE id = '__sys_contacts_v1__' LIMIT 1", null);
@@ -1302,10 +1302,10 @@ public abstract class TaskUtils {
                             metaVal = cursor.getString(0);
                         }
                     } catch (Throwable throwable) {
-                        CloseUtils.closeSuppressed(cursor, throwable);
+                        CloseUtils.closeFinally(cursor, throwable);
                         throw throwable;
                     }
-                    CloseUtils.closeSuppressed(cursor, null);
+                    CloseUtils.closeFinally(cursor, null);
                 }
 
                 if (metaVal != null && !TextUtils.isBlank(metaVal)) {
@@ -1450,7 +1450,7 @@ public abstract class TaskUtils {
                 RegexMatchState matchResult = MatcherUtil.findMatch(matcher, 0, foldedText);
                 if (matchResult != null) {
                     if (!keepDueDate) {
-                        fallbackDueDate = LunarCalendar.nextLunarDay(today, ListUtils.listOf(new Integer[]{1, 15}));
+                        fallbackDueDate = LunarCalendar.nextMatchingDate(today, CollectionUtil.listOf(new Integer[]{1, 15}));
                     } else {
                         fallbackDueDate = dueDate;
                     }
@@ -1498,7 +1498,7 @@ public abstract class TaskUtils {
                         countStr = (String) groups.get(4);
                     }
                     Integer count = Ints.parseIntOrNull(countStr);
-                    intervalCount = MathUtil.clamp(count != null ? count : 1, 1, 99);
+                    intervalCount = MathUtils.clamp(count != null ? count : 1, 1, 99);
                     String unitStr = (String) groups.get(3);
                     if (unitStr.length() == 0) {
                         unitStr = (String) groups.get(5);
@@ -1544,8 +1544,8 @@ public abstract class TaskUtils {
                     // toi" looks one lunar month further ahead; "thang nay" or no month word keeps
                     // the current month.
                     int lunarDay = !StringUtil.hasPrefix((String) groups.get(1), "ram") ? 1 : ramDay;
-                    int monthOffset = StringEquals.equalsNullSafe(groups.get(2), "sau") || StringEquals.equalsNullSafe(groups.get(2), "toi") ? 1 : 0;
-                    parsedDate = lunar.findNextDate(today, ListUtils.listOfOne(lunarDay), monthOffset);
+                    int monthOffset = ColorMath.equalsNullSafe(groups.get(2), "sau") || ColorMath.equalsNullSafe(groups.get(2), "toi") ? 1 : 0;
+                    parsedDate = lunar.findNextDate(today, CollectionUtil.listOf(lunarDay), monthOffset);
                     processedTextRef.value = TextUtils.trim(TextUtils.replaceRange((String) processedTextRef.value, matchResult.getRange()).toString()).toString();
                     isLunar = true;
                 }
@@ -1656,8 +1656,8 @@ public abstract class TaskUtils {
                     // gives 0, which becomes 7 unless "tuan nay" was written.
                     int daysToAdd = (targetDayOfWeek - currentDayOfWeek + 7) % 7;
 
-                    if (!StringEquals.equalsNullSafe(scope, "sau") && !StringEquals.equalsNullSafe(scope, "toi")) {
-                        if (daysToAdd == 0 && !StringEquals.equalsNullSafe(scope, "nay")) {
+                    if (!ColorMath.equalsNullSafe(scope, "sau") && !ColorMath.equalsNullSafe(scope, "toi")) {
+                        if (daysToAdd == 0 && !ColorMath.equalsNullSafe(scope, "nay")) {
                             daysToAdd = 7;
                         }
                     } else {
@@ -1715,7 +1715,7 @@ public abstract class TaskUtils {
                     try {
                         dateResult = LocalDate.of(year, month, day);
                     } catch (Throwable throwable) {
-                        dateResult = Results.createFailure(throwable);
+                        dateResult = ResultUtils.createFailure(throwable);
                     }
                     LocalDate date = (LocalDate) (dateResult instanceof Failure ? null : dateResult);
 
@@ -1727,7 +1727,7 @@ public abstract class TaskUtils {
                             try {
                                 nextYearResult = LocalDate.of(year + 1, month, day);
                             } catch (Throwable throwable) {
-                                nextYearResult = Results.createFailure(throwable);
+                                nextYearResult = ResultUtils.createFailure(throwable);
                             }
                             if (!(nextYearResult instanceof Failure)) {
                                 date = (LocalDate) nextYearResult;
@@ -1748,11 +1748,11 @@ public abstract class TaskUtils {
             // and "yearly".
             if (finalRecurrenceRule == null && unit != null) {
                 String[] icalCodes = {"MO", "TU", "WE", "TH", "FR", "SA", "SU"};
-                if (StringEquals.equalsNullSafe(unit, "ngay") || StringUtil.hasPrefix(unit, "day") || StringEquals.equalsNullSafe(unit, "daily")) {
+                if (ColorMath.equalsNullSafe(unit, "ngay") || StringUtil.hasPrefix(unit, "day") || ColorMath.equalsNullSafe(unit, "daily")) {
                     finalRecurrenceRule = StringFormat.concatWithInt("FREQ=DAILY;INTERVAL=", ";FROM=DUE", intervalCount);
-                } else if (StringEquals.equalsNullSafe(unit, "tuan") || StringUtil.hasPrefix(unit, "week") || StringEquals.equalsNullSafe(unit, "weekly")) {
+                } else if (ColorMath.equalsNullSafe(unit, "tuan") || StringUtil.hasPrefix(unit, "week") || ColorMath.equalsNullSafe(unit, "weekly")) {
                     finalRecurrenceRule = "FREQ=WEEKLY;INTERVAL=" + intervalCount + ";BYDAY=" + icalCodes[finalDueDate.getDayOfWeek().getValue() - 1] + ";FROM=DUE";
-                } else if (StringEquals.equalsNullSafe(unit, "thang") || StringUtil.hasPrefix(unit, "month") || StringEquals.equalsNullSafe(unit, "monthly")) {
+                } else if (ColorMath.equalsNullSafe(unit, "thang") || StringUtil.hasPrefix(unit, "month") || ColorMath.equalsNullSafe(unit, "monthly")) {
                     finalRecurrenceRule = "FREQ=MONTHLY;INTERVAL=" + intervalCount + ";BYMONTHDAY=" + finalDueDate.getDayOfMonth() + ";FROM=DUE";
                 } else {
                     finalRecurrenceRule = "FREQ=YEARLY;INTERVAL=" + intervalCount + ";BYMONTHDAY=" + finalDueDate.getDayOfMonth() + ";BYMONTH=" + finalDueDate.getMonthValue() + ";FROM=DUE";
@@ -1783,7 +1783,7 @@ public abstract class TaskUtils {
                     if (period.length() == 0) {
                         period = dayPeriod != null ? dayPeriod : "";
                     }
-                    if (StringEquals.equalsNullSafe(minutePart, "ruoi")) {
+                    if (ColorMath.equalsNullSafe(minutePart, "ruoi")) {
                         minute = 30;
                     } else if (minutePart.length() > 0) {
                         Integer minuteInt = Ints.parseIntOrNull(minutePart);
@@ -1797,13 +1797,13 @@ public abstract class TaskUtils {
                 // chieu" is 15:00 and "7g ruoi toi" is 19:30. "trua" shifts only hours 1–3, so "1h
                 // trua" is 13:00 while "11h trua" stays 11:00. With "am", "sang" or "dem", hour 12
                 // becomes 0.
-                if ((StringEquals.equalsNullSafe(period, "chieu") || StringEquals.equalsNullSafe(period, "toi") ||
-                        StringEquals.equalsNullSafe(period, "dem") || StringEquals.equalsNullSafe(period, "pm")) &&
+                if ((ColorMath.equalsNullSafe(period, "chieu") || ColorMath.equalsNullSafe(period, "toi") ||
+                        ColorMath.equalsNullSafe(period, "dem") || ColorMath.equalsNullSafe(period, "pm")) &&
                         1 <= hour && hour < 12) {
                     hour += 12;
-                } else if (StringEquals.equalsNullSafe(period, "trua") && 1 <= hour && hour < 4) {
+                } else if (ColorMath.equalsNullSafe(period, "trua") && 1 <= hour && hour < 4) {
                     hour += 12;
-                } else if ((StringEquals.equalsNullSafe(period, "am") || StringEquals.equalsNullSafe(period, "sang") || StringEquals.equalsNullSafe(period, "dem")) && hour == 12) {
+                } else if ((ColorMath.equalsNullSafe(period, "am") || ColorMath.equalsNullSafe(period, "sang") || ColorMath.equalsNullSafe(period, "dem")) && hour == 12) {
                     hour = 0;
                 }
 
@@ -1826,7 +1826,7 @@ public abstract class TaskUtils {
             resolvedDueTime = dueTime;
         }
 
-        RecurrenceRule parsedRecurrence = RecurrenceRules.parse(finalRecurrenceRule);
+        RecurrenceRule parsedRecurrence = RecurrenceRuleParser.parse(finalRecurrenceRule);
         if (parsedRecurrence != null && parsedRecurrence.usesLunar()) {
             isLunar = true;
         }
@@ -1859,7 +1859,7 @@ public abstract class TaskUtils {
         // A money tag is added only when the caller passed no "__tx:" tag. A loan-out entry marks
         // the task as waiting, which turns every "with" mention role below into "waiting".
         if (!hasExistingTxTag) {
-            ValuePair moneyResult = parseMoneyEntry(finalTitle, isNote);
+            Pair moneyResult = parseMoneyEntry(finalTitle, isNote);
             String txTag = (String) moneyResult.component1();
             String cleanedMoneyTitle = (String) moneyResult.component2();
             if (txTag != null) {
@@ -1902,7 +1902,7 @@ public abstract class TaskUtils {
                 contactsChanged = true;
             }
 
-            if (isWaiting && StringEquals.equalsNullSafe(role, "with")) {
+            if (isWaiting && ColorMath.equalsNullSafe(role, "with")) {
                 role = "waiting";
             }
             // Each mention is stored as a tag "__p:<contact id>:<role>".
@@ -1912,7 +1912,7 @@ public abstract class TaskUtils {
         String finalNoteMarkdown = TextUtils.trim(noteText).toString();
         // A note with no body, titled like "Mua sắm: sữa, trứng", is split at a colon into title
         // and body. Both parts must be non-empty; otherwise the title stays whole.
-        if (isNote && finalNoteMarkdown.length() == 0 && TextUtils.includes(finalTitle, ":")) {
+        if (isNote && finalNoteMarkdown.length() == 0 && TextUtils.contains(finalTitle, ":")) {
             int colonIndex = TextUtils.indexOf(finalTitle, ':', 6);
             String titlePart = TextUtils.trim(finalTitle.substring(0, colonIndex)).toString();
             String notePart = TextUtils.trim(finalTitle.substring(colonIndex + 1)).toString();
@@ -2036,17 +2036,17 @@ public abstract class TaskUtils {
             ContactRecord contact = contactIterator.next();
 
             String normalizedDisplay = normalizeKey(contact.displayName);
-            if (StringEquals.equalsNullSafe(normalizedDisplay, normalizedInput)) {
+            if (ColorMath.equalsNullSafe(normalizedDisplay, normalizedInput)) {
                 matchedContact = contact;
                 break;
             }
 
-            if (contact.nickname.length() > 0 && StringEquals.equalsNullSafe(normalizeKey(contact.nickname), normalizedInput)) {
+            if (contact.nickname.length() > 0 && ColorMath.equalsNullSafe(normalizeKey(contact.nickname), normalizedInput)) {
                 matchedContact = contact;
                 break;
             }
 
-            if (contact.fullName.length() > 0 && StringEquals.equalsNullSafe(normalizeKey(contact.fullName), normalizedInput)) {
+            if (contact.fullName.length() > 0 && ColorMath.equalsNullSafe(normalizeKey(contact.fullName), normalizedInput)) {
                 matchedContact = contact;
                 break;
             }
@@ -2116,7 +2116,7 @@ public abstract class TaskUtils {
         JSONObject log = dayLogs != null ? dayLogs.optJSONObject(dateStr) : null;
         if (log != null) {
             String status = log.optString("s", log.optString("status", ""));
-            if (StringEquals.equalsNullSafe(status, "done") || StringEquals.equalsNullSafe(status, "completed")) {
+            if (ColorMath.equalsNullSafe(status, "done") || ColorMath.equalsNullSafe(status, "completed")) {
                 return true;
             }
             if (status != null) {
@@ -2134,7 +2134,7 @@ public abstract class TaskUtils {
         JSONArray completedDates = taskObj.optJSONArray("completed_dates");
         if (completedDates != null) {
             for (int i = 0; i < completedDates.length(); i++) {
-                if (StringEquals.equalsNullSafe(completedDates.optString(i), dateStr)) {
+                if (ColorMath.equalsNullSafe(completedDates.optString(i), dateStr)) {
                     return true;
                 }
             }
@@ -2152,7 +2152,7 @@ public abstract class TaskUtils {
             JSONObject dayLog = dayLogs.optJSONObject(dateStr);
             if (dayLog != null) {
                 String status = dayLog.optString("s", dayLog.optString("status", ""));
-                if (StringEquals.equalsNullSafe(status, "skip") || StringEquals.equalsNullSafe(status, "skipped")) {
+                if (ColorMath.equalsNullSafe(status, "skip") || ColorMath.equalsNullSafe(status, "skipped")) {
                     return true;
                 }
             }
@@ -2196,7 +2196,7 @@ public abstract class TaskUtils {
             int length = habits.length();
             for (int i = 0; i < length; i++) {
                 JSONObject habit = habits.optJSONObject(i);
-                if (habit != null && StringEquals.equalsNullSafe(habit.optString("id"), habitId)) {
+                if (habit != null && ColorMath.equalsNullSafe(habit.optString("id"), habitId)) {
                     boolean isDeleted = !habit.isNull("deleted_at_ms") && habit.optLong("deleted_at_ms", 0L) > 0L;
                     if (isDeleted) {
                         return false;
@@ -2211,12 +2211,12 @@ public abstract class TaskUtils {
                         return false;
                     }
 
-                    if (StringEquals.equalsNullSafe(habit.optString("freq_mode", habit.optString("frequency_mode", "daily")), "weekly_quota")) {
+                    if (ColorMath.equalsNullSafe(habit.optString("freq_mode", habit.optString("frequency_mode", "daily")), "weekly_quota")) {
                         // The target defaults to 3 and is clamped to 1–7. Done days are counted
                         // from Monday to Sunday of the week containing the date. With target 3,
                         // done on Monday and Tuesday leaves Wednesday pending; a third done day
                         // ends the week's need.
-                        int weeklyTarget = MathUtil.clamp(habit.optInt("weekly_target", habit.optInt("weekly_target_days", 3)), 1, 7);
+                        int weeklyTarget = MathUtils.clamp(habit.optInt("weekly_target", habit.optInt("weekly_target_days", 3)), 1, 7);
                         LocalDate weekStart = date.minusDays(date.getDayOfWeek().getValue() - 1);
                         int completedCount = 0;
 
@@ -2265,7 +2265,7 @@ public abstract class TaskUtils {
                 try {
                     payload = cursor.moveToFirst() ? cursor.getString(0) : null;
                 } catch (Throwable throwable) {
-                    CloseUtils.closeSuppressed(cursor, throwable);
+                    CloseUtils.closeFinally(cursor, throwable);
                     throw throwable;
                 }
                 try {
@@ -2284,7 +2284,7 @@ public abstract class TaskUtils {
                             payload = cursor.getString(0);
                         }
                     } catch (Throwable throwable) {
-                        CloseUtils.closeSuppressed(cursor, throwable);
+                        CloseUtils.closeFinally(cursor, throwable);
                         throw throwable;
                     }
                     cursor.close();
@@ -2328,7 +2328,7 @@ public abstract class TaskUtils {
             try {
                 payload = cursor.moveToFirst() ? cursor.getString(0) : null;
             } catch (Throwable throwable) {
-                CloseUtils.closeSuppressed(cursor, throwable);
+                CloseUtils.closeFinally(cursor, throwable);
                 throw throwable;
             }
             try {
@@ -2347,7 +2347,7 @@ public abstract class TaskUtils {
                         payload = cursor.getString(0);
                     }
                 } catch (Throwable throwable) {
-                    CloseUtils.closeSuppressed(cursor, throwable);
+                    CloseUtils.closeFinally(cursor, throwable);
                     throw throwable;
                 }
                 cursor.close();
@@ -2407,7 +2407,7 @@ public abstract class TaskUtils {
             try {
                 payload = cursor.moveToFirst() ? cursor.getString(0) : null;
             } catch (Throwable throwable) {
-                CloseUtils.closeSuppressed(cursor, throwable);
+                CloseUtils.closeFinally(cursor, throwable);
                 throw throwable;
             }
             try {
@@ -2426,7 +2426,7 @@ public abstract class TaskUtils {
                         payload = cursor.getString(0);
                     }
                 } catch (Throwable throwable) {
-                    CloseUtils.closeSuppressed(cursor, throwable);
+                    CloseUtils.closeFinally(cursor, throwable);
                     throw throwable;
                 }
                 cursor.close();
@@ -2435,7 +2435,7 @@ public abstract class TaskUtils {
         }
 
         if (payload == null || TextUtils.isBlank(payload)) {
-            return SetsJVM.setOf(new Long[]{7L, 3L, 1L});
+            return CollectionUtil.setOf(new Long[]{7L, 3L, 1L});
         }
 
         try {
@@ -2443,7 +2443,7 @@ public abstract class TaskUtils {
             if (settings.has("countdown_remind_days")) {
                 JSONArray daysArray = settings.optJSONArray("countdown_remind_days");
                 if (daysArray == null) {
-                    return EmptySets.EMPTY;
+                    return EmptyValues.SET;
                 }
 
                 LinkedHashSet<Long> days = new LinkedHashSet<>();
@@ -2461,7 +2461,7 @@ public abstract class TaskUtils {
         } catch (Exception e) {
         }
 
-        return SetsJVM.setOf(new Long[]{7L, 3L, 1L});
+        return CollectionUtil.setOf(new Long[]{7L, 3L, 1L});
     }
 
     /**
@@ -2469,7 +2469,7 @@ public abstract class TaskUtils {
      * derived for pinned lists; lists without a code inherit the nearest coded ancestor's. The
      * inbox never gets a code. A read error keeps what was read, and no lists gives an empty map.
      */
-    public static Map<String, ValuePair> loadListInfo(SQLiteDatabase db) {
+    public static Map<String, Pair> loadListInfo(SQLiteDatabase db) {
         LinkedHashSet<String> gdListIds = new LinkedHashSet<>();
         try {
             // Lists holding tasks titled with "[GĐ" or tagged "du-an" are treated as pinned, like
@@ -2483,7 +2483,7 @@ public abstract class TaskUtils {
                     }
                 }
             } catch (Throwable throwable) {
-                CloseUtils.closeSuppressed(cursor, throwable);
+                CloseUtils.closeFinally(cursor, throwable);
                 throw throwable;
             }
             cursor.close();
@@ -2555,7 +2555,7 @@ public abstract class TaskUtils {
                     listRows.add(new ListRow(id, displayName, prefix, color, parentId, isPinned));
                 }
             } catch (Throwable throwable) {
-                CloseUtils.closeSuppressed(cursor, throwable);
+                CloseUtils.closeFinally(cursor, throwable);
                 throw throwable;
             }
             cursor.close();
@@ -2563,10 +2563,10 @@ public abstract class TaskUtils {
         }
 
         if (listRows.isEmpty()) {
-            return EmptyMaps.EMPTY;
+            return EmptyValues.MAP;
         }
 
-        int capacity = MapBuilder.capacityFor(CollectionSize.sizeOf(listRows));
+        int capacity = MapBuilder.mapCapacity(CollectionUtil.collectionSizeOrDefault(listRows));
         if (capacity < 16) {
             capacity = 16;
         }
@@ -2586,7 +2586,7 @@ public abstract class TaskUtils {
             }
         }
 
-        LinkedHashMap<String, ValuePair> resolvedInfo = new LinkedHashMap<>();
+        LinkedHashMap<String, Pair> resolvedInfo = new LinkedHashMap<>();
         for (ListRow row : listRows) {
             String id = row.id;
             String color = row.color;
@@ -2594,7 +2594,7 @@ public abstract class TaskUtils {
             if (!id.equals("list-inbox")) {
                 String prefix = row.prefixCode;
                 if (prefix != null) {
-                    resolvedInfo.put(id, new ValuePair(prefix, color));
+                    resolvedInfo.put(id, new Pair(prefix, color));
                 } else if (row.pinned) {
                     // Derive a short project code from the list name
                     String trimmedName = TextUtils.trim(row.displayName).toString();
@@ -2609,22 +2609,22 @@ public abstract class TaskUtils {
                         upperStripped.getClass();
 
                         MatchSequence matches = RegexWrapper.matchAll(new RegexWrapper("[A-Z0-9]+"), upperStripped);
-                        TokenFunction valueFunction = new TokenFunction(3);
+                        ContactFieldMapper valueFunction = new ContactFieldMapper(3);
                         MappedSequence upperMapped = new MappedSequence(matches, valueFunction, 1);
-                        TokenFunction filterFunction = new TokenFunction(4);
+                        ContactFieldMapper filterFunction = new ContactFieldMapper(4);
                         List<String> words = Sequences.toList(new MappedSequence(upperMapped, filterFunction, 0));
 
                         // A leading "DU AN", "KE HOACH", "CHIEN DICH" or "CHUONG TRINH" is dropped
                         // when more words follow and at least one of them has a letter. "PROJECT"
                         // is handled the same way below. The name was accent-stripped and
                         // uppercased above, so "Dự án Nhà mới" starts with DU, AN.
-                        List<List<String>> projectPrefixes = (List<List<String>>) ListUtils.listOf(new List[]{
-                                ListUtils.listOf(new String[]{"DU", "AN"}),
-                                ListUtils.listOf(new String[]{"KE", "HOACH"}),
-                                ListUtils.listOf(new String[]{"CHIEN", "DICH"}),
-                                ListUtils.listOf(new String[]{"CHUONG", "TRINH"})});
+                        List<List<String>> projectPrefixes = (List<List<String>>) (List) CollectionUtil.listOf(new List[]{
+                                CollectionUtil.listOf(new String[]{"DU", "AN"}),
+                                CollectionUtil.listOf(new String[]{"KE", "HOACH"}),
+                                CollectionUtil.listOf(new String[]{"CHIEN", "DICH"}),
+                                CollectionUtil.listOf(new String[]{"CHUONG", "TRINH"})});
                         for (List<String> projectPrefix : projectPrefixes) {
-                            if (words.size() > 2 && StringEquals.equalsNullSafe(words.get(0), projectPrefix.get(0)) && StringEquals.equalsNullSafe(words.get(1), projectPrefix.get(1))) {
+                            if (words.size() > 2 && ColorMath.equalsNullSafe(words.get(0), projectPrefix.get(0)) && ColorMath.equalsNullSafe(words.get(1), projectPrefix.get(1))) {
                                 List<String> remainingWords = words.subList(2, words.size());
                                 boolean hasLetter = false;
                                 for (String word : remainingWords) {
@@ -2648,7 +2648,7 @@ public abstract class TaskUtils {
                             }
                         }
 
-                        if (words.size() > 1 && StringEquals.equalsNullSafe(CollectionUtil.first(words), "PROJECT")) {
+                        if (words.size() > 1 && ColorMath.equalsNullSafe(CollectionUtil.first(words), "PROJECT")) {
                             List<String> truncated = words.subList(1, words.size());
                             boolean hasLetter = false;
                             for (String word : truncated) {
@@ -2729,14 +2729,14 @@ public abstract class TaskUtils {
 
                     if (baseCode.length() > 0) {
                         usedPrefixes.add(baseCode);
-                        resolvedInfo.put(id, new ValuePair(baseCode, color));
+                        resolvedInfo.put(id, new Pair(baseCode, color));
                     }
                 }
             }
         }
 
         // Lists without their own code inherit the code of the nearest coded ancestor
-        LinkedHashMap<String, ValuePair> finalInfo = new LinkedHashMap<>(resolvedInfo);
+        LinkedHashMap<String, Pair> finalInfo = new LinkedHashMap<>(resolvedInfo);
         for (ListRow row : listRows) {
             String id = row.id;
             if (!finalInfo.containsKey(id) && !id.equals("list-inbox")) {
@@ -2747,7 +2747,7 @@ public abstract class TaskUtils {
                 // never from an inherited one.
                 while (currentId != null && currentId.length() != 0 && depth < 12) {
                     depth++;
-                    ValuePair parentInfo = resolvedInfo.get(currentId);
+                    Pair parentInfo = resolvedInfo.get(currentId);
                     if (parentInfo != null) {
                         finalInfo.put(id, parentInfo);
                         break;
@@ -2795,11 +2795,12 @@ public abstract class TaskUtils {
         db.execSQL("CREATE TABLE IF NOT EXISTS lists (\n    id TEXT PRIMARY KEY NOT NULL,\n    name TEXT NOT NULL,\n    color_hex TEXT NOT NULL DEFAULT '#5B7CFA',\n    icon_name TEXT NOT NULL DEFAULT 'inbox',\n    is_vault_e2ee INTEGER NOT NULL DEFAULT 0,\n    sort_order INTEGER NOT NULL DEFAULT 0,\n    updated_at_ms INTEGER NOT NULL,\n    deleted_at_ms INTEGER,\n    sync_dirty INTEGER NOT NULL DEFAULT 1\n);");
         db.execSQL("CREATE TABLE IF NOT EXISTS tasks (\n    id TEXT PRIMARY KEY NOT NULL,\n    list_id TEXT,\n    parent_id TEXT,\n    title TEXT NOT NULL DEFAULT '',\n    note_markdown TEXT NOT NULL DEFAULT '',\n    is_encrypted INTEGER NOT NULL DEFAULT 0,\n    cipher_payload TEXT,\n    status INTEGER NOT NULL DEFAULT 0,\n    priority INTEGER NOT NULL DEFAULT 0,\n    due_date TEXT,\n    due_time TEXT,\n    duration_minutes INTEGER,\n    calendar_type INTEGER NOT NULL DEFAULT 0,\n    recurrence_rule TEXT,\n    is_constant_alert INTEGER NOT NULL DEFAULT 0,\n    tags_json TEXT NOT NULL DEFAULT '[]',\n    sort_order REAL NOT NULL DEFAULT 0,\n    completed_at_ms INTEGER,\n    updated_at_ms INTEGER NOT NULL,\n    deleted_at_ms INTEGER,\n    sync_dirty INTEGER NOT NULL DEFAULT 1\n);");
         db.execSQL("CREATE INDEX IF NOT EXISTS idx_tasks_widget_range\nON tasks (due_date, status, deleted_at_ms);");
+        db.execSQL("CREATE TABLE IF NOT EXISTS sync_meta (\n    meta_key TEXT PRIMARY KEY NOT NULL,\n    meta_val TEXT\n);");
 
         long timestamp = System.currentTimeMillis();
         // INSERT OR IGNORE leaves existing default lists untouched, including renamed ones. The
         // timestamp is a long, so the splice adds only digits.
-        String insertSql = SqlUtil.trimSql("\n            INSERT OR IGNORE INTO lists (id, name, color_hex, icon_name, is_vault_e2ee, sort_order, updated_at_ms, sync_dirty)\n            VALUES\n                ('list-inbox', 'Hộp thư đến', '#5B7CFA', 'inbox', 0, 0, " + timestamp + ", 1),\n                ('list-work', 'Công việc', '#5B7CFA', 'work', 0, 1, " + timestamp + ", 1),\n                ('list-family', 'Gia đình & Lịch Âm', '#F59E0B', 'home', 0, 2, " + timestamp + ", 1);\n            ");
+        String insertSql = SqlUtil.trimIndent("\n            INSERT OR IGNORE INTO lists (id, name, color_hex, icon_name, is_vault_e2ee, sort_order, updated_at_ms, sync_dirty)\n            VALUES\n                ('list-inbox', 'Hộp thư đến', '#5B7CFA', 'inbox', 0, 0, " + timestamp + ", 1),\n                ('list-work', 'Công việc', '#5B7CFA', 'work', 0, 1, " + timestamp + ", 1),\n                ('list-family', 'Gia đình & Lịch Âm', '#F59E0B', 'home', 0, 2, " + timestamp + ", 1);\n            ");
         db.execSQL(insertSql);
 
         return db;
@@ -2810,10 +2811,10 @@ public abstract class TaskUtils {
      * 0/1>:<category>", text). The amount is cut from the text only when it carried a '+' or '-'
      * sign and at least 3 characters remain. Blank text or no amount gives (null, trimmed text).
      */
-    public static ValuePair parseMoneyEntry(String inputText, boolean isNote) {
+    public static Pair parseMoneyEntry(String inputText, boolean isNote) {
         String trimmedInput = TextUtils.trim(inputText).toString();
         if (trimmedInput.length() == 0) {
-            return new ValuePair(null, trimmedInput);
+            return new Pair(null, trimmedInput);
         }
 
         Long rawAmount = null;
@@ -2926,81 +2927,81 @@ public abstract class TaskUtils {
         }
 
         if (rawAmount == null || rawAmount <= 0L) {
-            return new ValuePair(null, trimmedInput);
+            return new Pair(null, trimmedInput);
         }
 
         String foldedInput = foldVietnamese(trimmedInput);
         Pattern lendPattern = Pattern.compile("\\b(cho vay|cho muon|tam ung cho)\\b");
         lendPattern.getClass();
 
-        ValuePair flowPair;
+        Pair flowPair;
         // The first keyword group that matches decides flow and category. Groups are checked on
         // folded text in this order: lending, borrowing, gifts received, gift occasions, then
         // income and expense. A leading '+' marks income only when no loan or gift word appears,
         // so "+500k li xi" is still gift_out with tet_holiday.
         if (lendPattern.matcher(foldedInput).find()) {
-            flowPair = new ValuePair("loan_out", "loan_settlement");
+            flowPair = new Pair("loan_out", "loan_settlement");
         } else {
             Pattern borrowPattern = Pattern.compile("\\b(di vay|vay tien|muon tien|ung truoc)\\b");
             borrowPattern.getClass();
             if (borrowPattern.matcher(foldedInput).find()) {
-                flowPair = new ValuePair("loan_in", "loan_settlement");
+                flowPair = new Pair("loan_in", "loan_settlement");
             } else {
                 Pattern giftInPattern = Pattern.compile("\\b(nhan mung|duoc mung|duoc tang|nhan li xi)\\b");
                 giftInPattern.getClass();
                 if (giftInPattern.matcher(foldedInput).find()) {
-                    flowPair = new ValuePair("gift_in", "gratitude_gift");
+                    flowPair = new Pair("gift_in", "gratitude_gift");
                 } else {
                     Pattern weddingPattern = Pattern.compile("\\b(mung cuoi|dam cuoi|phong bi cuoi|an cuoi)\\b");
                     weddingPattern.getClass();
                     if (weddingPattern.matcher(foldedInput).find()) {
-                        flowPair = new ValuePair("gift_out", "wedding");
+                        flowPair = new Pair("gift_out", "wedding");
                     } else {
                         Pattern funeralPattern = Pattern.compile("\\b(phung vieng|dam hieu|dam ma|vieng)\\b");
                         funeralPattern.getClass();
                         if (funeralPattern.matcher(foldedInput).find()) {
-                            flowPair = new ValuePair("gift_out", "funeral");
+                            flowPair = new Pair("gift_out", "funeral");
                         } else {
                             Pattern housePattern = Pattern.compile("\\b(tan gia|mung nha moi)\\b");
                             housePattern.getClass();
                             if (housePattern.matcher(foldedInput).find()) {
-                                flowPair = new ValuePair("gift_out", "housewarming");
+                                flowPair = new Pair("gift_out", "housewarming");
                             } else {
                                 Pattern babyPattern = Pattern.compile("\\b(day thang|thoi noi)\\b");
                                 babyPattern.getClass();
                                 if (babyPattern.matcher(foldedInput).find()) {
-                                    flowPair = new ValuePair("gift_out", "baby_fullmonth");
+                                    flowPair = new Pair("gift_out", "baby_fullmonth");
                                 } else {
                                     Pattern birthdayPattern = Pattern.compile("\\b(sinh nhat|mung tho)\\b");
                                     birthdayPattern.getClass();
                                     if (birthdayPattern.matcher(foldedInput).find()) {
-                                        flowPair = new ValuePair("gift_out", "longevity_birthday");
+                                        flowPair = new Pair("gift_out", "longevity_birthday");
                                     } else {
                                         Pattern tetPattern = Pattern.compile("\\b(li xi|qua tet|mung tuoi)\\b");
                                         tetPattern.getClass();
                                         if (tetPattern.matcher(foldedInput).find()) {
-                                            flowPair = new ValuePair("gift_out", "tet_holiday");
+                                            flowPair = new Pair("gift_out", "tet_holiday");
                                         } else {
                                             Pattern gratitudePattern = Pattern.compile("\\b(di mung|phong bi|qua bieu|tham benh)\\b");
                                             gratitudePattern.getClass();
                                             if (gratitudePattern.matcher(foldedInput).find()) {
-                                                flowPair = new ValuePair("gift_out", "gratitude_gift");
+                                                flowPair = new Pair("gift_out", "gratitude_gift");
                                             } else {
                                                 String category = "general";
-                                                if (StringEquals.equalsNullSafe(matchedSign, "+")) {
-                                                    flowPair = new ValuePair("inc", category);
+                                                if (ColorMath.equalsNullSafe(matchedSign, "+")) {
+                                                    flowPair = new Pair("inc", category);
                                                 } else {
                                                     Pattern incPattern = Pattern.compile("\\b(thu|luong|thuong|nhan thanh toan|khach chuyen|doanh thu|hoan tien)\\b");
                                                     incPattern.getClass();
                                                     if (incPattern.matcher(foldedInput).find()) {
-                                                        flowPair = new ValuePair("inc", category);
+                                                        flowPair = new Pair("inc", category);
                                                     } else {
                                                         Pattern expPattern = Pattern.compile("\\b(tien dien|tien nuoc|tien mang|tien nha|internet|chung cu)\\b");
                                                         expPattern.getClass();
                                                         if (expPattern.matcher(foldedInput).find()) {
-                                                            flowPair = new ValuePair("exp", "utility_bill");
+                                                            flowPair = new Pair("exp", "utility_bill");
                                                         } else {
-                                                            flowPair = new ValuePair("exp", category);
+                                                            flowPair = new Pair("exp", category);
                                                         }
                                                     }
                                                 }
@@ -3028,13 +3029,13 @@ public abstract class TaskUtils {
         }
 
         // The waiting flag is 1 for notes and for gifts received.
-        boolean isWaiting = isNote || StringEquals.equalsNullSafe(flowPair.first, "gift_in");
+        boolean isWaiting = isNote || ColorMath.equalsNullSafe(flowPair.first, "gift_in");
         int waitingFlag = isWaiting ? 1 : 0;
 
         // Example: "tiền điện 1.200.000đ" gives "__tx:exp:1200000:0:utility_bill" and the text
         // stays unchanged, since no sign was given.
         String txTag = "__tx:" + flowPair.first + ":" + rawAmount + ":" + waitingFlag + ":" + flowPair.second;
-        return new ValuePair(txTag, finalText);
+        return new Pair(txTag, finalText);
     }
 
     /**
@@ -3071,7 +3072,7 @@ public abstract class TaskUtils {
      * one, provided that list still exists. Next is the first list whose accent-stripped,
      * lowercased name contains "y tuong" or "idea". Last come the inbox, then the first list.
      */
-    public static ValuePair getQuickIdeaTarget(Context context, int widgetId) {
+    public static Pair getQuickIdeaTarget(Context context, int widgetId) {
         context.getClass();
         SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", 0);
         String suffix = "";
@@ -3108,7 +3109,7 @@ public abstract class TaskUtils {
             if (matchingList != null) {
                 String resolvedName = matchingList.name;
                 resolvedName.getClass();
-                return new ValuePair(listId, resolvedName);
+                return new Pair(listId, resolvedName);
             }
         }
 
@@ -3129,7 +3130,7 @@ public abstract class TaskUtils {
         }
 
         if (ideaList != null) {
-            return new ValuePair(ideaList.id, ideaList.name);
+            return new Pair(ideaList.id, ideaList.name);
         } else {
             matchingList = null;
             for (ConfigResult list : listResults) {
@@ -3155,7 +3156,7 @@ public abstract class TaskUtils {
                 }
             }
 
-            return new ValuePair(fallbackId, fallbackName);
+            return new Pair(fallbackId, fallbackName);
         }
     }
 
@@ -3216,7 +3217,7 @@ public abstract class TaskUtils {
                     payload = cursor.getString(0);
                 }
             } catch (Throwable throwable) {
-                CloseUtils.closeSuppressed(cursor, throwable);
+                CloseUtils.closeFinally(cursor, throwable);
                 throw throwable;
             }
             cursor.close();
@@ -3239,7 +3240,7 @@ public abstract class TaskUtils {
                     payload = cursor.getString(0);
                 }
             } catch (Throwable throwable) {
-                CloseUtils.closeSuppressed(cursor, throwable);
+                CloseUtils.closeFinally(cursor, throwable);
                 throw throwable;
             }
             cursor.close();

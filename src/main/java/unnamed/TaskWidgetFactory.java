@@ -32,12 +32,12 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
     public final Context context;
     public final int appWidgetId;
     public final String widgetKind;
-    public List<WidgetRow> items = EmptyValues.INSTANCE;
+    public List<TaskRow> items = EmptyValues.LIST;
     // Date whose rows are shown; the current date for the compact widget.
     public LocalDate today;
     // Mode of the compact widget, "today" by default.
     public String selectedDate;
-    public WidgetConfig settings;
+    public WidgetSettings settings;
     public final DateTimeFormatter dateFormatter;
 
     public TaskWidgetFactory(Context context, Intent intent) {
@@ -48,7 +48,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
         LocalDate now = LocalDate.now();
         this.today = now;
         this.selectedDate = "today";
-        this.settings = new WidgetConfig();
+        this.settings = new WidgetSettings();
 
         this.dateFormatter = DateTimeFormatter.ofPattern("");
     }
@@ -72,9 +72,9 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
             try {
                 parsedDate = LocalDate.parse(dateText);
             } catch (Throwable th) {
-                parsedDate = new FailedResult(th);
+                parsedDate = new Failure(th);
             }
-            if (parsedDate instanceof FailedResult) {
+            if (parsedDate instanceof Failure) {
                 parsedDate = currentDate;
             }
             this.today = (LocalDate) parsedDate;
@@ -82,16 +82,16 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
 
             boolean showCompleted = this.settings.showCompleted;
 
-            ArrayList<WidgetRow> rows = new ArrayList<>();
+            ArrayList<TaskRow> rows = new ArrayList<>();
             File databasePath = this.context.getDatabasePath("tickday_vn.db");
             if (databasePath.exists()) {
                 Object parsedViewDate = dateIso;
                 try {
                     parsedViewDate = LocalDate.parse(dateIso);
                 } catch (Throwable th2) {
-                    parsedViewDate = new FailedResult(th2);
+                    parsedViewDate = new Failure(th2);
                 }
-                boolean parseFailed = parsedViewDate instanceof FailedResult;
+                boolean parseFailed = parsedViewDate instanceof Failure;
                 Object viewDateValue = parsedViewDate;
                 if (parseFailed) {
                     viewDateValue = null;
@@ -114,7 +114,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                         for (CalendarEvent event : eventsToday) {
                             boolean countdownDone = TaskUtils.isCountdownDone(this.context, event.id, dateIso);
                             String dueLabel = viewDate.equals(nowDate) ? "" : "";
-                            WidgetRow countdownRow = new WidgetRow("countdown:" + event.id + ":" + dateIso, event.icon + " " + event.title, false, countdownDone, 2, dateIso, dueLabel, event.lunarCalendar, null, null, null);
+                            TaskRow countdownRow = new TaskRow("countdown:" + event.id + ":" + dateIso, event.icon + " " + event.title, false, countdownDone, 2, dateIso, dueLabel, event.lunarCalendar, null, null, null);
                             if (countdownDone) {
                                 if (showCompleted) {
                                     doneCountdowns.add(countdownRow);
@@ -126,7 +126,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                         // Countdowns whose next date lies a configured number of reminder days ahead.
                         Set reminderDays = TaskUtils.loadReminderDays(database);
                         if (!reminderDays.isEmpty()) {
-                            ArrayList todayIds = new ArrayList(CollectionSize.sizeOrDefault(eventsToday));
+                            ArrayList todayIds = new ArrayList(CollectionUtil.collectionSizeOrDefault(eventsToday));
                             Iterator idIterator = eventsToday.iterator();
                             while (idIterator.hasNext()) {
                                 todayIds.add(((CalendarEvent) idIterator.next()).id);
@@ -154,7 +154,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                                 String dayText = String.format(locale, "", Arrays.copyOf(new Object[]{Integer.valueOf(dayOfMonth)}, 1));
                                 String monthText = String.format(locale, "", Arrays.copyOf(new Object[]{Integer.valueOf(occurrence.getMonthValue())}, 1));
                                 boolean upcomingDone = TaskUtils.isCountdownDone(this.context, upcoming.id, dateIso);
-                                WidgetRow upcomingRow = new WidgetRow("countdown:" + upcoming.id + ":" + dateIso, upcoming.icon + " " + upcoming.title, false, upcomingDone, 2, occurrence.toString(), "" + daysUntil + "" + dayText + '/' + monthText + ')', upcoming.lunarCalendar, null, null, null);
+                                TaskRow upcomingRow = new TaskRow("countdown:" + upcoming.id + ":" + dateIso, upcoming.icon + " " + upcoming.title, false, upcomingDone, 2, occurrence.toString(), "" + daysUntil + "" + dayText + '/' + monthText + ')', upcoming.lunarCalendar, null, null, null);
                                 if (upcomingDone) {
                                     if (showCompleted) {
                                         doneCountdowns.add(upcomingRow);
@@ -176,13 +176,13 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                         while (cursor.moveToNext()) {
                             boolean taskDone = cursor.getInt(3) == 1;
                             String listId = cursor.getString(9);
-                            ValuePair listInfo = listId != null ? (ValuePair) listInfoById.get(listId) : null;
+                            Pair listInfo = listId != null ? (Pair) listInfoById.get(listId) : null;
                             String taskId = cursor.getString(0);
                             String title = cursor.getString(1);
                             if (title == null) {
                                 title = "";
                             }
-                            WidgetRow taskRow = new WidgetRow(taskId, title, cursor.getInt(2) == 1, taskDone, cursor.getInt(4), cursor.getString(5), cursor.getString(6), cursor.getInt(7) == 1, cursor.getString(8), listInfo != null ? (String) listInfo.first : null, listInfo != null ? (String) listInfo.second : null);
+                            TaskRow taskRow = new TaskRow(taskId, title, cursor.getInt(2) == 1, taskDone, cursor.getInt(4), cursor.getString(5), cursor.getString(6), cursor.getInt(7) == 1, cursor.getString(8), listInfo != null ? (String) listInfo.first : null, listInfo != null ? (String) listInfo.second : null);
                             if (taskDone) {
                                 doneTasks.add(taskRow);
                             } else {
@@ -190,7 +190,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                             }
                         }
                     } catch (Throwable th3) {
-                        CloseableUtil.closeFinally(queryCursor, th3);
+                        CloseUtils.closeFinally(queryCursor, th3);
                         throw th3;
                     }
                     queryCursor.close();
@@ -227,7 +227,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
 
     @Override
     public void onDestroy() {
-        this.items = EmptyValues.INSTANCE;
+        this.items = EmptyValues.LIST;
     }
 
     @Override
@@ -240,7 +240,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
         if (position < 0 || position >= this.items.size()) {
             return null;
         }
-        WidgetRow row = this.items.get(position);
+        TaskRow row = this.items.get(position);
         LocalDate currentDate = LocalDate.now();
         String dueDate = row.dueDate;
         String title = row.title;
@@ -254,9 +254,9 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
             try {
                 parsedDate = LocalDate.parse(dueDateText);
             } catch (Throwable th) {
-                parsedDate = new FailedResult(th);
+                parsedDate = new Failure(th);
             }
-            if (parsedDate instanceof FailedResult) {
+            if (parsedDate instanceof Failure) {
                 parsedDate = null;
             }
             LocalDate parsed = (LocalDate) parsedDate;
@@ -283,16 +283,16 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
             }
             Object colorValue = listColor;
             try {
-                String colorText = TextHelper.trim(listColor).toString();
+                String colorText = TextUtils.trim(listColor).toString();
                 if (!StringUtil.hasPrefix(colorText, "#")) {
                     colorText = "#".concat(colorText);
                 }
                 colorValue = Integer.valueOf(Color.parseColor(colorText));
             } catch (Throwable th2) {
-                colorValue = new FailedResult(th2);
+                colorValue = new Failure(th2);
             }
             Integer fallbackColor = Color.parseColor("");
-            if (colorValue instanceof FailedResult) {
+            if (colorValue instanceof Failure) {
                 colorValue = fallbackColor;
             }
             int color = ((Number) colorValue).intValue();
@@ -322,9 +322,9 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                 try {
                     dueDay = LocalDate.parse(dueDayText);
                 } catch (Throwable th3) {
-                    dueDay = new FailedResult(th3);
+                    dueDay = new Failure(th3);
                 }
-                if (dueDay instanceof FailedResult) {
+                if (dueDay instanceof Failure) {
                     dueDay = null;
                 }
                 if (dueDay == null) {
@@ -382,7 +382,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
 
     @Override
     public long getItemId(int position) {
-        WidgetRow row = (WidgetRow) CollectionUtil.getOrNull(position, this.items);
+        TaskRow row = (TaskRow) CollectionUtil.getOrNull(position, this.items);
         String id = row != null ? row.id : null;
         return (long) (id != null ? id.hashCode() : position);
     }

@@ -12,10 +12,10 @@ public abstract class ThrowableUtil {
         Method method = null;
         for (Method candidate : methods) {
             String name = candidate.getName();
-            if (StringEquals.equalsNullSafe(name, "addSuppressed")) {
+            if (ColorMath.equalsNullSafe(name, "addSuppressed")) {
                 Class<?>[] params = candidate.getParameterTypes();
                 Class<?> paramType = params.length == 1 ? params[0] : null;
-                if (StringEquals.equalsNullSafe(paramType, Throwable.class)) {
+                if (ColorMath.equalsNullSafe(paramType, Throwable.class)) {
                     method = candidate;
                     break;
                 }
@@ -25,7 +25,7 @@ public abstract class ThrowableUtil {
         ADD_SUPPRESSED_METHOD = method;
         for (Method candidate : methods) {
             String name = candidate.getName();
-            if (StringEquals.equalsNullSafe(name, "getSuppressed")) {
+            if (ColorMath.equalsNullSafe(name, "getSuppressed")) {
                 break;
             }
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThrowingEncoder implements ValueEncoder {
+public final class ThrowingEncoder implements Encoder {
    public static final ThrowingEncoder INSTANCE = new ThrowingEncoder();
 
    static {

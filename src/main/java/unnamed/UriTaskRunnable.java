@@ -55,7 +55,7 @@ public final class UriTaskRunnable implements Runnable {
                 // its length is read.
                 if (reply != null) {
                     Pair[] pairs = new Pair[5];
-                    Object name = result.value;
+                    Object name = result.element;
                     pairs[0] = new Pair("name", name);
                     pairs[1] = new Pair("kind", "image");
                     pairs[2] = new Pair("dataUri", dataUri);
@@ -75,7 +75,7 @@ public final class UriTaskRunnable implements Runnable {
                 int defaultInt = MainActivity.defaultInt;
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setDataAndType(uri, (String) result.value);
+                    intent.setDataAndType(uri, (String) result.element);
                     // Read grant on the URI plus a new task; the chooser gets the new-task flag
                     // again.
                     intent.addFlags(268435457);
@@ -94,11 +94,11 @@ public final class UriTaskRunnable implements Runnable {
                 ArrayList pdfFiles = (ArrayList) payload;
                 WidgetQuickAddActivity activity = (WidgetQuickAddActivity) holder;
                 CompletionFlag tooLarge = (CompletionFlag) extra;
-                int initial = WidgetQuickAddActivity.INITIAL_ZERO;
+                int initial = WidgetQuickAddActivity.DEFAULT_MODE;
                 // The lists are merged only if at least one is non-empty; the size toast below
                 // runs either way.
                 if (!attachments.isEmpty() || !pdfFiles.isEmpty()) {
-                    activity.attachments.addAll(attachments);
+                    activity.photos.addAll(attachments);
                     activity.pdfAttachments.addAll(pdfFiles);
                     EditText input = activity.inputEdt;
                     if (input == null) {
@@ -108,7 +108,7 @@ public final class UriTaskRunnable implements Runnable {
                     Editable text = input.getText();
                     if ((text == null || TextUtils.isBlank(text)) && !pdfFiles.isEmpty()) {
                         // Prefill the input with the PDF's name without its extension.
-                        String title = TextUtils.removeSuffix(TextUtils.removeSuffix(((PdfFile) CollectionUtil.first(pdfFiles)).name, ".pdf"), ".PDF");
+                        String title = TextUtils.removeSuffix(TextUtils.removeSuffix(((PdfFile) CollectionUtil.first(pdfFiles)).fileName, ".pdf"), ".PDF");
                         TextView titleView = activity.inputEdt;
                         if (titleView == null) {
                             ColorMath.throwNotInitialized("inputEdt");
@@ -126,7 +126,7 @@ public final class UriTaskRunnable implements Runnable {
                     activity.refreshAttachmentRow();
                 }
                 if (tooLarge.value) {
-                    SecureRandom random = TaskUtils.getSecureRandomWithSeed;
+                    SecureRandom random = TaskUtils.secureRandom;
                     Context applicationContext = activity.getApplicationContext();
                     boolean english = TaskUtils.isEnglishLanguage(applicationContext);
                     // Duration 1 is Toast.LENGTH_LONG; the text follows the app language.

@@ -25,7 +25,7 @@ public final class WidgetPersonMention {
                 final WidgetPersonMention other = (WidgetPersonMention)object;
                 // roleCode uses plain equals, so it must be non-null here; name and matchedId go
                 // through the null-safe helper.
-                if (!StringEquals.equalsNullSafe(this.name, other.name) || !this.roleCode.equals(other.roleCode) || !StringEquals.equalsNullSafe(this.matchedId, other.matchedId)) {
+                if (!ColorMath.equalsNullSafe(this.name, other.name) || !this.roleCode.equals(other.roleCode) || !ColorMath.equalsNullSafe(this.matchedId, other.matchedId)) {
                     return false;
                 }
                 return true;

@@ -82,13 +82,12 @@ public abstract class WidgetRenderer {
             }
             manager.notifyAppWidgetViewDataChanged(ids, R.id.tickday_weekly_agenda_list_view);
         }
-        CompactListWidgetUpdater.updateAll(context);
-        LunarCardWidgetUpdater.updateAll(context);
-        QuickBarWidgetUpdater.updateAll(context);
-        PomodoroWidgetUpdater.updateAll(context);
-        BusinessCardWidgetUpdater.updateAll(context);
-        QuickIdeaWidgetUpdater.updateAll(context);
-        HabitWidgetUpdater.updateAll(context);
+        CompactWidgetUpdater.updateAllWidgets(context);
+        LunarCardWidgetUpdater.updateAllWidgets(context);
+        QuickBarWidgetUpdater.updateAllWidgets(context);
+        WidgetUpdater.updateAll(context);
+        QuickIdeaWidgetUpdater.updateAllWidgets(context);
+        HabitWidgets.updateAll(context);
     }
 
     /**
@@ -117,7 +116,7 @@ public abstract class WidgetRenderer {
         LocalDate weekMonday = loadWeekMonday(prefs, appWidgetId2, selectedDate);
         // The week is inclusive: it runs from Monday to Monday plus 6, which is Sunday.
         LocalDate weekEnd = weekMonday.plusDays(6L);
-        WidgetConfig cfg = TaskUtils.readWidgetSettings(context, appWidgetId2);
+        WidgetSettings cfg = TaskUtils.readWidgetSettings(context, appWidgetId2);
         boolean isLightTheme = cfg.isLightTheme();
         String mode = cfg.mode;
         String weekStart = weekMonday.toString();
@@ -148,7 +147,7 @@ public abstract class WidgetRenderer {
                 } catch (Throwable t) {
                     // The cursor is closed on the failing path too. The rethrow is swallowed by
                     // the outer catch, leaving badges empty.
-                    CloseableUtils.closeFinally(c, t);
+                    CloseUtils.closeFinally(c, t);
                     throw t;
                 }
                 c.close();
@@ -309,7 +308,7 @@ public abstract class WidgetRenderer {
             // flagged lunar get "day/month", e.g. "8/3".
             if (!mode.equals("hidden")) {
                 if (lDay == 1) {
-                    label = StringFormat.joinLabel("1/", lunar.isLeapMonth ? "n" : "", lMonth);
+                    label = StringFormat.joinLabel("1/", lunar.isLeap ? "n" : "", lMonth);
                 } else if (lDay == 15) {
                     label = StringFormat.prefixedKey(lMonth, "15/");
                 } else if (!mode.equals("milestonesOnly")) {
@@ -328,8 +327,8 @@ public abstract class WidgetRenderer {
 
         for (int i = 0;  i < 7; i++) {
             LocalDate day = weekMonday.plusDays(i);
-            boolean isSelected = StringEquals.equalsNullSafe(day, selectedDate);
-            boolean isToday = StringEquals.equalsNullSafe(day, today);
+            boolean isSelected = ColorMath.equalsNullSafe(day, selectedDate);
+            boolean isToday = ColorMath.equalsNullSafe(day, today);
             boolean isPast = day.isBefore(today);
             DayInfo info = dayInfoMap.get(day.toString());
             int cnt = info != null ? info.pendingCount : 0;
@@ -346,7 +345,7 @@ public abstract class WidgetRenderer {
             String tsize = cfg.textSize;
             // Small is 12.5, large is 15.5, and anything else, including null, is 14. Unit 2 is
             // scaled pixels (sp).
-            float textSize = StringEquals.equalsNullSafe(tsize, "small") ? 12.5f : StringEquals.equalsNullSafe(tsize, "large") ? 15.5f : defaultSize;
+            float textSize = ColorMath.equalsNullSafe(tsize, "small") ? 12.5f : ColorMath.equalsNullSafe(tsize, "large") ? 15.5f : defaultSize;
             views.setTextViewTextSize(TickDayWeeklyWidgetProvider.dayNumberIds[i], 2, textSize);
 
             if (isSelected) {
@@ -373,7 +372,7 @@ public abstract class WidgetRenderer {
             }
 
             // The lunar row is gone when no day has a label, and keeps its space otherwise.
-            if (hasAnyLabel && !StringEquals.equalsNullSafe(mode, "hidden")) {
+            if (hasAnyLabel && !ColorMath.equalsNullSafe(mode, "hidden")) {
                 if (labels[i] != null) {
                     views.setViewVisibility(TickDayWeeklyWidgetProvider.lunarLabelIds[i], 0);
                     views.setTextViewText(TickDayWeeklyWidgetProvider.lunarLabelIds[i], labels[i]);

@@ -36,9 +36,9 @@ public abstract class WidgetUpdater {
    }
 
    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-      WidgetConfig config = TaskUtils.readWidgetSettings(context, appWidgetId);
+      WidgetSettings config = TaskUtils.readWidgetSettings(context, appWidgetId);
       boolean light = config.isLightTheme();
-      boolean english = TaskUtils.isEnglish(context);
+      boolean english = TaskUtils.isEnglishLanguage(context);
       RemoteViews views = new RemoteViews(context.getPackageName(), 2131427372);
       // The opacity percent is clamped to 0..100 and scaled to 0..255 with integer division. For
       // example, 50 gives 50*255/100 = 127, and 150 is cut to 100 and gives 255.

@@ -74,7 +74,7 @@ public final class WindowLayoutBackend implements WindowBackend {
                     } else {
                         // A non-Activity context gets no extension callback. Its listeners receive
                         // a single empty WindowLayoutInfo at once instead of nothing.
-                        WindowLayoutInfo info = new WindowLayoutInfo(EmptyValues.EMPTY);
+                        WindowLayoutInfo info = new WindowLayoutInfo(EmptyValues.LIST);
                         activityLayoutConsumer2.accept(info);
                     }
                 }

@@ -41,7 +41,6 @@ import unnamed.ChannelReply;
 import unnamed.AppHost;
 import unnamed.CollectionUtil;
 import unnamed.TextUtils;
-import unnamed.ListUtils;
 import unnamed.ReminderScheduler;
 import unnamed.ErrorCallback;
 import unnamed.SuccessCallback;
@@ -50,6 +49,8 @@ import unnamed.CloseUtils;
 import unnamed.LocationCallback;
 import unnamed.Ints;
 import unnamed.ChannelHandler;
+import unnamed.FlutterEngine;
+import unnamed.MethodChannelHandler;
 import unnamed.CompletionFlag;
 import unnamed.LocationResult;
 import unnamed.ClassEncoderFactory;
@@ -63,7 +64,7 @@ import unnamed.Pair;
 
 public final class MainActivity extends AppHost {
 
-    public static final int initMarker;
+    public static final int defaultInt;
 
     /**
      * Deep-link values wait here until onNewIntent forwards them over the channel.
@@ -89,12 +90,12 @@ public final class MainActivity extends AppHost {
      * Volatile so a bitmap written by one thread is seen by another.
      */
     public volatile Bitmap previewBitmap;
-    public Thread workerThread;
+    public Thread worker;
     public boolean cardScanMode = true;
-    public volatile String currentMode = "off";
+    public volatile String torchMode = "off";
 
     static {
-        initMarker = 0;
+        defaultInt = 0;
     }
 
     /**
@@ -321,7 +322,7 @@ public final class MainActivity extends AppHost {
             if (stringArrayListExtra != null) {
                 String first = (String) CollectionUtil.firstOrNull(stringArrayListExtra);
                 if (first != null) {
-                    strStrip = TextUtils.strip(first).toString();
+                    strStrip = TextUtils.trim(first).toString();
                 }
             }
             if (callback != null) {
@@ -407,6 +408,18 @@ public final class MainActivity extends AppHost {
         }
     }
 
+    /**
+     * Called by the host while onCreate runs: the app's method channel answers the Dart side
+     * through MethodChannelHandler. The launch intent's deep-link extras wait for
+     * consumeLaunchAction.
+     */
+    @Override
+    public final void configureFlutterEngine(FlutterEngine flutterEngine) {
+        this.channel = new ChannelHandler(flutterEngine.executor, "vn.obvovex.tickday/app");
+        this.channel.setMethodCallHandler(new MethodChannelHandler(this));
+        readDeepLinkExtras(getIntent());
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -434,7 +447,7 @@ public final class MainActivity extends AppHost {
         }
         ChannelHandler channelHandler = this.channel;
         if (channelHandler != null) {
-            channelHandler.invokeMethod("onWidgetDeepLink", MapBuilder.build(new Pair[]{new Pair("dateIso", dateIso), new Pair("taskId", this.pendingTaskId), new Pair("widgetAction", this.pendingWidgetAction)}), null);
+            channelHandler.invokeMethod("onWidgetDeepLink", MapBuilder.mapOf(new Pair[]{new Pair("dateIso", dateIso), new Pair("taskId", this.pendingTaskId), new Pair("widgetAction", this.pendingWidgetAction)}), null);
         }
         this.pendingDateIso = null;
         this.pendingTaskId = null;
@@ -458,7 +471,7 @@ public final class MainActivity extends AppHost {
                 }
                 ChannelReply callback = this.locationCallback;
                 this.locationCallback = null;
-                SecureRandom random = TaskUtils.random;
+                SecureRandom random = TaskUtils.secureRandom;
                 Context applicationContext = getApplicationContext();
                 boolean isEnglish = TaskUtils.isEnglishLanguage(applicationContext);
                 if (callback != null) {
@@ -556,7 +569,7 @@ public final class MainActivity extends AppHost {
                 if (DocumentsContract.isDocumentUri(getApplicationContext(), uri)) {
                     String documentId = DocumentsContract.getDocumentId(uri);
                     // A null from parseLong skips this source.
-                    Long mediaId = Ints.parseLong(TextUtils.replace(documentId, ":", ""));
+                    Long mediaId = Ints.parseLongOrNull(TextUtils.replace(documentId, ":", ""));
                     if (mediaId != null) {
                         Uri mediaUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId);
                         Uri uriRequireOriginal2 = MediaStore.setRequireOriginal(mediaUri);
@@ -641,7 +654,7 @@ public final class MainActivity extends AppHost {
                 channelReply.success(Collections.singletonMap("error", "Không tìm thấy dịch vụ định vị trên thiết bị."));
                 return;
             }
-            List<String> providers = ListUtils.listOf(new String[]{"gps", "network", "passive"});
+            List<String> providers = CollectionUtil.listOf(new String[]{"gps", "network", "passive"});
             LocationResult bestLocation = new LocationResult(false);
             long currentTimeMillis = System.currentTimeMillis();
             for (String provider : providers) {
@@ -761,8 +774,8 @@ public final class MainActivity extends AppHost {
             File file = new File(getCacheDir(), "camera_captures");
             file.mkdirs();
             File file2 = new File(file, "alenda_cam_" + System.currentTimeMillis() + ".jpg");
-            this.cameraFile = file2;
             uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file2);
+            this.cameraFile = file2;
         } catch (Exception e) {
             try {
                 ContentValues contentValues = new ContentValues();

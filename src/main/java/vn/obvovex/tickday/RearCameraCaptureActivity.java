@@ -54,7 +54,6 @@ import unnamed.DispatchRunnable;
 import unnamed.EmptyValues;
 import unnamed.FileIo;
 import unnamed.ImageAvailableHandler;
-import unnamed.ListUtils;
 import unnamed.MathUtils;
 import unnamed.OverlayView;
 import unnamed.PreviewSurfaceListener;
@@ -143,7 +142,9 @@ public final class RearCameraCaptureActivity extends Activity {
         String cid = this.cameraId;
         boolean isFront = cid != null && Objects.equals(cid, frontCameraId);
 
-        return isFront ? (sensorOrientation - deviceOrientationDegrees + 360) % 360
+        // The table holds 90 minus the display rotation, so the front camera's
+        // sensor + rotation is sensor - table + 90.
+        return isFront ? (sensorOrientation - deviceOrientationDegrees + 450) % 360
                 : (sensorOrientation + deviceOrientationDegrees + 270) % 360;
     }
 
@@ -221,7 +222,7 @@ public final class RearCameraCaptureActivity extends Activity {
                 requestBuilder.set(CaptureRequest.FLASH_MODE, flashOn ? CaptureRequest.FLASH_MODE_TORCH : CaptureRequest.FLASH_MODE_OFF);
             }
 
-            List<Surface> surfaces = ListUtils.asList(new Surface[]{previewSurface, readerSurface});
+            List<Surface> surfaces = CollectionUtil.listOf(new Surface[]{previewSurface, readerSurface});
             camera.createCaptureSession(surfaces, new CaptureSessionCallback(this, requestBuilder), backgroundHandler);
         } catch (Exception ignored) {
         }
@@ -265,7 +266,7 @@ public final class RearCameraCaptureActivity extends Activity {
                 Size[] jpegSizes = streamMap.getOutputSizes(ImageFormat.JPEG);
                 List<Size> jpegSizeList = jpegSizes != null ? ArrayUtils.toList(jpegSizes) : null;
                 if (jpegSizeList == null) {
-                    jpegSizeList = EmptyValues.list;
+                    jpegSizeList = EmptyValues.LIST;
                 }
                 if (!jpegSizeList.isEmpty()) {
                     // Largest JPEG size whose longer side is at most 2800 px
@@ -329,7 +330,7 @@ public final class RearCameraCaptureActivity extends Activity {
                 Size[] surfaceSizes = streamMap.getOutputSizes(SurfaceTexture.class);
                 List<Size> surfaceSizeList = surfaceSizes != null ? ArrayUtils.toList(surfaceSizes) : null;
                 if (surfaceSizeList == null) {
-                    surfaceSizeList = EmptyValues.list;
+                    surfaceSizeList = EmptyValues.LIST;
                 }
                 if (!surfaceSizeList.isEmpty()) {
                     // Preview size: aspect ratio closest to the capture size, longer side near 1440 px
@@ -410,10 +411,10 @@ public final class RearCameraCaptureActivity extends Activity {
             } catch (Throwable t) {
                 saveResult = false;
             }
-            finished.result = saveResult;
+            finished.value = saveResult;
         }
 
-        if (!finished.result) {
+        if (!finished.value) {
             Uri outputUri;
             if (Build.VERSION.SDK_INT >= 33) {
                 outputUri = getIntent().getParcelableExtra("output", Uri.class);
@@ -431,7 +432,7 @@ public final class RearCameraCaptureActivity extends Activity {
                 } catch (Throwable t) {
                     streamResult = false;
                 }
-                finished.result = streamResult;
+                finished.value = streamResult;
             }
         }
 

@@ -28,14 +28,14 @@ import java.util.regex.Pattern;
 
 import unnamed.ColorMath;
 import unnamed.ConfigResult;
-import unnamed.DensityUtils;
+import unnamed.MathUtils;
 import unnamed.ListRowClickListener;
 import unnamed.QuickFolderClickListener;
 import unnamed.QuickIdeaClickListener;
 import unnamed.TaskUtils;
 import unnamed.TemplateClickListener;
-import unnamed.TextMatching;
-import unnamed.ValuePair;
+import unnamed.TextUtils;
+import unnamed.Pair;
 
 public final class QuickIdeaConfigActivity extends Activity {
 
@@ -82,7 +82,7 @@ public final class QuickIdeaConfigActivity extends Activity {
      * dp(24) at density 2.75 is 24 × 2.75 = 66.
      */
     public final int dp(float dp) {
-        return DensityUtils.roundToInt(dp * getResources().getDisplayMetrics().density);
+        return MathUtils.roundToInt(dp * getResources().getDisplayMetrics().density);
     }
 
     @Override
@@ -108,13 +108,13 @@ public final class QuickIdeaConfigActivity extends Activity {
 
         boolean en = TaskUtils.isEnglishLanguage(getApplicationContext());
 
-        // Read current widget settings
-        ValuePair currentSettings = TaskUtils.readWidgetSettings(getApplicationContext(), appWidgetId);
-        // ValuePair carries the list id in first and its display name in second, and both are cast
+        // Read the widget's target folder
+        Pair currentSettings = TaskUtils.getQuickIdeaTarget(getApplicationContext(), appWidgetId);
+        // Pair carries the list id in first and its display name in second, and both are cast
         // to String.
         selectedListId = (String) currentSettings.first;
         selectedListName = (String) currentSettings.second;
-        selectedTheme = TaskUtils.readWidgetTheme(getApplicationContext(), appWidgetId).theme;
+        selectedTheme = TaskUtils.readWidgetSettings(getApplicationContext(), appWidgetId).theme;
         layoutMode = TaskUtils.getQuickIdeaLayoutMode(getApplicationContext(), appWidgetId);
         showShortFolderText = TaskUtils.isQuickIdeaShowFolderText(getApplicationContext(), appWidgetId);
 
@@ -360,7 +360,7 @@ public final class QuickIdeaConfigActivity extends Activity {
             Matcher matcher = pattern.matcher(originalName);
             // The remaining text is trimmed again so a name with nothing after the tag does not
             // keep leading or trailing spaces.
-            String cleanName = TextMatching.trim(matcher.replaceAll("")).toString();
+            String cleanName = TextUtils.trim(matcher.replaceAll("")).toString();
 
             // The icon is picked by first match: inbox by id or icon, then a lightbulb icon or a
             // name containing either idea word, then an icon containing "|p", otherwise the
@@ -368,9 +368,9 @@ public final class QuickIdeaConfigActivity extends Activity {
             String emoji = "📁";
             if (option.id.equals("list-inbox") || option.icon.equals("inbox")) {
                 emoji = "📥";
-            } else if (TextMatching.contains(option.icon, "lightbulb", false) || TextMatching.contains(cleanName, "Ý tưởng", true) || TextMatching.contains(cleanName, "Idea", true)) {
+            } else if (TextUtils.contains(option.icon, "lightbulb", false) || TextUtils.contains(cleanName, "Ý tưởng", true) || TextUtils.contains(cleanName, "Idea", true)) {
                 emoji = "💡";
-            } else if (TextMatching.contains(option.icon, "|p", false)) {
+            } else if (TextUtils.contains(option.icon, "|p", false)) {
                 emoji = "🚀";
             }
 
@@ -411,6 +411,14 @@ public final class QuickIdeaConfigActivity extends Activity {
 
             listContainer.addView(row);
         }
+    }
+
+    /**
+     * Shows a folder chosen outside the rows (a new or template folder, already stored in
+     * selectedListId and selectedListName) by rebuilding the rows.
+     */
+    public final void applyListSelection(boolean en) {
+        renderList(en);
     }
 
     /**

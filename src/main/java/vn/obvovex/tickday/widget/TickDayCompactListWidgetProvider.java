@@ -86,7 +86,7 @@ public final class TickDayCompactListWidgetProvider extends AppWidgetProvider {
                     if (ColorMath.equalsNullSafe(rowAction, "toggle") && (taskId != null) && (taskId.length() != 0)) {
                         TaskUtils.toggleCompletion(context, taskId, dueDateIso);
                         WidgetRenderer.updateAllWidgets(context);
-                        SyncManager.instance.scheduleSync(context, false);
+                        SyncManager.INSTANCE.scheduleSync(context, false);
                     } else if (ColorMath.equalsNullSafe(rowAction, "open")) {
                         Intent openIntent = new Intent(context, MainActivity.class);
                         // NEW_TASK is needed to start an activity from a receiver context;

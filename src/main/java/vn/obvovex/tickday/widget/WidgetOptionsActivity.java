@@ -20,11 +20,11 @@ import java.util.Objects;
 
 import unnamed.CheckChangeListener;
 import unnamed.ClickListener;
-import unnamed.ListUtils;
+import unnamed.CollectionUtil;
 import unnamed.MathUtils;
 import unnamed.OpacityListener;
-import unnamed.Storage;
-import unnamed.WidgetConfig;
+import unnamed.TaskUtils;
+import unnamed.WidgetSettings;
 import vn.obvovex.tickday.R;
 
 public final class WidgetOptionsActivity extends Activity {
@@ -36,7 +36,7 @@ public final class WidgetOptionsActivity extends Activity {
 
     public int widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 
-    public WidgetConfig prefs = new WidgetConfig();
+    public WidgetSettings prefs = new WidgetSettings();
 
     public FrameLayout previewBgLayer;
     public TextView previewMonthTitle;
@@ -60,7 +60,7 @@ public final class WidgetOptionsActivity extends Activity {
         setContentView(R.layout.tickday_widget_options);
 
         Intent i = getIntent();
-        // A missing intent or extra falls back to INVALID_APPWIDGET_ID, and Storage.read below is
+        // A missing intent or extra falls back to INVALID_APPWIDGET_ID, and readWidgetSettings below is
         // still called with that id.
         widgetId = (i != null)
                 ? i.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
@@ -74,7 +74,7 @@ public final class WidgetOptionsActivity extends Activity {
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
         }
 
-        prefs = Storage.read(this, widgetId);
+        prefs = TaskUtils.readWidgetSettings(this, widgetId);
 
         previewBgLayer = findViewById(R.id.preview_bg_layer);
         previewMonthTitle = findViewById(R.id.preview_month_title);
@@ -88,7 +88,7 @@ public final class WidgetOptionsActivity extends Activity {
         previewMetaDone = findViewById(R.id.preview_meta_done);
         // preview_week_d4 is left out of this list because it shows today's date. The muted colour
         // applied in updatePreview therefore never reaches it.
-        previewDays = ListUtils.asList(new TextView[]{
+        previewDays = CollectionUtil.listOf(new TextView[]{
                 (TextView) findViewById(R.id.preview_d0),
                 (TextView) findViewById(R.id.preview_d1),
                 (TextView) findViewById(R.id.preview_d2),

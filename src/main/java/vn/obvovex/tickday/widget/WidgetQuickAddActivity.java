@@ -42,20 +42,20 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 
-import unnamed.ActivityTask;
+import unnamed.QuickAddTask;
 import unnamed.AttachmentRemoveListener;
 import unnamed.BackgroundTask2;
 import unnamed.ConfigResult;
 import unnamed.ContactFieldMapper;
-import unnamed.DialogActionListener;
+import unnamed.QuickAddOptionListener;
 import unnamed.DispatchRunnable;
 import unnamed.EditorDoneListener;
-import unnamed.IntParsing;
+import unnamed.Ints;
 import unnamed.LineIterator;
 import unnamed.ListPickerListener;
 import unnamed.LunarCalendar;
-import unnamed.LunarDate;
-import unnamed.MathUtil;
+import unnamed.LunarDay;
+import unnamed.MathUtils;
 import unnamed.PdfFile;
 import unnamed.PhotoAttachment;
 import unnamed.QuickAddActionListener;
@@ -63,14 +63,13 @@ import unnamed.QuickAddClickListener;
 import unnamed.QuickAddLayoutListener;
 import unnamed.QuickAddTextWatcher;
 import unnamed.QuickAddTimeSetListener;
-import unnamed.RecurrenceRules;
-import unnamed.Rounding;
-import unnamed.SetUtil;
-import unnamed.StringEquals;
+import unnamed.RecurrenceRuleParser;
+import unnamed.CollectionUtil;
+import unnamed.ColorMath;
 import unnamed.StringUtil;
 import unnamed.SyncManager;
 import unnamed.TaskUtils;
-import unnamed.TextUtil;
+import unnamed.TextUtils;
 import unnamed.WidgetRenderer;
 
 import vn.obvovex.tickday.R;
@@ -197,9 +196,9 @@ public final class WidgetQuickAddActivity extends Activity {
 
         ArrayList<ConfigResult> lists = TaskUtils.loadLists(getApplicationContext());
         String initialListId = getIntent().getStringExtra("extra_initial_list_id");
-        final String targetInitialId = initialListId != null ? TextUtil.trim(initialListId).toString() : "";
+        final String targetInitialId = initialListId != null ? TextUtils.trim(initialListId).toString() : "";
         String initialListName = getIntent().getStringExtra("extra_initial_list_name");
-        final String targetInitialName = initialListName != null ? TextUtil.trim(initialListName).toString() : "";
+        final String targetInitialName = initialListName != null ? TextUtils.trim(initialListName).toString() : "";
 
         ConfigResult initialList = null;
         if (targetInitialId.length() > 0) {
@@ -229,7 +228,7 @@ public final class WidgetQuickAddActivity extends Activity {
                 }
             }
             if (fallbackList == null) {
-                fallbackList = (ConfigResult) SetUtil.firstOrNull(lists);
+                fallbackList = (ConfigResult) CollectionUtil.firstOrNull(lists);
             }
             if (fallbackList != null) {
                 listId = fallbackList.id;
@@ -267,7 +266,7 @@ public final class WidgetQuickAddActivity extends Activity {
         } else {
             boolean autoVoice = getIntent().getBooleanExtra("extra_auto_voice", false);
             if (autoVoice) {
-                inputEdt.postDelayed(new ActivityTask(this, 0), 180);
+                inputEdt.postDelayed(new QuickAddTask(this, 0), 180);
             }
         }
 
@@ -285,15 +284,15 @@ public final class WidgetQuickAddActivity extends Activity {
                 case -58484670:   // SEND_MULTIPLE
                     if (action.equals("android.intent.action.SEND") || action.equals("android.intent.action.SEND_MULTIPLE")) {
                         String subject = getIntent().getStringExtra("android.intent.extra.SUBJECT");
-                        String subjectStr = subject != null ? TextUtil.trim(subject).toString() : "";
+                        String subjectStr = subject != null ? TextUtils.trim(subject).toString() : "";
                         String text = getIntent().getStringExtra("android.intent.extra.TEXT");
-                        String textStr = text != null ? TextUtil.trim(text).toString() : "";
+                        String textStr = text != null ? TextUtils.trim(text).toString() : "";
 
                         // The subject is joined in front only when both fields are present and the
                         // text does not already contain it. Subject "Meeting" with text "Notes"
                         // gives "Meeting — Notes". Text "Meeting notes" stays as it is, because it
                         // already includes the subject.
-                        if (subjectStr.length() > 0 && textStr.length() > 0 && !TextUtil.contains(textStr, subjectStr, false)) {
+                        if (subjectStr.length() > 0 && textStr.length() > 0 && !TextUtils.contains(textStr, subjectStr, false)) {
                             receivedText = subjectStr + " — " + textStr;
                         } else {
                             // If only one of text and subject is non-empty, that one is used, with
@@ -306,7 +305,7 @@ public final class WidgetQuickAddActivity extends Activity {
                     if (action.equals("android.intent.action.PROCESS_TEXT")) {
                         CharSequence processed = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
                         String processedStr = processed != null ? processed.toString() : null;
-                        receivedText = processedStr != null ? TextUtil.trim(processedStr).toString() : "";
+                        receivedText = processedStr != null ? TextUtils.trim(processedStr).toString() : "";
                     }
                     break;
             }
@@ -320,8 +319,8 @@ public final class WidgetQuickAddActivity extends Activity {
             Intent sendIntent = getIntent();
             // Attached streams are read only on a fresh launch, so recreating the activity does
             // not add the same shared files a second time.
-            boolean hasShare = StringEquals.equalsNullSafe(sendIntent != null ? sendIntent.getAction() : null, Intent.ACTION_SEND)
-                    || StringEquals.equalsNullSafe(sendIntent != null ? sendIntent.getAction() : null, Intent.ACTION_SEND_MULTIPLE);
+            boolean hasShare = ColorMath.equalsNullSafe(sendIntent != null ? sendIntent.getAction() : null, Intent.ACTION_SEND)
+                    || ColorMath.equalsNullSafe(sendIntent != null ? sendIntent.getAction() : null, Intent.ACTION_SEND_MULTIPLE);
             if (hasShare) {
                 Intent shareIntent = getIntent();
                 ArrayList<Uri> sharedUris = new ArrayList<Uri>();
@@ -341,7 +340,7 @@ public final class WidgetQuickAddActivity extends Activity {
                             if (shareAction.equals(Intent.ACTION_SEND_MULTIPLE)) {
                                 ArrayList<Uri> streams = shareIntent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                                 if (streams != null && !streams.isEmpty()) {
-                                    sharedUris.addAll(SetUtil.take(8, streams));
+                                    sharedUris.addAll(CollectionUtil.take(8, streams));
                                 }
                             }
                             break;
@@ -410,13 +409,13 @@ public final class WidgetQuickAddActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SPEECH_QUICK_ADD && resultCode == RESULT_OK && data != null) {
             ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            String raw = results != null ? (String) SetUtil.firstOrNull(results) : null;
-            String rawStr = raw != null ? TextUtil.trim(raw).toString() : "";
+            String raw = results != null ? (String) CollectionUtil.firstOrNull(results) : null;
+            String rawStr = raw != null ? TextUtils.trim(raw).toString() : "";
             if (rawStr.length() > 0) {
                 String oldTextStr;
                 Editable editable = inputEdt.getText();
                 String editableStr = editable != null ? editable.toString() : null;
-                oldTextStr = editableStr != null ? TextUtil.trim(editableStr).toString() : "";
+                oldTextStr = editableStr != null ? TextUtils.trim(editableStr).toString() : "";
                 String finalText = oldTextStr.length() != 0 ? oldTextStr + " " + rawStr : rawStr;
                 inputEdt.setText(finalText);
                 inputEdt.setSelection(finalText.length());
@@ -451,7 +450,7 @@ public final class WidgetQuickAddActivity extends Activity {
                 if (autoLaunch && photos.isEmpty()) {
                     // Mở thẳng camera mà không có ảnh nào và chưa nhập gì → đóng hộp thoại
                     Editable ed = inputEdt.getText();
-                    if (ed == null || TextUtil.isBlank(ed)) {
+                    if (ed == null || TextUtils.isBlank(ed)) {
                         finish();
                         overridePendingTransition(0, 0);
                         return;
@@ -513,7 +512,7 @@ public final class WidgetQuickAddActivity extends Activity {
      * Converts dp to pixels at the screen density and rounds to the nearest pixel.
      */
     public final int dpToPx(float dp) {
-        return Rounding.roundToInt(dp * getResources().getDisplayMetrics().density);
+        return MathUtils.roundToInt(dp * getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -648,7 +647,7 @@ public final class WidgetQuickAddActivity extends Activity {
         for (String t : tags) {
             // Internal tags starting with "__" are left out of both the tag button colour and the
             // preview line.
-            if (!StringUtil.startsWith(t, "__")) visibleTags.add(t);
+            if (!StringUtil.hasPrefix(t, "__")) visibleTags.add(t);
         }
         int activeTagColor = visibleTags.isEmpty()
                 ? Color.parseColor("#8E929B")
@@ -669,13 +668,13 @@ public final class WidgetQuickAddActivity extends Activity {
         if (isNoteModeActive) {
             metaParts.add(isEn ? "📌 Info Note" : "📌 Mục thông tin");
         }
-        String repeatDesc = RecurrenceRules.describe(repeatRule);
+        String repeatDesc = RecurrenceRuleParser.describe(repeatRule);
         if (repeatDesc != null) {
             metaParts.add("🔁 " + repeatDesc);
         }
         if (lunarCalendar) {
             // The lunar day and month for the target date are shown as dd/mm.
-            LunarDate lunarDate = LunarCalendar.modeFive.toLunarDate(targetDate);
+            LunarDay lunarDate = LunarCalendar.modeFive.toLunarDate(targetDate);
             metaParts.add(String.format(Locale.US, "🌙 Lịch Âm: %02d/%02d ÂL",
                     new Object[]{lunarDate.day, lunarDate.month}));
         }
@@ -683,14 +682,14 @@ public final class WidgetQuickAddActivity extends Activity {
             metaParts.add(isEn ? "🔔 Constant alert" : "🔔 Nhắc dai dẳng");
         }
         if (!visibleTags.isEmpty()) {
-            metaParts.add(SetUtil.joinToString(visibleTags, " ", null, null, new ContactFieldMapper(5), 30));
+            metaParts.add(CollectionUtil.joinToString(visibleTags, " ", null, null, new ContactFieldMapper(5), 30));
         }
 
         if (metaParts.isEmpty()) {
             metaPreviewTxt.setVisibility(View.GONE);
         } else {
             metaPreviewTxt.setVisibility(View.VISIBLE);
-            metaPreviewTxt.setText(SetUtil.joinToString(metaParts, "  •  ", null, null, null, 62));
+            metaPreviewTxt.setText(CollectionUtil.joinToString(metaParts, "  •  ", null, null, null, 62));
         }
     }
 
@@ -701,7 +700,7 @@ public final class WidgetQuickAddActivity extends Activity {
      */
     public final void updateActionButtons() {
         CharSequence inputText = inputEdt.getText();
-        String trimmed = inputText != null ? TextUtil.trim(inputText.toString()).toString() : null;
+        String trimmed = inputText != null ? TextUtils.trim(inputText.toString()).toString() : null;
         boolean isEmpty = trimmed == null || trimmed.length() == 0;
 
         if (!photos.isEmpty() || !pdfAttachments.isEmpty()) {
@@ -723,17 +722,17 @@ public final class WidgetQuickAddActivity extends Activity {
         int hour = 9;
         if (timeText != null) {
             String hourStr = timeText;
-            int colonIndex = TextUtil.indexOf(hourStr, ':', 6);
+            int colonIndex = TextUtils.indexOf(hourStr, ':', 6);
             String hourPart = colonIndex != -1 ? hourStr.substring(0, colonIndex) : hourStr;
-            Integer parsedHour = IntParsing.toIntOrNull(hourPart);
+            Integer parsedHour = Ints.parseIntOrNull(hourPart);
             hour = parsedHour != null ? parsedHour : 9;
         }
 
         int minute = 0;
         String currentTimeText = timeText;
         if (currentTimeText != null) {
-            String minuteStr = TextUtil.substringAfter(currentTimeText, ':');
-            Integer parsedMinute = IntParsing.toIntOrNull(minuteStr);
+            String minuteStr = TextUtils.substringAfter(currentTimeText, ':');
+            Integer parsedMinute = Ints.parseIntOrNull(minuteStr);
             minute = parsedMinute != null ? parsedMinute : 0;
         }
 
@@ -748,7 +747,7 @@ public final class WidgetQuickAddActivity extends Activity {
         // The clear-time button is added only when a time is already set.
         if (timeText != null) {
             timePickerDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Xóa giờ",
-                    new DialogActionListener(this, 4));
+                    new QuickAddOptionListener(this, 4));
         }
         timePickerDialog.show();
     }
@@ -759,9 +758,9 @@ public final class WidgetQuickAddActivity extends Activity {
         // getValue() runs from 1 (Monday) to 7 (Sunday), giving an index from 0 to 6 into
         // weekdayNames and weekdayCodes.
         int weekdayIndex = targetDate.getDayOfWeek().getValue() - 1;
-        weekdayIndex = MathUtil.coerceIn(weekdayIndex, 0, 6);
+        weekdayIndex = MathUtils.clamp(weekdayIndex, 0, 6);
 
-        final LunarDate targetLunarDate = LunarCalendar.modeFive.toLunarDate(targetDate);
+        final LunarDay targetLunarDate = LunarCalendar.modeFive.toLunarDate(targetDate);
         final int solarDay = targetDate.getDayOfMonth();
         final int solarMonth = targetDate.getMonthValue();
         final int lunarDay = targetLunarDate.day;
@@ -802,7 +801,7 @@ public final class WidgetQuickAddActivity extends Activity {
         for (int i = 0; i < rules.length; i++) {
             // The sentinel is skipped so it never matches a stored rule. Only real rules select
             // their own row.
-            if (!StringEquals.equalsNullSafe(rules[i], "__CUSTOM__") && StringEquals.equalsNullSafe(rules[i], repeatRule)) {
+            if (!ColorMath.equalsNullSafe(rules[i], "__CUSTOM__") && ColorMath.equalsNullSafe(rules[i], repeatRule)) {
                 matchIndex = i;
                 break;
             }
@@ -826,17 +825,17 @@ public final class WidgetQuickAddActivity extends Activity {
 
     public final void saveAndClose() {
         CharSequence inputText = inputEdt.getText();
-        String trimmed = inputText != null ? TextUtil.trim(inputText.toString()).toString() : null;
+        String trimmed = inputText != null ? TextUtils.trim(inputText.toString()).toString() : null;
         if (trimmed == null) trimmed = "";
 
-        // Saving needs either a non-blank title or at least one attachment. With neither, the
-        // dialog simply closes without creating a task.
-        if (trimmed.length() > 0 || !photos.isEmpty() || !pdfAttachments.isEmpty()) {
-            buildNoteBody(deriveTitle(trimmed));
+        // Saving needs either a non-blank title or at least one attachment. With neither, or when
+        // the insert fails, the dialog simply closes without refreshing or the "saved" toast.
+        if ((trimmed.length() > 0 || !photos.isEmpty() || !pdfAttachments.isEmpty())
+                && buildNoteBody(deriveTitle(trimmed)) != null) {
 
             // Cập nhật widget trên màn hình chính và lên lịch đồng bộ
             WidgetRenderer.updateAllWidgets(getApplicationContext());
-            SyncManager.instance.scheduleSync(getApplicationContext(), true);
+            SyncManager.INSTANCE.scheduleSync(getApplicationContext(), true);
 
             boolean isFolderNoteMode = tags.contains("__note__") || tags.contains("__note_item__");
             SecureRandom secureRandom = TaskUtils.secureRandom;
@@ -968,7 +967,7 @@ public final class WidgetQuickAddActivity extends Activity {
 
         Editable noteEdtText = noteEdt.getText();
         String rawNote = noteEdtText != null ? noteEdtText.toString() : null;
-        String note = rawNote != null ? TextUtil.trim(rawNote).toString() : null;
+        String note = rawNote != null ? TextUtils.trim(rawNote).toString() : null;
         if (note == null) note = "";
         ArrayList<String> imageGroups = new ArrayList<String>();
         int photoNum = 0;
@@ -985,7 +984,7 @@ public final class WidgetQuickAddActivity extends Activity {
         if (!imageGroups.isEmpty()) {
             StringBuilder builder = new StringBuilder();
             if (note.length() > 0) builder.append(note).append("\n\n");
-            builder.append(SetUtil.joinToString(imageGroups, "\n", null, null, null, 62));
+            builder.append(CollectionUtil.joinToString(imageGroups, "\n", null, null, null, 62));
             note = builder.toString();
         }
 
@@ -995,7 +994,7 @@ public final class WidgetQuickAddActivity extends Activity {
         // repeat and tags must be final before saving.
         return TaskUtils.createTaskFromText(
                 appContext, title, targetDate, timeText, priority,
-                listId, SetUtil.toList(tags), lunarCalendar, constantAlert, repeatRule, note, reminderEnabled
+                listId, CollectionUtil.toList(tags), lunarCalendar, constantAlert, repeatRule, note, reminderEnabled
         );
     }
 
@@ -1193,19 +1192,19 @@ public final class WidgetQuickAddActivity extends Activity {
         if (rawNote != null) {
             LineIterator it = new LineIterator(rawNote);
             String lineRaw = (String) (!it.hasNext() ? null : it.next());
-            firstLine = lineRaw != null ? TextUtil.trim(lineRaw).toString() : null;
+            firstLine = lineRaw != null ? TextUtils.trim(lineRaw).toString() : null;
         }
         String noteLine = firstLine != null ? firstLine : "";
         // Long first lines are cut to 64 characters, trailing spaces are trimmed, and "…" is
         // added. A 100-character line becomes at most 65 characters.
         if (noteLine.length() > 0) {
             return noteLine.length() > 64
-                    ? TextUtil.trimEnd(TextUtil.take(64, noteLine)).toString() + "…"
+                    ? TextUtils.trimEnd(TextUtils.take(64, noteLine)).toString() + "…"
                     : noteLine;
         }
         // Chỉ có tệp PDF: lấy tên tệp cuối cùng làm tiêu đề
         if (!pdfAttachments.isEmpty()) {
-            PdfFile last = (PdfFile) SetUtil.last(pdfAttachments);
+            PdfFile last = (PdfFile) CollectionUtil.last(pdfAttachments);
             return "📄 " + last.fileName;
         }
         SecureRandom secureRandom = TaskUtils.secureRandom;

@@ -1,0 +1,66 @@
+/*
+ * Stand-in for a firebase-encoders internal under a project name: one step of a field-descriptor
+ * chain, pairing a property type (an X.class) with what was built so far (a tag object, or a
+ * ProtoRegistry step). forType is the one implementation; the other names delegate to it.
+ * It also holds the app's outlined string joins (Kotlin string templates that R8 moved here).
+ */
+package unnamed;
+
+public final class ClassEncoderFactory {
+    public final Class<?> type;
+    public final Object inner;
+
+    private ClassEncoderFactory(Class<?> type, Object inner) {
+        this.type = type;
+        this.inner = inner;
+    }
+
+    public static ClassEncoderFactory forType(Class<?> type, Object inner) {
+        return new ClassEncoderFactory(type, inner);
+    }
+
+    public static ClassEncoderFactory bind(Class<?> type, Object inner) { return forType(type, inner); }
+    public static ClassEncoderFactory bindCounter(Class<?> type, Object inner) { return forType(type, inner); }
+    public static ClassEncoderFactory bindIndex(Class<?> type, Object inner) { return forType(type, inner); }
+    public static ClassEncoderFactory bindTarget(Class<?> type, Object inner) { return forType(type, inner); }
+    public static ClassEncoderFactory create(Class<?> type, Object inner) { return forType(type, inner); }
+    public static ClassEncoderFactory createIndexed(Class<?> type, Object inner) { return forType(type, inner); }
+    public static ClassEncoderFactory createIndexValueEncoder(Class<?> type, Object inner) { return forType(type, inner); }
+    public static ClassEncoderFactory createValueEncoder(Class<?> type, Object inner) { return forType(type, inner); }
+    public static ClassEncoderFactory encoderFor(Class<?> type, Object inner) { return forType(type, inner); }
+    public static ClassEncoderFactory encoderForNested(Class<?> type, Object inner) { return forType(type, inner); }
+    public static ClassEncoderFactory entry(Class<?> type, Object inner) { return forType(type, inner); }
+    public static ClassEncoderFactory forClass(Class<?> type, Object inner) { return forType(type, inner); }
+    public static ClassEncoderFactory forEntry(Class<?> type, Object inner) { return forType(type, inner); }
+
+    @Override
+    public String toString() {
+        return type.getSimpleName() + "(" + inner + ")";
+    }
+
+    // The app's string joins.
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String surround(String a, String b, String c) { return concat(a, b, c); }
+    public static String join(String a, String b, String c) { return concat(a, b, c); }
+    public static String formatPair(String a, String b, String c) { return concat(a, b, c); }
+
+    /** prefix + n + suffix. */
+    public static String wrapNumber(String prefix, String suffix, int n) {
+        return prefix + n + suffix;
+    }
+
+    public static String concat(String prefix, String suffix, int n) { return wrapNumber(prefix, suffix, n); }
+
+    public static String prepend(String prefix, String s) {
+        return prefix + s;
+    }
+
+    public static String prefixWith(String prefix, String s) { return prepend(prefix, s); }
+
+    public static String indexMessage(int n, String prefix) {
+        return prefix + n;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for firebase-encoders' ObjectEncoderContext under a project name (another name of ValueSink).
+ */
+package unnamed;
+
+public interface EncodingContext extends ValueSink {
+}

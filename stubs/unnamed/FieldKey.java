@@ -1,0 +1,12 @@
+/*
+ * Stand-in for firebase-encoders' FieldDescriptor under a project name: the field a ValueSink.add writes.
+ */
+package unnamed;
+
+public final class FieldKey {
+    public final String name;
+
+    public FieldKey(String name) {
+        this.name = name;
+    }
+}

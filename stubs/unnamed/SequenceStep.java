@@ -1,0 +1,34 @@
+// Stand-in for Kotlin's FilteringSequence (kind 0, Sequence.filter) and TransformingSequence (kind 1,
+// Sequence.map), under the name the app's code uses.
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class SequenceStep implements Iterable<Object> {
+    public final Iterable<?> source;
+    public final ValueMapper function;
+    public final int kind;
+
+    public SequenceStep(Iterable<?> source, ValueMapper function, int kind) {
+        this.source = source;
+        this.function = function;
+        this.kind = kind;
+    }
+
+    @Override
+    public Iterator<Object> iterator() {
+        List<Object> out = new ArrayList<>();
+        for (Object item : source) {
+            if (kind == 0) {
+                if (Boolean.TRUE.equals(function.map(item))) {
+                    out.add(item);
+                }
+            } else {
+                out.add(function.map(item));
+            }
+        }
+        return out.iterator();
+    }
+}
