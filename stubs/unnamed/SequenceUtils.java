@@ -7,9 +7,9 @@ import java.util.List;
 public final class SequenceUtils {
     private SequenceUtils() {}
 
-    public static List<Object> toList(Iterable<?> sequence) {
-        List<Object> out = new ArrayList<>();
-        for (Object item : sequence) {
+    public static <T> List<T> toList(Iterable<T> sequence) {
+        List<T> out = new ArrayList<>();
+        for (T item : sequence) {
             out.add(item);
         }
         return out;

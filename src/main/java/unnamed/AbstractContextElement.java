@@ -26,12 +26,12 @@ public abstract class AbstractContextElement implements ContextElement {
     }
 
     @Override
-    public ElementContext minusKey(ContextKey key) {
+    public CoroutineContext minusKey(ContextKey key) {
         return ColorMath.equalsNullSafe(getKey(), key) ? EmptyHolder.INSTANCE : this;
     }
 
     @Override
-    public final ElementContext plus(ElementContext context) {
-        return ContextPlusHelper.combine(this, context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return ContextMerger.plus(this, context);
     }
 }

@@ -19,7 +19,7 @@ public final class ActionCompatBuilder {
    public final boolean showsProgress;
 
    public ActionCompatBuilder(String title, PendingIntent contentIntent) {
-      IconCompat compat = IconCompat.b(2131165283);
+      IconCompat compat = IconCompat.createWithResource(null, "", 2131165283);
       Bundle bundle = new Bundle();
       visible = true;
       this.icon = compat;
@@ -28,7 +28,7 @@ public final class ActionCompatBuilder {
          // Type -1 means the type must be asked of the wrapped object itself. API 28 and later use
          // a helper; older releases call getType reflectively.
          if (type == -1) {
-            Object iconObject = compat.mObj1;
+            Object iconObject = compat.toIcon();
             if (Build.VERSION.SDK_INT >= 28) {
                type = IconTypeHelper.getType(iconObject);
             } else {

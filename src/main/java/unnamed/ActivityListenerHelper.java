@@ -5,11 +5,11 @@ import android.app.Activity;
 public abstract class ActivityListenerHelper {
     // Only activities that expose a registry receive the listener
     public static void attachListener(Activity activity, Listener listener) {
-        if (activity instanceof SheetHost) {
-            ListenerRegistry registry = ((SheetHost) activity).getRegistry();
+        if (activity instanceof RegistryHost) {
+            ListenerRegistry registry = ((RegistryHost) activity).getRegistry();
             // A host without a registry drops the listener; it is not kept for later.
             if (registry != null) {
-                registry.add(listener);
+                registry.handleEvent(listener);
             }
         }
     }

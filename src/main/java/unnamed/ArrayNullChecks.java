@@ -9,7 +9,7 @@ public abstract class ArrayNullChecks {
         int idx = 0;
         while (idx < size) {
             if (array[idx] == null) {
-                ErrorHelper.fail("at index " + idx);
+                Assertions.fail("at index " + idx);
                 return;
             } else {
                 idx++;

@@ -3,7 +3,7 @@ package unnamed;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeh;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzfn;
 
-public final class BarcodeDefaultInstance extends zzeh implements zzfn {
+public final class BarcodeDefaultInstance extends ProtoLiteBase implements zzfn {
     private static final BarcodeDefaultInstance DEFAULT_INSTANCE;
 
     static {

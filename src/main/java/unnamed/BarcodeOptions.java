@@ -4,7 +4,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzdf;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeh;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzfn;
 
-public final class BarcodeOptions extends zzeh implements zzfn {
+public final class BarcodeOptions extends ProtoLiteBase implements zzfn {
     private static final BarcodeOptions DEFAULT_INSTANCE;
     private int zzd;
     private String zze = "";

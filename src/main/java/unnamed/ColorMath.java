@@ -47,7 +47,7 @@ public abstract class ColorMath {
         float fx = sqrXd * ColorMath.whitePoint[0];
         float fy_ = linearY * ColorMath.whitePoint[1];
         float fz = sqrYd * ColorMath.whitePoint[2];
-        return ColorConstants.argbFromXyz(fx, fy_, fz);
+        return androidx.core.graphics.ColorUtils.XYZToColor(fx, fy_, fz);
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class ColorMath {
     }
 
     public static void throwNotInitialized(String varName) {
-        RuntimeException ex = new UninitializedException(ClassEncoderFactory.concat("lateinit property ", varName, " has not been initialized"));
+        RuntimeException ex = new kotlin.UninitializedPropertyAccessException(ClassEncoderFactory.concat("lateinit property ", varName, " has not been initialized"));
         // Trimmed so the trace starts at the caller rather than inside this class.
         trimStackTrace(ex, ColorMath.class.getName());
         throw ex;

@@ -87,10 +87,10 @@ public final class ContactFieldMapper implements ValueMapper {
                         emailPair, orgPair, titleOrgPair, companyPair, jobTitlePair, addressPair);
             }
             case 2: {
-                ValueHolder holder = (ValueHolder) value;
+                LocationResult holder = (LocationResult) value;
                 int defaultInt = MainActivity.defaultInt;
                 holder.getClass();
-                return holder.value;
+                return holder.element;
             }
             case 3: {
                 RegexMatchState matchState = (RegexMatchState) value;
@@ -120,7 +120,7 @@ public final class ContactFieldMapper implements ValueMapper {
                 // The value is shifted down by one and then limited to 0 to 6. So 1 picks index 0,
                 // 7 picks index 6, and 0 or 9 land on the nearest end.
                 int index = MathUtils.clamp(intValue - 1, 0, 6);
-                return (CharSequence) RecurrenceRules.vnWeekdays.get(index);
+                return (CharSequence) RecurrenceRuleParser.vnWeekdays.get(index);
             }
         }
     }

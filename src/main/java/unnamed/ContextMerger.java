@@ -1,11 +1,11 @@
 package unnamed;
 
 public abstract class ContextMerger {
-    public static ExecutionContext plus(final ExecutionContext context, final ExecutionContext other) {
+    public static CoroutineContext plus(final CoroutineContext context, final CoroutineContext other) {
         other.getClass();
         if (other == EmptyHolder.INSTANCE) {
             return context;
         }
-        return (ExecutionContext) other.fold(context, new CombineFunction(1));
+        return (CoroutineContext) other.fold(context, new CombineFunction(1));
     }
 }

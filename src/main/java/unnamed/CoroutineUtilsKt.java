@@ -11,7 +11,7 @@ public abstract class CoroutineUtilsKt {
         if (oldState != noThreadElements) {
             if (oldState instanceof ConverterTable) {
                 ConverterTable state = (ConverterTable) oldState;
-                ContextStateElement[] elements = state.elements;
+                ContextStateElement[] elements = state.converters;
                 int last = elements.length - 1;
                 // An empty table has nothing to restore.
                 if (last >= 0) {

@@ -68,7 +68,7 @@ public final class DeferredValue extends DeferredResult {
          throw DeferredValue.<RuntimeException>sneakyThrow(this.failure);
       } else if (ordinal != 1) {
          if (ordinal != 2) {
-            throw new UninitializedException();
+            throw new kotlin.NoWhenBranchMatchedException();
          } else {
             return null;
          }

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeh;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeo;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzfn;
 
-public final class DetectorConfig extends zzeh implements zzfn {
+public final class DetectorConfig extends ProtoLiteBase implements zzfn {
    private static final DetectorConfig DEFAULT_INSTANCE = new DetectorConfig();
    private int bitField0_;
    private String label_ = "";

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.emoji2.text.EmojiCompatInitializer;
+import androidx.lifecycle.LifecycleObserver;
 
 public final class EmojiInitTask implements LifecycleObserver {
     public final ObservedLifecycle callback;

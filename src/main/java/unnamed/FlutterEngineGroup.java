@@ -41,7 +41,7 @@ public final class FlutterEngineGroup {
       if (engines.size() == 0) {
          engine = new FlutterEngine(context, null, engineSettings, automaticallyRegisterPlugins, waitForFirstFrame);
          if (initialRoute != null) {
-            ((ChannelHandler)engine.platformChannel.handler).invoke("setInitialRoute", initialRoute, null);
+            ((ChannelHandler)engine.platformChannel.handler).invokeMethod("setInitialRoute", initialRoute, null);
          }
 
          engine.executor.execute(entrypoint, dartEntrypointArgs);

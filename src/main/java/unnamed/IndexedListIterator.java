@@ -24,7 +24,7 @@ public final class IndexedListIterator extends IteratorBase implements ListItera
             this.list = readOnlyList;
             return;
         }
-        Checks.fail(BoundsMessages.badPositionIndex(i, size, "index"));
+        Assertions.fail(BoundsMessages.badPositionIndex(i, size, "index"));
         throw null;
     }
 

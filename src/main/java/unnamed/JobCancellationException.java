@@ -30,9 +30,9 @@ public final class JobCancellationException extends CancellationException {
         JobCancellationException that = (JobCancellationException) other;
         // Two instances are equal when message, job and cause all match, each compared
         // null-safely.
-        return Equality.equalsNullSafe(that.getMessage(), getMessage())
-                && Equality.equalsNullSafe(that.job, job)
-                && Equality.equalsNullSafe(that.getCause(), getCause());
+        return ColorMath.equalsNullSafe(that.getMessage(), getMessage())
+                && ColorMath.equalsNullSafe(that.job, job)
+                && ColorMath.equalsNullSafe(that.getCause(), getCause());
     }
 
     @Override

@@ -5,9 +5,9 @@ import java.nio.ByteBuffer;
 public interface MessageChannel {
     void byteSubscribe(String channel, MessageHandler handler);
 
-    TaskQueue onByteMessage(TaskQueue taskQueue);
+    MessengerTaskQueue onByteMessage(MessengerTaskQueue taskQueue);
 
-    void onStringMessage(String channel, MessageHandler handler, TaskQueue taskQueue);
+    void onStringMessage(String channel, MessageHandler handler, MessengerTaskQueue taskQueue);
 
     void onBytePublish(String channel, ByteBuffer message, ReplyHandler callback);
 }

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeh;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzeo;
 import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzfn;
 
-public final class MlkitBarcodeMessage extends zzeh implements zzfn {
+public final class MlkitBarcodeMessage extends ProtoLiteBase implements zzfn {
     private static final MlkitBarcodeMessage DEFAULT_INSTANCE;
     private zzeo zzd = zzeh.zzP();
     private zzeo zze = zzeh.zzP();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class ResumeOnCancel extends CancelHandlerBase {
     public final JobSupport job;
     public final ResumeHandler handler;

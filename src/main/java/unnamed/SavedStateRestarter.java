@@ -55,10 +55,10 @@ public final class SavedStateRestarter {
                 this.flag = true;
                 return;
             }
-            Checks.fail("SavedStateRegistry was already attached.");
+            Assertions.fail("SavedStateRegistry was already attached.");
             return;
         }
-        Checks.fail("Restarter must be created only during owner's initialization stage");
+        Assertions.fail("Restarter must be created only during owner's initialization stage");
     }
 
     public void addListener(PendingEvent event) {

@@ -22,12 +22,12 @@ public final class SelfKeyedContextElement implements ContextElement, ContextKey
     }
 
     @Override
-    public final ElementContext minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(ContextKey key) {
         return ColorMath.equalsNullSafe(this, key) ? EmptyHolder.INSTANCE : this;
     }
 
     @Override
-    public final ElementContext plus(ElementContext context) {
-        return ContextPlusHelper.combine(this, context);
+    public final CoroutineContext plus(CoroutineContext context) {
+        return ContextMerger.plus(this, context);
     }
 }

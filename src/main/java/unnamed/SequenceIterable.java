@@ -11,6 +11,6 @@ public final class SequenceIterable implements Iterable {
 
     @Override
     public final Iterator iterator() {
-        return new ElementIterator(this.source);
+        return this.source.iterator();
     }
 }

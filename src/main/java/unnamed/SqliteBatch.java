@@ -52,7 +52,7 @@ public final class SqliteBatch implements WorkerPool, Invocable {
             int capacity = operations.length;
             int newLength = targetLength * 2;
             if (newLength > capacity) {
-                this.operations = Arrays.copyOf(operations, ArrayCapacity.expandedCapacity(capacity, newLength));
+                this.operations = Arrays.copyOf(operations, ArrayCapacity.growCapacity(capacity, newLength));
             }
             operations = (Object[]) this.operations;
             int index = count;

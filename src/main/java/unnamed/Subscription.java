@@ -1,21 +1,21 @@
 /*
- * Handle that detaches one listener from its ListenerGroup: dispose removes it from
- * owner.listeners, while cancel does nothing.
+ * Handle that detaches one engine from its FlutterEngineGroup: dispose removes it from
+ * owner.engines, while cancel does nothing.
  */
 package unnamed;
 
 public final class Subscription implements Disposable {
-   public final ListenerGroup owner;
-   public final GroupListener listener;
+   public final FlutterEngineGroup owner;
+   public final FlutterEngine listener;
 
-   public Subscription(ListenerGroup owner, GroupListener listener) {
+   public Subscription(FlutterEngineGroup owner, FlutterEngine listener) {
       this.owner = owner;
       this.listener = listener;
    }
 
    @Override
    public final void dispose() {
-      this.owner.listeners.remove(this.listener);
+      this.owner.engines.remove(this.listener);
    }
 
    @Override

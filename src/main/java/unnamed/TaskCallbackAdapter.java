@@ -7,7 +7,7 @@ package unnamed;
 
 import com.google.mlkit.common.sdkinternal.zzg;
 
-public final class TaskCallbackAdapter implements SuccessCallback, FailureListener, CancelListener, TaskCallback {
+public final class TaskCallbackAdapter implements ResultCallback, FailureListener, CancelListener, CompleteListener {
    public final CompletionSource completer;
    public final zzg helper;
 
@@ -17,7 +17,7 @@ public final class TaskCallbackAdapter implements SuccessCallback, FailureListen
    }
 
    @Override
-   public final void onComplete(TaskResult result) {
+   public final void onComplete(TaskHandle result) {
       new TaskRunnable(this, result, 8, false).run();
    }
 

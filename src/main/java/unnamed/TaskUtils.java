@@ -32,6 +32,11 @@ import org.json.JSONObject;
 
 public abstract class TaskUtils {
     public static final SecureRandom secureRandom = new SecureRandom();
+
+    /** Play services' Tasks.await: blocks until task completes, at most seconds seconds. */
+    public static <T> T await(com.google.android.gms.tasks.Task<T> task, long seconds) throws Exception {
+        return com.google.android.gms.tasks.Tasks.await(task, seconds, java.util.concurrent.TimeUnit.SECONDS);
+    }
     /**
      * Matches a list name with a bracketed code: 1–12 characters without brackets, then
      * whitespace, then the name, as in "[NHA] Việc nhà".
@@ -1392,7 +1397,7 @@ public abstract class TaskUtils {
         // Hashtags are added to the tags and removed from the title. The lookbehind requires the
         // start or whitespace before '#', so "a#b" is not a tag.
         RegexWrapper hashtagRegex = new RegexWrapper("(?<=^|\\s)#([\\p{L}\\p{N}_-]+)");
-        List<RegexMatchState> hashtagMatches = Sequences.toList(RegexWrapper.matchAll(hashtagRegex, (CharSequence) processedTextRef.value));
+        List<RegexMatchState> hashtagMatches = SequenceUtils.toList(RegexWrapper.matchAll(hashtagRegex, (CharSequence) processedTextRef.value));
         if (!hashtagMatches.isEmpty()) {
             for (RegexMatchState match : hashtagMatches) {
                 GroupValues groups = (GroupValues) match.getGroupValues();
@@ -2612,7 +2617,7 @@ public abstract class TaskUtils {
                         ContactFieldMapper valueFunction = new ContactFieldMapper(3);
                         MappedSequence upperMapped = new MappedSequence(matches, valueFunction, 1);
                         ContactFieldMapper filterFunction = new ContactFieldMapper(4);
-                        List<String> words = Sequences.toList(new MappedSequence(upperMapped, filterFunction, 0));
+                        List<String> words = SequenceUtils.toList(new MappedSequence(upperMapped, filterFunction, 0));
 
                         // A leading "DU AN", "KE HOACH", "CHIEN DICH" or "CHUONG TRINH" is dropped
                         // when more words follow and at least one of them has a letter. "PROJECT"

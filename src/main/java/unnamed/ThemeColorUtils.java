@@ -45,7 +45,7 @@ public abstract class ThemeColorUtils {
             // Keeps the RGB bits and replaces only the alpha byte.
             return (themeColor & 16777215) | (round << 24);
         }
-        Checks.reject("alpha must be between 0 and 255.");
+        Assertions.throwIllegalArgument("alpha must be between 0 and 255.");
         return 0;
     }
 

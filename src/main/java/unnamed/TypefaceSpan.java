@@ -13,7 +13,7 @@ public final class TypefaceSpan extends ReplacementSpan {
     public final TrieKey metadata;
 
     public TypefaceSpan(TrieKey trieKey) {
-        Checks.notNull(trieKey, "metadata cannot be null");
+        Assertions.checkNotNull(trieKey, "metadata cannot be null");
         this.metadata = trieKey;
     }
 
@@ -25,7 +25,7 @@ public final class TypefaceSpan extends ReplacementSpan {
     public final void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         EmojiRegistry.get();
         TrieKey trieKey = this.metadata;
-        ChannelHandler channelHandler = trieKey.source;
+        EmojiMetadataRepo channelHandler = trieKey.source;
         Typeface typeface = (Typeface) channelHandler.typeface;
         Typeface typeface2 = paint.getTypeface();
         paint.setTypeface(typeface);

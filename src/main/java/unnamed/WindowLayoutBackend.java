@@ -8,6 +8,7 @@ import androidx.window.extensions.layout.WindowLayoutInfo;
 
 import java.util.LinkedHashMap;
 import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
@@ -41,7 +42,7 @@ public final class WindowLayoutBackend implements WindowBackend {
     }
 
     @Override
-    public final void addListener(Context context, TaskExecutor taskExecutor, LayoutListener layoutListener) {
+    public final void addListener(Context context, Executor taskExecutor, LayoutListener layoutListener) {
         try {
             LinkedHashMap linkedHashMap = this.consumersByContext;
             ReentrantLock reentrantLock = this.lock;

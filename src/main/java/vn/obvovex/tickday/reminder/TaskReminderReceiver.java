@@ -73,7 +73,7 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                     // is the id and the date falls back to the intent's due date.
                     String habitId = TextUtils.substringBefore(remainder, "#", remainder);
                     String dateStr = TextUtils.substringAfter(remainder, "#", dueDateIso);
-                    if (!TaskUtils.isHabitDoneOn(context, habitId, dateStr)) {
+                    if (!TaskUtils.isHabitPendingOn(context, habitId, dateStr)) {
                         ReminderScheduler.cancelReminders(context, taskId);
                         return;
                     }
@@ -145,6 +145,8 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                 // Compute deterministic request code and IDs
                 int baseCode = taskId.hashCode() & 0x7FFFFFFF;
                 String cleanTaskId = TextUtils.substringBefore(taskId, "#early", taskId);
+                cleanTaskId = TextUtils.substringBefore(cleanTaskId, "#d", cleanTaskId);
+                cleanTaskId = TextUtils.substringBefore(cleanTaskId, "#pre", cleanTaskId);
                 String secret = ReminderScheduler.getInternalAlarmSecret(context);
 
                 final String finalTaskId = taskId;
@@ -446,7 +448,7 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                     }
                     ReminderScheduler.cancelReminders(context, taskId);
                     WidgetRenderer.updateAllWidgets(context);
-                    SyncManager.instance.scheduleSync(context, false);
+                    SyncManager.INSTANCE.scheduleSync(context, false);
                     return;
                 }
 
@@ -484,14 +486,15 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                     ReminderScheduler.rescheduleAllReminders(context);
                 }
 
-                // 3. Cancel reminders
+                // 3. Cancel reminders, and the tapped "#pre" notification, which has its own id
                 ReminderScheduler.cancelReminders(context, cleanTaskId);
+                ReminderScheduler.cancelReminders(context, taskId);
 
                 // 4. Update home widgets
                 WidgetRenderer.updateAllWidgets(context);
 
                 // 5. Schedule sync
-                SyncManager.instance.scheduleSync(context, false);
+                SyncManager.INSTANCE.scheduleSync(context, false);
                 break;
             }
         }

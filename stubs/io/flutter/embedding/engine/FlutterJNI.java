@@ -1,0 +1,52 @@
+/*
+ * Stand-in for Flutter's FlutterJNI (the native engine's interface): there is no native engine here, so it
+ * only holds the flags the embedding sets and reads.
+ */
+package io.flutter.embedding.engine;
+
+public class FlutterJNI {
+    private boolean semanticsEnabled;
+    private boolean softwareRendering;
+
+    public void setSemanticsEnabled(boolean enabled) {
+        semanticsEnabled = enabled;
+    }
+
+    public boolean getIsSoftwareRenderingEnabled() {
+        return softwareRendering;
+    }
+
+    // Library fragments (FlutterEngineGroup, SurfaceCallback): attachment to the (absent) native shell, spawning
+    // another engine's JNI from an attached one, and the surface size the renderer reports.
+    private boolean attached;
+    public int surfaceWidth;
+    public int surfaceHeight;
+    public boolean surfaceConnected;
+
+    public void attachToNative() {
+        attached = true;
+    }
+
+    public boolean isAttached() {
+        return attached;
+    }
+
+    public FlutterJNI spawn(String entrypointFunctionName, String pathToEntrypointFunction, String initialRoute,
+            java.util.List entrypointArgs, Object spawnArgs) {
+        if (!attached) {
+            throw new IllegalStateException("Spawn can only be called on a fully constructed FlutterEngine");
+        }
+        FlutterJNI spawned = new FlutterJNI();
+        spawned.attached = true;
+        return spawned;
+    }
+
+    public void onSurfaceChanged(int width, int height) {
+        surfaceWidth = width;
+        surfaceHeight = height;
+    }
+
+    public void onSurfaceDestroyed() {
+        surfaceConnected = false;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services tasks' OnCanceledListener under a project name.
+package unnamed;
+
+public interface CancelListener {
+    void onCanceled();
+}

@@ -1,0 +1,13 @@
+// Stand-in for Kotlin's kotlin.coroutines.CoroutineContext under a project name. The fragments also called it
+// ElementContext and ExecutionContext; those callers are pointed here.
+package unnamed;
+
+public interface CoroutineContext {
+    Object fold(Object initial, FoldOperation operation);
+
+    ContextElement get(ContextKey key);
+
+    CoroutineContext minusKey(ContextKey key);
+
+    CoroutineContext plus(CoroutineContext context);
+}

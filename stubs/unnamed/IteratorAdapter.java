@@ -1,0 +1,20 @@
+// Stand-in for Kotlin's Iterator.asSequence() (kind: the merged lambda class's kind): a sequence over an iterator.
+// Sequences are Iterables in this project's stand-ins (see SequenceUtils).
+package unnamed;
+
+import java.util.Iterator;
+
+public final class IteratorAdapter implements Iterable {
+    public final Iterator source;
+    public final int kind;
+
+    public IteratorAdapter(Iterator source, int kind) {
+        this.source = source;
+        this.kind = kind;
+    }
+
+    @Override
+    public Iterator iterator() {
+        return source;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for kotlinx.coroutines.Job as a field type (CoroutineState.target).
+package unnamed;
+
+public interface JobHandle {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the (unidentified) method handle SqliteBatch.invoke passes to the JNI host.
+package unnamed;
+
+public interface MethodHandler {
+}

@@ -1,0 +1,15 @@
+// Stand-in for Play services tasks' Task under a project name (the fragments also called it TaskResult;
+// TaskCallbackAdapter is pointed here): an operation's outcome once complete.
+package unnamed;
+
+public abstract class TaskHandle {
+    public abstract boolean isComplete();
+
+    public abstract boolean isSuccessful();
+
+    public abstract boolean isCanceled();
+
+    public abstract Object getResult();
+
+    public abstract Exception getException();
+}

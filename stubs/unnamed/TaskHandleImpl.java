@@ -1,0 +1,91 @@
+// Stand-in for Play services tasks' zzw (the Task implementation): completes once with a result, an exception or a
+// cancellation, then tells each TaskObserver added to it (at once if added later).
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TaskHandleImpl extends TaskHandle {
+    private final Object lock = new Object();
+    private final List<TaskObserver> observers = new ArrayList<>();
+    public boolean complete;
+    public boolean canceled;
+    public Object result;
+    public Exception exception;
+
+    public void addObserver(TaskObserver observer) {
+        synchronized (lock) {
+            if (!complete) {
+                observers.add(observer);
+                return;
+            }
+        }
+        observer.dispatch(this);
+    }
+
+    public void setResult(Object value) {
+        finish(value, null, false);
+    }
+
+    public void setException(Exception error) {
+        finish(null, error, false);
+    }
+
+    public void setCanceled() {
+        finish(null, null, true);
+    }
+
+    private void finish(Object value, Exception error, boolean cancel) {
+        List<TaskObserver> toTell;
+        synchronized (lock) {
+            if (complete) {
+                throw new IllegalStateException("Task is already complete");
+            }
+            complete = true;
+            result = value;
+            exception = error;
+            canceled = cancel;
+            toTell = new ArrayList<>(observers);
+            observers.clear();
+        }
+        for (TaskObserver observer : toTell) {
+            observer.dispatch(this);
+        }
+    }
+
+    @Override
+    public boolean isComplete() {
+        synchronized (lock) {
+            return complete;
+        }
+    }
+
+    @Override
+    public boolean isSuccessful() {
+        synchronized (lock) {
+            return complete && !canceled && exception == null;
+        }
+    }
+
+    @Override
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    @Override
+    public Object getResult() {
+        synchronized (lock) {
+            if (exception != null) {
+                throw new RuntimeException(exception);
+            }
+            return result;
+        }
+    }
+
+    @Override
+    public Exception getException() {
+        synchronized (lock) {
+            return exception;
+        }
+    }
+}

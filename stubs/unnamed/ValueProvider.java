@@ -1,0 +1,6 @@
+// Stand-in for firebase-components' Provider under a project name.
+package unnamed;
+
+public interface ValueProvider {
+    Object get();
+}
