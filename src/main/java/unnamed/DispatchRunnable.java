@@ -71,7 +71,7 @@ public final class DispatchRunnable implements Runnable {
                         JobResult outputJobResponse = job.result;
                         TaskSource task = (outputJobResponse != null) ? outputJobResponse.source : null;
                         // Results whose queue is no longer active are dropped from the key map
-                        if (task == null || !((TaskQueue) task.queue).isActive()) {
+                        if (task == null || !((JobQueue) task.queue).isActive()) {
                             // Only a non-null key is removed; a job with no result or a null key
                             // leaves resultsByKey untouched.
                             if ((job.result != null ? job.result.key() : null) != null) {
@@ -528,7 +528,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 12: {
                 Runnable runnableObj = (Runnable) firstArg;
-                TaskQueue taskQueue = (TaskQueue) secondArg;
+                JobQueue taskQueue = (JobQueue) secondArg;
                 HashMap deque = TaskExecutor.queues;
                 try {
                     runnableObj.run();

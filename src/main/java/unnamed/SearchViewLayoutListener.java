@@ -20,12 +20,12 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         SearchView searchView = this.searchView;
-        AutoCompleteTextView autoCompleteTextView = searchView.p;
-        View dropDownAnchor = searchView.x;
+        AutoCompleteTextView autoCompleteTextView = SearchViewMembers.searchSrcTextView(searchView);
+        View dropDownAnchor = SearchViewMembers.dropDownAnchor(searchView);
         // Runs only once the anchor has a usable width; widths of 0 or 1 are skipped.
         if (dropDownAnchor.getWidth() > 1) {
             Resources resources = this.searchView.getContext().getResources();
-            int anchorPadding = this.searchView.r.getPaddingLeft();
+            int anchorPadding = SearchViewMembers.searchPlate(this.searchView).getPaddingLeft();
             Rect rect = new Rect();
             int iconOffset = 0;
             int layoutDirection = this.searchView.getLayoutDirection();
@@ -35,7 +35,7 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
                 isRtl = 0;
             }
             SearchView searchView2 = this.searchView;
-            if (searchView2.M) {
+            if (searchView2.isIconfiedByDefault()) {
                 int iconWidth = resources.getDimensionPixelSize(2131099689);
                 iconOffset = resources.getDimensionPixelSize(2131099690) + iconWidth;
             }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
  * Runs one of two SearchView actions, chosen by action.
@@ -19,13 +20,13 @@ public final class SearchViewTask implements Runnable {
         SearchView searchView = this.searchView;
         switch (this.action) {
             case 0:
-                searchView.m();
+                SearchViewMembers.updateFocusedState(searchView);
                 return;
             default:
-                BaseCursorAdapter adapter = searchView.O;
+                CursorAdapter adapter = searchView.getSuggestionsAdapter();
                 // A null adapter fails this check, so it is left untouched.
-                if (adapter instanceof SuggestionsListAdapter) {
-                    adapter.setCursor(null);
+                if (SearchViewMembers.isSuggestionsAdapter(adapter)) {
+                    adapter.changeCursor(null);
                 }
                 return;
         }

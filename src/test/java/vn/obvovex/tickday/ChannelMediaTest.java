@@ -1,0 +1,117 @@
+package vn.obvovex.tickday;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import androidx.core.content.FileProvider;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.Collections;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The channel's image and speech jobs: picking, capturing, reading text, dictating. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelMediaTest {
+    AppStart.DartSide dart;
+
+    @Before
+    public void setUp() throws Exception {
+        dart = new AppStart.DartSide(new PrintStream(new ByteArrayOutputStream()));
+        dart.handle("!grant android.permission.POST_NOTIFICATIONS");
+        dart.start();
+    }
+
+    File jpeg(String name) throws Exception {
+        File dir = new File(dart.activity.getCacheDir(), "camera_captures");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff3366cc);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    String providedUri(File file) {
+        return FileProvider.getUriForFile(dart.activity, "vn.obvovex.tickday.fileprovider", file).toString();
+    }
+
+    @Test
+    public void pickImageDataUriAnswersAJpegDataUriAndKeepsThePreview() throws Exception {
+        int id = dart.call("pickImageDataUri", null);
+        assertEquals(904, dart.pendingResults.peek().requestCode);
+        dart.handle("!result -1 {\"data\": \"" + providedUri(jpeg("pick.jpg")) + "\"}");
+        String dataUri = (String) dart.reply(id);
+        assertTrue(dataUri.startsWith("data:image/jpeg;base64,"));
+        assertNotNull(dart.activity.previewBitmap);
+    }
+
+    @Test
+    public void pickImageWithMetaAnswersAMapWithoutPositionAndCancelAnswersNull() throws Exception {
+        int id = dart.call("pickImageWithMeta", null);
+        dart.handle("!result -1 {\"data\": \"" + providedUri(jpeg("meta.jpg")) + "\"}");
+        Map<?, ?> photo = (Map<?, ?>) dart.reply(id);
+        assertEquals("Ảnh có sẵn", photo.get("name"));
+        assertTrue(((String) photo.get("dataUri")).startsWith("data:image/jpeg;base64,"));
+        assertNull(photo.get("lat"));
+
+        int cancelled = dart.call("pickImageWithMeta", null);
+        dart.handle("!result 0");
+        assertEquals(JSONObject.NULL, dart.reply(cancelled));
+    }
+
+    @Test
+    public void captureCameraImageAsksForTheCameraThenAnswersThePhoto() throws Exception {
+        int id = dart.call("captureCameraImage", Collections.singletonMap("cardMode", false));
+        assertEquals(909, dart.pendingPermissionRequest.requestCode);
+        dart.handle("!grant android.permission.CAMERA");
+        assertEquals(905, dart.pendingResults.peek().requestCode);
+        String output = dart.pendingResults.peek().intent.getStringExtra("extra_output_file_path");
+        assertEquals(false, dart.pendingResults.peek().intent.getBooleanExtra("extra_card_scan_mode", true));
+        dart.handle("!result -1 {\"output\": \"" + jpeg("shot.jpg").getAbsolutePath() + "\"}");
+        Map<?, ?> photo = (Map<?, ?>) dart.reply(id);
+        assertEquals("Ảnh chụp thực địa", photo.get("name"));
+        assertTrue(((String) photo.get("dataUri")).startsWith("data:image/jpeg;base64,"));
+        assertTrue(photo.containsKey("lat"));
+        assertTrue("the capture file is removed", !new File(output).exists());
+    }
+
+    @Test
+    public void captureCameraImageDeniedAnswersNull() throws Exception {
+        int id = dart.call("captureCameraImage", null);
+        dart.handle("!deny");
+        assertEquals(JSONObject.NULL, dart.reply(id));
+    }
+
+    @Test
+    public void recognizeImageTextEndsInTheAppsErrorReplyWhereMlKitCannotRun() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String dataUri = "data:image/png;base64," + android.util.Base64.encodeToString(png.toByteArray(), 2);
+        assertEquals(JSONObject.NULL, dart.reply(dart.call("recognizeImageText", Collections.singletonMap("dataUri", dataUri))));
+        assertEquals("no image at all", JSONObject.NULL, dart.reply(dart.call("recognizeImageText", Collections.singletonMap("dataUri", "nothing"))));
+    }
+
+    @Test
+    public void startSpeechInputAnswersTheFirstResultTrimmed() throws Exception {
+        int id = dart.call("startSpeechInput", null);
+        assertEquals("android.speech.action.RECOGNIZE_SPEECH", dart.pendingResults.peek().intent.getAction());
+        dart.handle("!result -1 {\"extras\": {\"android.speech.extra.RESULTS\": [\"  mua sữa  \", \"mua sửa\"]}}");
+        assertEquals("mua sữa", dart.reply(id));
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the queue type DispatchRunnable kinds 1 and 12 use (library fragments with no starter in the
+// app; the first commit named it TaskQueue, a name that elsewhere is a kotlinx queue): a queue of work that
+// takes work until it is closed.
+package unnamed;
+
+public class JobQueue {
+    private volatile boolean active = true;
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void close() {
+        active = false;
+    }
+}
