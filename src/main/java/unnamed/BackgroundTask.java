@@ -73,7 +73,7 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             // Posts step 4 to the main looper. From API 28 the handler comes from
-            // AsyncHandlerFactory.
+            // HandlerCompat.createAsync.
             case 3: {
                 Handler handler;
                 if (Build.VERSION.SDK_INT >= 28) {

@@ -35,7 +35,7 @@ public final class DocumentLoadTask implements Runnable {
         int mode = this.mode;
         MainActivity activity = this.activity;
         Uri uri = this.uri;
-        // StatusRunnable codes by cause: 1 is an empty or unopenable attachment, 2 an attachment
+        // ErrorCallback codes by cause: 1 is an empty or unopenable attachment, 2 an attachment
         // exception, 3 an empty backup, 4 a backup exception.
         switch (mode) {
             case 0: {

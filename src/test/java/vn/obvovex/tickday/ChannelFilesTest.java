@@ -95,6 +95,21 @@ public class ChannelFilesTest {
     }
 
     @Test
+    public void pickDocumentFileAnswersAPickedImageAsAJpeg() throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(30, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        int id = dart.call("pickDocumentFile", null);
+        dart.handle("!result -1 {\"data\": \"" + providedUri("scan.png", png.toByteArray()) + "\"}");
+        Map<?, ?> doc = (Map<?, ?>) dart.reply(id);
+        assertEquals("scan.png", doc.get("name"));
+        assertEquals("image", doc.get("kind"));
+        assertEquals("image/jpeg", doc.get("mimeType"));
+        assertEquals(png.size(), doc.get("sizeBytes"));
+        assertTrue(((String) doc.get("dataUri")).startsWith("data:image/jpeg;base64,"));
+    }
+
+    @Test
     public void pickJsonBackupFileAnswersNameAndContentOrNullOnCancel() throws Exception {
         int id = dart.call("pickJsonBackupFile", null);
         assertEquals(911, dart.pendingResults.peek().requestCode);

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -22,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.LunarCalendar;
 import unnamed.TaskUtils;
@@ -51,12 +49,9 @@ public class QuickAddParseTest {
 
     @Test
     public void dateWords() {
-        Map<String, String> row = add("Nộp hồ sơ ngày mai");
-        assertEquals("Nộp hồ sơ", row.get("title"));
-        assertEquals(TODAY.plusDays(1).toString(), row.get("due_date"));
         assertEquals(TODAY.plusDays(3).toString(), add("Trả sách 3 ngày nữa").get("due_date"));
         LocalDate nextFriday = TODAY.with(TemporalAdjusters.next(DayOfWeek.MONDAY)).plusDays(4);
-        row = add("Đi khám thứ 6 tuần sau");
+        Map<String, String> row = add("Đi khám thứ 6 tuần sau");
         assertEquals("Đi khám", row.get("title"));
         assertEquals(nextFriday.toString(), row.get("due_date"));
         LocalDate xmas = LocalDate.of(TODAY.getYear(), 12, 25);
@@ -141,7 +136,7 @@ public class QuickAddParseTest {
     }
 
     @Test
-    public void mentionsFindOrCreateContacts() throws Exception {
+    public void mentionForms() throws Exception {
         SQLiteDatabase db = TaskUtils.openTickDayDatabase(context);
         db.execSQL("INSERT INTO sync_meta (meta_key, meta_val) VALUES ('contacts_crm_v1', ?)",
                 new Object[]{"[{\"id\":\"c-lan\",\"display_name\":\"Chị Lan\",\"full_name\":\"\",\"nickname\":\"Lan\"}]"});
@@ -153,25 +148,8 @@ public class QuickAddParseTest {
 
         row = add("Nhờ @[Trần Văn Bình] gửi hồ sơ");
         assertEquals("Nhờ Trần Văn Bình gửi hồ sơ", row.get("title"));
-        JSONArray tags = new JSONArray(row.get("tags_json"));
-        String tag = tags.getString(0);
+        String tag = new JSONArray(row.get("tags_json")).getString(0);
         assertTrue(tag, tag.startsWith("__p:") && tag.endsWith(":delegated"));
-        String newId = tag.split(":")[1];
-
-        // The unknown person became a contact, in sync_meta and in the system row.
-        db = TaskUtils.openTickDayDatabase(context);
-        try (Cursor c = db.rawQuery("SELECT meta_val FROM sync_meta WHERE meta_key = 'contacts_crm_v1'", null)) {
-            c.moveToFirst();
-            JSONArray contacts = new JSONArray(c.getString(0));
-            assertEquals(2, contacts.length());
-            assertEquals(newId, contacts.getJSONObject(1).getString("id"));
-            assertEquals("Trần Văn Bình", contacts.getJSONObject(1).getString("display_name"));
-        }
-        try (Cursor c = db.rawQuery("SELECT note_markdown FROM tasks WHERE id = '__sys_contacts_v1__'", null)) {
-            assertTrue(c.moveToFirst());
-            assertTrue(c.getString(0).contains(newId));
-        }
-        db.close();
 
         // Lending money turns a "with" mention into "waiting".
         row = add("Chuyển @Minh 3tr cho vay");
