@@ -59,7 +59,7 @@ public abstract class LunarCardWidgetUpdater {
         int yearChi = ((8 + lunarToday.year) % 12 + 12) % 12;
         String yearCanChiLine = LunarCalendar.heavenlyStems[yearCan] + " " + LunarCalendar.earthlyBranches[yearChi];
         // This is the same value as dayChi. Branches six apart share one good-hours set, so
-        // branchSets needs at least 6 entries.
+        // auspiciousHours needs at least 6 entries.
         int dayBranch = ((LunarCalendar.toJulianDay(now.getDayOfMonth(), now.getMonthValue(), now.getYear()) + 1) % 12 + 12) % 12;
         int hourGroup = dayBranch % 6;
         String goodHoursLine = LunarCalendar.auspiciousHours[hourGroup];

@@ -11,8 +11,8 @@ import java.util.Iterator;
 import vn.obvovex.tickday.widget.WidgetQuickAddActivity;
 
 /**
- * Quick-add buttons: 0 close, 1 mic, 2 send, 3 more options, 4 "+ 📸" cell, 5 backdrop, 6 date row,
- * 7 camera, 8 priority, 9 tags.
+ * Quick-add buttons: 0 close, 1 mic, 2 send, 3 more and 6 date row (the date picker, then the options
+ * list), 4 "+ 📸" cell, 5 backdrop, 7 camera, 8 priority, 9 tags.
  */
 public final class QuickAddActionListener implements View.OnClickListener {
     public final WidgetQuickAddActivity activity;
@@ -38,21 +38,11 @@ public final class QuickAddActionListener implements View.OnClickListener {
             case 2:
                 activity.saveAndClose();
                 return;
-            case 3: {
-                String on = isEn ? "On" : "Bật", off = isEn ? "Off" : "Tắt";
-                String repeat = RecurrenceRuleParser.describe(activity.repeatRule);
-                String[] items = {
-                        "⏰ " + (isEn ? "Time" : "Thời gian") + " (" + (activity.timeText == null ? "" : activity.timeText) + ")",
-                        "🔁 " + (isEn ? "Repeat" : "Lặp lại") + " (" + (repeat == null ? "" : repeat) + ")",
-                        "🌙 " + (isEn ? "Lunar calendar" : "Tính theo Âm lịch VN") + " (" + (activity.lunarCalendar ? on : off) + ")",
-                        "🔔 " + (isEn ? "Constant alert" : "Nhắc dai dẳng") + " (" + (activity.constantAlert ? on : off) + ")"};
-                new AlertDialog.Builder(activity, 4).setItems(items, new QuickAddOptionListener(activity, 3)).show();
-                return;
-            }
             case 4:
             case 7:
                 activity.requestCameraThenCapture(false);
                 return;
+            case 3: // the options list is built only by the date picker's OK (QuickAddClickListener kind 0)
             case 6: {
                 DatePickerDialog dialog = new DatePickerDialog(activity, 4, null, activity.targetDate.getYear(),
                         activity.targetDate.getMonthValue() - 1, activity.targetDate.getDayOfMonth());

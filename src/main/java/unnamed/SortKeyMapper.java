@@ -20,7 +20,7 @@ public final class SortKeyMapper implements ValueMapper
 	@Override
 	public final Object map(final Object object)
 	{
-		// Argument must be a BaseCollection in mode 0 and a Collator in any other mode, or the
+		// Argument must be an AbstractCollection in mode 0 and a Collator in any other mode, or the
 		// cast throws.
 		switch(this.mode)
 		{

@@ -568,7 +568,7 @@ public final class MainActivity extends AppHost {
             try {
                 if (DocumentsContract.isDocumentUri(getApplicationContext(), uri)) {
                     String documentId = DocumentsContract.getDocumentId(uri);
-                    // A null from parseLong skips this source.
+                    // A null from parseLongOrNull skips this source.
                     Long mediaId = Ints.parseLongOrNull(TextUtils.replace(documentId, ":", ""));
                     if (mediaId != null) {
                         Uri mediaUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId);

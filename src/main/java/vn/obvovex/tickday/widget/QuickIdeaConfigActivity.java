@@ -108,7 +108,7 @@ public final class QuickIdeaConfigActivity extends Activity {
 
         boolean en = TaskUtils.isEnglishLanguage(getApplicationContext());
 
-        // Read the widget's target folder
+        // Read current widget settings
         Pair currentSettings = TaskUtils.getQuickIdeaTarget(getApplicationContext(), appWidgetId);
         // Pair carries the list id in first and its display name in second, and both are cast
         // to String.

@@ -828,10 +828,10 @@ public final class WidgetQuickAddActivity extends Activity {
         String trimmed = inputText != null ? TextUtils.trim(inputText.toString()).toString() : null;
         if (trimmed == null) trimmed = "";
 
-        // Saving needs either a non-blank title or at least one attachment. With neither, or when
-        // the insert fails, the dialog simply closes without refreshing or the "saved" toast.
-        if ((trimmed.length() > 0 || !photos.isEmpty() || !pdfAttachments.isEmpty())
-                && buildNoteBody(deriveTitle(trimmed)) != null) {
+        // Saving needs either a non-blank title or at least one attachment. With neither, the
+        // dialog simply closes without creating a task.
+        if (trimmed.length() > 0 || !photos.isEmpty() || !pdfAttachments.isEmpty()) {
+            buildNoteBody(deriveTitle(trimmed));
 
             // Cập nhật widget trên màn hình chính và lên lịch đồng bộ
             WidgetRenderer.updateAllWidgets(getApplicationContext());
