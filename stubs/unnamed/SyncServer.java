@@ -1,3 +1,15 @@
+/**
+ * Stand-in for the sync server the app talks to (https://api.planner.example/v1/sync/push and
+ * /pull, https://sync.example/v1/auth/refresh): a small working server on loopback, built on the
+ * JDK's com.sun.net.httpserver. It keeps every pushed list and task row (last write wins on
+ * updated_at_ms) and hands them back to pulls, ordered by the time the server received them and
+ * paged with a (cursor_ms, cursor_id) cursor. Push and pull need a valid bearer access token;
+ * auth/refresh trades a refresh token for a new access/refresh pair. Sign-in is not rebuilt: the
+ * server starts with one access and one refresh token, which go into the app's sync_meta by hand.
+ *
+ * Start: java -cp target/classes:&lt;android-all jar&gt; unnamed.SyncServer [port] [access] [refresh]
+ * (org.json comes from android-all); then run the app with -Dtickday.sync.server=http://127.0.0.1:port
+ */
 package unnamed;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,18 +37,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the sync server the app talks to (https://api.planner.example/v1/sync/push and
- * /pull, https://sync.example/v1/auth/refresh): a small working server on loopback, built on the
- * JDK's com.sun.net.httpserver. It keeps every pushed list and task row (last write wins on
- * updated_at_ms) and hands them back to pulls, ordered by the time the server received them and
- * paged with a (cursor_ms, cursor_id) cursor. Push and pull need a valid bearer access token;
- * auth/refresh trades a refresh token for a new access/refresh pair. Sign-in is not rebuilt: the
- * server starts with one access and one refresh token, which go into the app's sync_meta by hand.
- *
- * Start: java -cp target/classes:&lt;android-all jar&gt; unnamed.SyncServer [port] [access] [refresh]
- * (org.json comes from android-all); then run the app with -Dtickday.sync.server=http://127.0.0.1:port
- */
 public final class SyncServer {
     public final HttpServer server;
     /** Largest page a pull returns, whatever limit the client asks for. */
