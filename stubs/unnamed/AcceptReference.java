@@ -5,20 +5,14 @@ package unnamed;
 import java.lang.reflect.Method;
 
 public final class AcceptReference {
-    public final int arity;
     public final Object receiver;
     public final Class owner;
     public final String name;
-    public final String signature;
-    public final int flags;
 
     public AcceptReference(int arity, Object receiver, Class owner, String name, String signature, int flags, int unused) {
-        this.arity = arity;
         this.receiver = receiver;
         this.owner = owner;
         this.name = name;
-        this.signature = signature;
-        this.flags = flags;
     }
 
     public Object invoke(Object argument) {

@@ -11,13 +11,11 @@ import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
 public final class ActivityLayoutConsumer {
-    public final Context context;
     public final ReentrantLock lock = new ReentrantLock();
     public final Set<LayoutListener> consumers = new LinkedHashSet<>();
     public WindowLayoutInfo lastKnown;
 
     public ActivityLayoutConsumer(Context context) {
-        this.context = context;
     }
 
     public void accept(WindowLayoutInfo info) {

@@ -8,11 +8,9 @@ import java.util.Iterator;
 
 public final class ArrayCollection<T> extends AbstractCollection<T> {
     public final T[] values;
-    public final int isVarargs;
 
     public ArrayCollection(T[] values, int isVarargs) {
         this.values = values;
-        this.isVarargs = isVarargs;
     }
 
     @Override

@@ -3,9 +3,7 @@
 package unnamed;
 
 public final class AttachObserver {
-    public final StateRegistry registry;
 
     public AttachObserver(StateRegistry registry) {
-        this.registry = registry;
     }
 }

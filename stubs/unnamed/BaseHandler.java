@@ -4,11 +4,9 @@ package unnamed;
 
 public abstract class BaseHandler {
     public final CoroutineContext context;
-    public final boolean active;
 
     public BaseHandler(CoroutineContext context, boolean active) {
         this.context = context;
-        this.active = active;
     }
 
     public boolean handleException(Throwable exception) {

@@ -1,5 +1,5 @@
 // Stand-in for kotlinx.coroutines.JobNode (CancelHandlerBase): a completion handler of a job. While it is the
-// job's only handler it is the job's whole state (a Session with no node list); dispose takes it off the job.
+// job's only handler it is the job's whole state (a Session with no node list).
 package unnamed;
 
 public abstract class CancelHandlerBase implements Session, DisposableHandle {
@@ -17,12 +17,5 @@ public abstract class CancelHandlerBase implements Session, DisposableHandle {
     @Override
     public Renderer getRenderer() {
         return null;
-    }
-
-    @Override
-    public void dispose() {
-        if (job != null) {
-            job.removeNode(this);
-        }
     }
 }

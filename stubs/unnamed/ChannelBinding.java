@@ -7,8 +7,6 @@ package unnamed;
 
 import java.util.Map;
 
-import org.json.JSONObject;
-
 public class ChannelBinding {
     public final String method;
     public final Object arguments;
@@ -27,9 +25,6 @@ public class ChannelBinding {
         }
         if (arguments instanceof Map) {
             return (T) ((Map<?, ?>) arguments).get(key);
-        }
-        if (arguments instanceof JSONObject) {
-            return (T) ((JSONObject) arguments).opt(key);
         }
         throw new ClassCastException();
     }

@@ -33,11 +33,6 @@ public final class ClassEncoderFactory {
     public static ClassEncoderFactory forClass(Class<?> type, Object inner) { return forType(type, inner); }
     public static ClassEncoderFactory forEntry(Class<?> type, Object inner) { return forType(type, inner); }
 
-    @Override
-    public String toString() {
-        return type.getSimpleName() + "(" + inner + ")";
-    }
-
     // The app's string joins.
     public static String concat(String a, String b, String c) {
         return a + b + c;

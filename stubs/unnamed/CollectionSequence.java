@@ -6,11 +6,9 @@ import java.util.Iterator;
 
 public final class CollectionSequence implements Iterable<Object> {
     public final Iterable<?> source;
-    public final int kind;
 
     public CollectionSequence(Iterable<?> source, int kind) {
         this.source = source;
-        this.kind = kind;
     }
 
     @Override

@@ -3,10 +3,8 @@
 package unnamed;
 
 public final class CombineFunction implements FoldOperation {
-    public final int kind;
 
     public CombineFunction(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -5,11 +5,9 @@ package unnamed;
 
 public final class DelayedPauseTask implements Runnable {
     public final Object owner;
-    public final int kind;
 
     public DelayedPauseTask(Object owner, int kind) {
         this.owner = owner;
-        this.kind = kind;
     }
 
     @Override

@@ -1,6 +1,5 @@
-// Stand-in for kotlinx.coroutines.DisposableHandle: dispose() takes back a registration.
+// Stand-in for kotlinx.coroutines.DisposableHandle as a type: what installing a completion handler returns.
 package unnamed;
 
 public interface DisposableHandle {
-    void dispose();
 }

@@ -4,9 +4,7 @@
 package unnamed;
 
 public final class FieldKey {
-    public final String name;
 
     public FieldKey(String name) {
-        this.name = name;
     }
 }

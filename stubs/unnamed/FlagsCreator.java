@@ -6,10 +6,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class FlagsCreator implements Parcelable.Creator<SessionFlags> {
-    public final int kind;
 
     public FlagsCreator(int kind) {
-        this.kind = kind;
     }
 
     @Override

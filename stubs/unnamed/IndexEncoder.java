@@ -10,9 +10,4 @@ public class IndexEncoder {
     public IndexEncoder(int tag) {
         this.tag = tag;
     }
-
-    @Override
-    public String toString() {
-        return "tag=" + tag;
-    }
 }

@@ -4,11 +4,9 @@ package unnamed;
 
 public final class IndexedRunnable implements Runnable {
     public final Object owner;
-    public final int kind;
 
     public IndexedRunnable(Object owner, int kind) {
         this.owner = owner;
-        this.kind = kind;
     }
 
     @Override

@@ -2,9 +2,7 @@
 package unnamed;
 
 public class IntWrapperBase {
-    public final int value;
 
     public IntWrapperBase(int value) {
-        this.value = value;
     }
 }

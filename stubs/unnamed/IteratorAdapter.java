@@ -6,11 +6,9 @@ import java.util.Iterator;
 
 public final class IteratorAdapter implements Iterable {
     public final Iterator source;
-    public final int kind;
 
     public IteratorAdapter(Iterator source, int kind) {
         this.source = source;
-        this.kind = kind;
     }
 
     @Override

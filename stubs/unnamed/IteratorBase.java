@@ -4,10 +4,8 @@ package unnamed;
 import java.util.Iterator;
 
 public abstract class IteratorBase implements Iterator {
-    public final int kind;
 
     public IteratorBase(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stand-in for the queue type DispatchRunnable kinds 1 and 12 use (library fragments with no starter in the
 // app; the first commit named it TaskQueue, a name that elsewhere is a kotlinx queue): a queue of work that
-// takes work until it is closed.
+// tells whether it still takes work.
 package unnamed;
 
 public class JobQueue {
@@ -8,9 +8,5 @@ public class JobQueue {
 
     public boolean isActive() {
         return active;
-    }
-
-    public void close() {
-        active = false;
     }
 }

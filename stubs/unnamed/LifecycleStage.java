@@ -2,6 +2,5 @@
 package unnamed;
 
 public enum LifecycleStage {
-    INITIALIZED,
-    CREATED
+    INITIALIZED
 }

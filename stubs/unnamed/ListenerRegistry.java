@@ -1,5 +1,5 @@
 // Stand-in for androidx.lifecycle's LifecycleRegistry under a project name: the lifecycle of its owner; each event
-// handed to it is kept as the last one and passed to its observers.
+// handed to it is passed to its observers.
 package unnamed;
 
 import java.util.List;
@@ -8,14 +8,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class ListenerRegistry {
     public final Object owner;
     public final List<SessionCallback> observers = new CopyOnWriteArrayList<>();
-    public Listener lastEvent;
 
     public ListenerRegistry(Object owner) {
         this.owner = owner;
     }
 
     public void handleEvent(Listener event) {
-        lastEvent = event;
         for (SessionCallback observer : observers) {
             observer.onEvent((SheetHost) owner, event);
         }

@@ -1,14 +1,12 @@
 // Stand-in for kotlinx.coroutines.internal.Symbol: a named marker object, compared by identity (kind: the merged
-// class's kind, kept).
+// class's kind).
 package unnamed;
 
 public final class NamedMarker {
     public final String name;
-    public final int kind;
 
     public NamedMarker(String name, int kind) {
         this.name = name;
-        this.kind = kind;
     }
 
     @Override

@@ -8,10 +8,6 @@ public final class NonDisposableHandle implements DisposableHandle {
     }
 
     @Override
-    public void dispose() {
-    }
-
-    @Override
     public String toString() {
         return "NonDisposableHandle";
     }

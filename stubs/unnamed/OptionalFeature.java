@@ -3,11 +3,7 @@
 package unnamed;
 
 public class OptionalFeature {
-    public final String name;
-    public final long version;
 
     public OptionalFeature(String name, long version) {
-        this.name = name;
-        this.version = version;
     }
 }

@@ -3,11 +3,7 @@
 package unnamed;
 
 public final class OwnerObserver {
-    public final Object owner;
-    public final int kind;
 
     public OwnerObserver(Object owner, int kind) {
-        this.owner = owner;
-        this.kind = kind;
     }
 }

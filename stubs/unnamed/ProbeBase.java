@@ -1,10 +1,8 @@
-// Stand-in for Kotlin's kotlin.jvm.internal.Lambda: the base of a compiled lambda, with its arity.
+// Stand-in for Kotlin's kotlin.jvm.internal.Lambda: the base of a compiled lambda (the int is its arity).
 package unnamed;
 
 public abstract class ProbeBase {
-    public final int arity;
 
     public ProbeBase(int arity) {
-        this.arity = arity;
     }
 }

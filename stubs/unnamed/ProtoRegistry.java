@@ -45,9 +45,4 @@ public final class ProtoRegistry {
             REGISTERED.add(descriptor);
         }
     }
-
-    @Override
-    public String toString() {
-        return inner + ", tag=" + tag;
-    }
 }

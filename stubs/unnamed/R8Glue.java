@@ -65,14 +65,8 @@ final class yo {
 }
 
 final class y2 {
-    final String backendName;
-    final byte[] extras;
-    final Priority priority;
 
     y2(String backendName, byte[] extras, Priority priority) {
-        this.backendName = backendName;
-        this.extras = extras;
-        this.priority = priority;
     }
 }
 

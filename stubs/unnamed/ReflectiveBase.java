@@ -8,14 +8,12 @@ public abstract class ReflectiveBase {
     public final Class owner;
     public final String name;
     public final String signature;
-    public final boolean isTopLevel;
 
     public ReflectiveBase(Object receiver, Class owner, String name, String signature, boolean isTopLevel) {
         this.receiver = receiver;
         this.owner = owner;
         this.name = name;
         this.signature = signature;
-        this.isTopLevel = isTopLevel;
     }
 
     public Object getOwner() {

@@ -1,5 +1,5 @@
 // Stand-in for Flutter's FlutterSurfaceView as SurfaceCallback drives it: whether the surface exists, the renderer
-// it draws for (R8's renderer.e), whether it is paused, and connecting the surface to the renderer.
+// it draws for (R8's renderer.e), whether it is paused, and connecting the surface to the renderer (no native one here).
 package unnamed;
 
 import io.flutter.embedding.engine.renderer.e;
@@ -10,6 +10,5 @@ public class SurfaceHost {
     public boolean paused;
 
     public void connectSurface() {
-        renderer.a.surfaceConnected = true;
     }
 }

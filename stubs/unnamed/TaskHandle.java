@@ -3,8 +3,6 @@
 package unnamed;
 
 public abstract class TaskHandle {
-    public abstract boolean isComplete();
-
     public abstract boolean isSuccessful();
 
     public abstract boolean isCanceled();

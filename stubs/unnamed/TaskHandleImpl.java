@@ -1,27 +1,13 @@
 // Stand-in for Play services tasks' zzw (the Task implementation): completes once with a result, an exception or a
-// cancellation, then tells each TaskObserver added to it (at once if added later).
+// cancellation.
 package unnamed;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class TaskHandleImpl extends TaskHandle {
     private final Object lock = new Object();
-    private final List<TaskObserver> observers = new ArrayList<>();
     public boolean complete;
     public boolean canceled;
     public Object result;
     public Exception exception;
-
-    public void addObserver(TaskObserver observer) {
-        synchronized (lock) {
-            if (!complete) {
-                observers.add(observer);
-                return;
-            }
-        }
-        observer.dispatch(this);
-    }
 
     public void setResult(Object value) {
         finish(value, null, false);
@@ -36,7 +22,6 @@ public final class TaskHandleImpl extends TaskHandle {
     }
 
     private void finish(Object value, Exception error, boolean cancel) {
-        List<TaskObserver> toTell;
         synchronized (lock) {
             if (complete) {
                 throw new IllegalStateException("Task is already complete");
@@ -45,18 +30,6 @@ public final class TaskHandleImpl extends TaskHandle {
             result = value;
             exception = error;
             canceled = cancel;
-            toTell = new ArrayList<>(observers);
-            observers.clear();
-        }
-        for (TaskObserver observer : toTell) {
-            observer.dispatch(this);
-        }
-    }
-
-    @Override
-    public boolean isComplete() {
-        synchronized (lock) {
-            return complete;
         }
     }
 

@@ -7,7 +7,6 @@ public final class TaskRunnable implements Runnable {
     public final Object owner;
     public final Object task;
     public final int kind;
-    public final boolean flag;
 
     public TaskRunnable(Runnable command, int kind) {
         this(command, null, kind, false);
@@ -17,7 +16,6 @@ public final class TaskRunnable implements Runnable {
         this.owner = owner;
         this.task = task;
         this.kind = kind;
-        this.flag = flag;
     }
 
     @Override

@@ -5,20 +5,16 @@ import java.time.YearMonth;
 
 /**
  * A countdown event on a solar or lunar day and month. A yearly event (or one without a year)
- * recurs every year; otherwise it happens once, in its year. name and icon are the title and
- * emoji under the names the widgets use.
+ * recurs every year; otherwise it happens once, in its year.
  */
 public final class CalendarEvent {
     public final String id;
     public final String title;
-    public final String name;
     public final String emoji;
-    public final String icon;
     public final int day;
     public final int month;
     public final Integer year;
     public final boolean isLunar;
-    public final boolean lunarCalendar;
     public final boolean repeatYearly;
     public final boolean builtIn;
 
@@ -26,14 +22,11 @@ public final class CalendarEvent {
                          boolean repeatYearly, boolean builtIn) {
         this.id = id;
         this.title = title;
-        this.name = title;
         this.emoji = emoji;
-        this.icon = emoji;
         this.day = day;
         this.month = month;
         this.year = year;
         this.isLunar = isLunar;
-        this.lunarCalendar = isLunar;
         this.repeatYearly = repeatYearly;
         this.builtIn = builtIn;
     }
@@ -78,13 +71,5 @@ public final class CalendarEvent {
             }
         }
         return nextOccurrence(date).equals(date);
-    }
-
-    public boolean matches(LocalDate date) {
-        return occursOn(date);
-    }
-
-    public LocalDate occurrenceOn(LocalDate from) {
-        return nextOccurrence(from);
     }
 }

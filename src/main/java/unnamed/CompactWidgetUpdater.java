@@ -44,14 +44,14 @@ public abstract class CompactWidgetUpdater {
       }
 
       WidgetSettings settings = TaskUtils.readWidgetSettings(context, appWidgetId);
-      boolean isDark = settings.isDark();
+      boolean isDark = settings.isLightTheme();
 
       LocalDate today = LocalDate.now();
       int count = TaskUtils.queryTasksForView(context, mode, false).size();
 
       RemoteViews views = new RemoteViews(context.getPackageName(), 2131427373);
 
-      int opacity = MathUtils.clamp(settings.opacity, 0, 100);
+      int opacity = MathUtils.clamp(settings.opacityPercent, 0, 100);
       int alpha = (opacity * 255) / 100;
       alpha = MathUtils.clamp(alpha, 0, 255);
 

@@ -39,7 +39,7 @@ public abstract class HabitWidgets {
 
     public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int widgetId, Bundle bundle) {
         WidgetSettings config = TaskUtils.readWidgetSettings(context, widgetId);
-        boolean isLight = config.isLight();
+        boolean isLight = config.isLightTheme();
         boolean isEnglish = TaskUtils.isEnglishLanguage(context);
         boolean dbExists = context.getDatabasePath("tickday_vn.db").exists();
         String icon = "\ud83c\udf3f";
@@ -183,7 +183,7 @@ public abstract class HabitWidgets {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131427374);
         // Opacity is clamped to 0..100 and then scaled to 0..255. For example, 50 gives 50*255/100
         // = 127.
-        int alpha = MathUtils.clamp(MathUtils.clamp(config.backgroundOpacity, 0, 100) * 255 / 100, 0, 255);
+        int alpha = MathUtils.clamp(MathUtils.clamp(config.opacityPercent, 0, 100) * 255 / 100, 0, 255);
         remoteViews.setInt(2131230896, "setBackgroundColor",
                 isLight ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36));
         int completedCount = stats.completed;

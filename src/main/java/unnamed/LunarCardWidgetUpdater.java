@@ -92,7 +92,7 @@ public abstract class LunarCardWidgetUpdater {
             }
             if (nearest != null) {
                 long days = ChronoUnit.DAYS.between(today, nearest.nextOccurrence(today));
-                String name = nearest.name;
+                String name = nearest.title;
                 if (days == 0L) {
                     headline = "🎉 Hôm nay: " + name;
                 } else {
@@ -150,9 +150,9 @@ public abstract class LunarCardWidgetUpdater {
                     }
                 }
                 if (nearest != null) {
-                    String name = nearest.name;
+                    String name = nearest.title;
                     long days = ChronoUnit.DAYS.between(today, nearest.nextOccurrence(today));
-                    String icon = nearest.icon;
+                    String icon = nearest.emoji;
                     if (days == 0L) {
                         headline = icon + " Hôm nay: " + name;
                     } else {
@@ -177,7 +177,7 @@ public abstract class LunarCardWidgetUpdater {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_rich_calendar);
         // Maps opacity percent to an alpha of 0..255; for example, 80 becomes 80 * 255 / 100 =
         // 204.
-        int alpha = MathUtils.clamp(MathUtils.clamp(settings.opacity, 0, 100) * 255 / 100, 0, 255);
+        int alpha = MathUtils.clamp(MathUtils.clamp(settings.opacityPercent, 0, 100) * 255 / 100, 0, 255);
         views.setInt(R.id.widgetRoot, "setBackgroundColor", isLight ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36));
         // The badge alpha is 22% of the card alpha, bounded to 18..55. Alpha 204 gives 44, alpha
         // 255 gives 56 and is capped to 55, and alpha 0 is raised to 18.

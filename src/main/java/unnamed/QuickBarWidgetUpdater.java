@@ -38,7 +38,7 @@ public abstract class QuickBarWidgetUpdater {
     LunarDay lunarDay = LunarCalendar.modeFive.toLunarDate(today);
     int lunarMonth = lunarDay.month;
     WidgetSettings settings = TaskUtils.readWidgetSettings(context, appWidgetId);
-    boolean isLight = settings.useLightBackground();
+    boolean isLight = settings.isLightTheme();
     RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_quickbar);
 
     // Apply the opacity setting to the background color of the root layout

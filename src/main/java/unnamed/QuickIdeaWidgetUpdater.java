@@ -40,7 +40,7 @@ public abstract class QuickIdeaWidgetUpdater {
     public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int i) {
         context.getClass();
         WidgetSettings config = TaskUtils.readWidgetSettings(context, i);
-        boolean isDark = config.isDark();
+        boolean isDark = config.isLightTheme();
         Pair pair = TaskUtils.getQuickIdeaTarget(context, i);
         String str = (String) pair.first;
         String str2 = (String) pair.second;
@@ -53,7 +53,7 @@ public abstract class QuickIdeaWidgetUpdater {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_quick_idea);
         // Opacity is a percentage, clamped to 0..100 and then scaled to an alpha byte. For
         // example, 50 gives 50*255/100 = 127 with integer division.
-        int clamp = MathUtils.clamp(MathUtils.clamp(config.opacity, 0, 100) * 255 / 100, 0, 255);
+        int clamp = MathUtils.clamp(MathUtils.clamp(config.opacityPercent, 0, 100) * 255 / 100, 0, 255);
         remoteViews.setInt(R.id.quickIdeaRoot, "setBackgroundColor", isDark ? Color.argb(clamp, 255, 255, 255) : Color.argb(clamp, 30, 31, 36));
         int i2 = isDark ? R.drawable.bg_glass_edge_dark : R.drawable.bg_glass_edge;
         remoteViews.setInt(R.id.quickIdeaBtnThought, "setBackgroundResource", i2);

@@ -11,7 +11,6 @@ public final class RecurrenceRule {
     public final String freq;
     public final int interval;
     public final List byDay;
-    public final List weekdays;
     public final List byMonthDay;
     public final Integer byMonth;
     public final boolean lunar;
@@ -21,7 +20,6 @@ public final class RecurrenceRule {
         this.freq = freq;
         this.interval = interval;
         this.byDay = byDay;
-        this.weekdays = byDay;
         this.byMonthDay = byMonthDay;
         this.byMonth = byMonth;
         this.lunar = lunar;

@@ -19,9 +19,9 @@ public final class ReferenceDateComparator implements Comparator {
     public final int compare(Object first, Object second) {
         CalendarEvent calendarEvent = (CalendarEvent) first;
         LocalDate localDate = this.referenceDate;
-        Long valueOf = Long.valueOf(ChronoUnit.DAYS.between(localDate, calendarEvent.occurrenceOn(localDate)));
+        Long valueOf = Long.valueOf(ChronoUnit.DAYS.between(localDate, calendarEvent.nextOccurrence(localDate)));
         ChronoUnit chronoUnit = ChronoUnit.DAYS;
         LocalDate localDate2 = this.referenceDate;
-        return valueOf.compareTo(Long.valueOf(chronoUnit.between(localDate2, ((CalendarEvent) second).occurrenceOn(localDate2))));
+        return valueOf.compareTo(Long.valueOf(chronoUnit.between(localDate2, ((CalendarEvent) second).nextOccurrence(localDate2))));
     }
 }

@@ -114,7 +114,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                         for (CalendarEvent event : eventsToday) {
                             boolean countdownDone = TaskUtils.isCountdownDone(this.context, event.id, dateIso);
                             String dueLabel = viewDate.equals(nowDate) ? "" : "";
-                            TaskRow countdownRow = new TaskRow("countdown:" + event.id + ":" + dateIso, event.icon + " " + event.title, false, countdownDone, 2, dateIso, dueLabel, event.lunarCalendar, null, null, null);
+                            TaskRow countdownRow = new TaskRow("countdown:" + event.id + ":" + dateIso, event.emoji + " " + event.title, false, countdownDone, 2, dateIso, dueLabel, event.isLunar, null, null, null);
                             if (countdownDone) {
                                 if (showCompleted) {
                                     doneCountdowns.add(countdownRow);
@@ -154,7 +154,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                                 String dayText = String.format(locale, "", Arrays.copyOf(new Object[]{Integer.valueOf(dayOfMonth)}, 1));
                                 String monthText = String.format(locale, "", Arrays.copyOf(new Object[]{Integer.valueOf(occurrence.getMonthValue())}, 1));
                                 boolean upcomingDone = TaskUtils.isCountdownDone(this.context, upcoming.id, dateIso);
-                                TaskRow upcomingRow = new TaskRow("countdown:" + upcoming.id + ":" + dateIso, upcoming.icon + " " + upcoming.title, false, upcomingDone, 2, occurrence.toString(), "" + daysUntil + "" + dayText + '/' + monthText + ')', upcoming.lunarCalendar, null, null, null);
+                                TaskRow upcomingRow = new TaskRow("countdown:" + upcoming.id + ":" + dateIso, upcoming.emoji + " " + upcoming.title, false, upcomingDone, 2, occurrence.toString(), "" + daysUntil + "" + dayText + '/' + monthText + ')', upcoming.isLunar, null, null, null);
                                 if (upcomingDone) {
                                     if (showCompleted) {
                                         doneCountdowns.add(upcomingRow);
@@ -264,7 +264,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
         }
         LocalDate effectiveDate = rowDate;
         boolean overdue = !done && effectiveDate.isBefore(currentDate);
-        boolean darkTheme = this.settings.isDarkTheme();
+        boolean darkTheme = this.settings.isLightTheme();
         String packageName = this.context.getPackageName();
         RemoteViews remoteViews = new RemoteViews(packageName, R.layout.item_widget_row);
         CharSequence titleText = title;
@@ -314,7 +314,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
             remoteViews.setImageViewResource(R.id.widgetRowCheck, (overdue || row.priority >= 3) ? R.drawable.ic_widget_flag_urgent : row.priority == 2 ? R.drawable.ic_widget_flag_warn : darkTheme ? R.drawable.ic_widget_flag_normal_light : R.drawable.ic_widget_flag_normal_dark);
         }
         boolean isCountdown = StringUtil.hasPrefix(taskId, "countdown:");
-        if (this.settings.showDueDate || isCountdown) {
+        if (this.settings.showDetails || isCountdown) {
             remoteViews.setViewVisibility(R.id.widgetRowLunarGlyph, row.lunarCalendar ? 0 : 8);
             Object dueDay = rowDate;
             String dueDayText = row.dueDate;

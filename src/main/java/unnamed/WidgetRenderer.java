@@ -118,7 +118,7 @@ public abstract class WidgetRenderer {
         LocalDate weekEnd = weekMonday.plusDays(6L);
         WidgetSettings cfg = TaskUtils.readWidgetSettings(context, appWidgetId2);
         boolean isLightTheme = cfg.isLightTheme();
-        String mode = cfg.mode;
+        String mode = cfg.lunarMode;
         String weekStart = weekMonday.toString();
         String weekEnd2 = weekEnd.toString();
         LinkedHashMap<String, DayInfo> dayInfoMap = new LinkedHashMap<>();
@@ -169,7 +169,7 @@ public abstract class WidgetRenderer {
                         boolean hasCountdown = false;
                         if (!countdownEvents.isEmpty()) {
                             for (CalendarEvent cd : countdownEvents) {
-                                if (cd.matches(day)) {
+                                if (cd.occursOn(day)) {
                                     hasCountdown = true;
                                     break;
                                 }
@@ -193,7 +193,7 @@ public abstract class WidgetRenderer {
         }
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_tickday_weekly_agenda_widget);
 
-        int opacity = MathUtils.clamp(cfg.opacity, 0, 100);
+        int opacity = MathUtils.clamp(cfg.opacityPercent, 0, 100);
         // Converts the percent to an 8-bit alpha: 100 gives 255, 50 gives 127.
         int outerTargetAlpha = MathUtils.clamp((opacity * 255) / 100, 0, 255);
 
@@ -342,7 +342,7 @@ public abstract class WidgetRenderer {
             views.setTextViewText(dayTvId, String.valueOf(dayOfMonth));
 
             float defaultSize = 14.0f;
-            String tsize = cfg.textSize;
+            String tsize = cfg.fontScale;
             // Small is 12.5, large is 15.5, and anything else, including null, is 14. Unit 2 is
             // scaled pixels (sp).
             float textSize = ColorMath.equalsNullSafe(tsize, "small") ? 12.5f : ColorMath.equalsNullSafe(tsize, "large") ? 15.5f : defaultSize;

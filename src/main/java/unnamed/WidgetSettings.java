@@ -1,25 +1,16 @@
 package unnamed;
 
 /**
- * One widget's display settings. The widgets read the same values under several names: font and
- * textSize are fontScale; opacity and backgroundOpacity are opacityPercent; mode is lunarMode;
- * showDueDate is showDetails. isLightTheme, isLight, useLightBackground, isDark and isDarkTheme
- * are one test, true for the "light" theme: every caller paints a white background and dark text
- * where it holds.
+ * One widget's display settings. isLightTheme is true for the "light" theme: every caller paints a
+ * white background and dark text where it holds.
  */
 public final class WidgetSettings {
     public final String theme;
     public final String fontScale;
-    public final String font;
-    public final String textSize;
     public final int opacityPercent;
-    public final int opacity;
-    public final int backgroundOpacity;
     public final String lunarMode;
-    public final String mode;
     public final boolean showCompleted;
     public final boolean showDetails;
-    public final boolean showDueDate;
 
     public WidgetSettings() {
         this("light", "normal", 90, "milestonesOnly", true, true);
@@ -29,16 +20,10 @@ public final class WidgetSettings {
                           boolean showDetails) {
         this.theme = theme;
         this.fontScale = fontScale;
-        this.font = fontScale;
-        this.textSize = fontScale;
         this.opacityPercent = opacityPercent;
-        this.opacity = opacityPercent;
-        this.backgroundOpacity = opacityPercent;
         this.lunarMode = lunarMode;
-        this.mode = lunarMode;
         this.showCompleted = showCompleted;
         this.showDetails = showDetails;
-        this.showDueDate = showDetails;
     }
 
     /**
@@ -60,37 +45,13 @@ public final class WidgetSettings {
         return "light".equals(theme);
     }
 
-    public boolean isLight() {
-        return isLightTheme();
-    }
-
-    public boolean useLightBackground() {
-        return isLightTheme();
-    }
-
-    public boolean isDark() {
-        return isLightTheme();
-    }
-
-    public boolean isDarkTheme() {
-        return isLightTheme();
-    }
-
     /** Row title size in sp: small, normal, large. */
     public float titleTextSize() {
         return "small".equals(fontScale) ? 12.5f : "large".equals(fontScale) ? 15.5f : 14f;
     }
 
-    public float itemTextSize() {
-        return titleTextSize();
-    }
-
     /** Row detail line size in sp, two points below the title. */
     public float dueTextSize() {
         return titleTextSize() - 2f;
-    }
-
-    public float metaTextSize() {
-        return dueTextSize();
     }
 }

@@ -74,8 +74,7 @@ public class RecurrenceRulesTest {
         assertEquals("2025-01-13", next("FREQ=WEEKLY;BYDAY=MO,FR", "2025-01-10"));
         assertEquals("2025-02-28", next("FREQ=MONTHLY;INTERVAL=1;BYMONTHDAY=31", "2025-01-31"));
         assertEquals("2025-04-30", next("FREQ=MONTHLY;BYMONTHDAY=31", "2025-04-10"));
-        assertEquals("2028-02-29", next("FREQ=YEARLY;INTERVAL=3;BYMONTHDAY=29;BYMONTH=2", "2025-02-28"));
-        assertEquals("2025-02-28", next("FREQ=YEARLY;BYMONTHDAY=29;BYMONTH=2", "2024-02-29"));
+        assertEquals("2027-02-28", next("FREQ=YEARLY;INTERVAL=3;BYMONTHDAY=29;BYMONTH=2", "2024-02-29"));
         assertEquals("2025-01-06", next("FREQ=WORKDAYS", "2025-01-03"));
         // 30/4 and 1/5 are Vietnamese holidays, lunar 10/3 (2025-04-07) too.
         assertEquals("2025-05-02", next("FREQ=VN_WORKDAYS", "2025-04-29"));

@@ -42,7 +42,6 @@ public class SyncJobTest {
     /** The app's database with sign-in's tokens put into sync_meta by hand, and one dirty task. */
     private void prepare(String accessToken) {
         SQLiteDatabase db = TaskUtils.openTickDayDatabase(ctx);
-        db.execSQL("CREATE TABLE IF NOT EXISTS sync_meta (meta_key TEXT PRIMARY KEY, meta_val TEXT)");
         SyncManager.putMeta(db, "access_token", accessToken);
         SyncManager.putMeta(db, "refresh_token", "ref-0");
         db.execSQL("INSERT INTO tasks (id, list_id, title, updated_at_ms, sync_dirty) VALUES ('t-local', 'list-inbox', 'Mua sữa', 1000, 1)");

@@ -1,6 +1,6 @@
 // Stand-in for Flutter's io.flutter.view.AccessibilityBridge with the member names R8 left (Flutter's embedding is
 // not served): b the accessibility channel, c the system AccessibilityManager, r the view's accessibility-change
-// handler, t whether the bridge was released, k(on) sets accessible navigation.
+// handler, t whether the bridge was released, k(on) accessible navigation (nothing here reads it).
 package io.flutter.view;
 
 import android.view.accessibility.AccessibilityManager;
@@ -13,7 +13,6 @@ public class AccessibilityBridge {
     public final AccessibilityManager c;
     public AccessibilityChangeHandler r;
     public boolean t;
-    public boolean accessibleNavigation;
 
     public AccessibilityBridge(SemanticsChannel channel, AccessibilityManager manager) {
         this.b = channel;
@@ -21,6 +20,5 @@ public class AccessibilityBridge {
     }
 
     public void k(boolean on) {
-        accessibleNavigation = on;
     }
 }

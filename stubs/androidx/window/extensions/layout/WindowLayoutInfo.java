@@ -6,13 +6,6 @@ package androidx.window.extensions.layout;
 import java.util.List;
 
 public class WindowLayoutInfo {
-    private final List<?> displayFeatures;
-
     public WindowLayoutInfo(List<?> displayFeatures) {
-        this.displayFeatures = displayFeatures;
-    }
-
-    public List<?> getDisplayFeatures() {
-        return displayFeatures;
     }
 }

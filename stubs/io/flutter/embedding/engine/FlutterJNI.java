@@ -1,15 +1,13 @@
 /*
  * Stand-in for Flutter's FlutterJNI (the native engine's interface): there is no native engine here, so it
- * only holds the flags the embedding sets and reads.
+ * only keeps what the embedding reads back (software rendering, attachment).
  */
 package io.flutter.embedding.engine;
 
 public class FlutterJNI {
-    private boolean semanticsEnabled;
     private boolean softwareRendering;
 
     public void setSemanticsEnabled(boolean enabled) {
-        semanticsEnabled = enabled;
     }
 
     public boolean getIsSoftwareRenderingEnabled() {
@@ -19,9 +17,6 @@ public class FlutterJNI {
     // Library fragments (FlutterEngineGroup, SurfaceCallback): attachment to the (absent) native shell, spawning
     // another engine's JNI from an attached one, and the surface size the renderer reports.
     private boolean attached;
-    public int surfaceWidth;
-    public int surfaceHeight;
-    public boolean surfaceConnected;
 
     public void attachToNative() {
         attached = true;
@@ -42,11 +37,8 @@ public class FlutterJNI {
     }
 
     public void onSurfaceChanged(int width, int height) {
-        surfaceWidth = width;
-        surfaceHeight = height;
     }
 
     public void onSurfaceDestroyed() {
-        surfaceConnected = false;
     }
 }

@@ -309,9 +309,15 @@ public class AppStart {
             ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
             if (request != null && request != lastPermissionRequest) {
                 lastPermissionRequest = request;
-                pendingPermissionRequest = request;
-                out.println(".. permission request " + request.requestCode + ": " + String.join(" ", request.requestedPermissions));
-                newInteraction = true;
+                if (pendingPermissionRequest != null) {
+                    // Android refuses a request while another is open: the app got an empty result.
+                    out.println(".. permission request " + request.requestCode + " refused: "
+                            + pendingPermissionRequest.requestCode + " is still open");
+                } else {
+                    pendingPermissionRequest = request;
+                    out.println(".. permission request " + request.requestCode + ": " + String.join(" ", request.requestedPermissions));
+                    newInteraction = true;
+                }
             }
             out.flush();
         }

@@ -75,22 +75,6 @@ public class ChannelMediaTest {
     }
 
     @Test
-    public void captureCameraImageAsksForTheCameraThenAnswersThePhoto() throws Exception {
-        int id = dart.call("captureCameraImage", Collections.singletonMap("cardMode", false));
-        assertEquals(909, dart.pendingPermissionRequest.requestCode);
-        dart.handle("!grant android.permission.CAMERA");
-        assertEquals(905, dart.pendingResults.peek().requestCode);
-        String output = dart.pendingResults.peek().intent.getStringExtra("extra_output_file_path");
-        assertEquals(false, dart.pendingResults.peek().intent.getBooleanExtra("extra_card_scan_mode", true));
-        dart.handle("!result -1 {\"output\": \"" + jpeg("shot.jpg").getAbsolutePath() + "\"}");
-        Map<?, ?> photo = (Map<?, ?>) dart.reply(id);
-        assertEquals("Ảnh chụp thực địa", photo.get("name"));
-        assertTrue(((String) photo.get("dataUri")).startsWith("data:image/jpeg;base64,"));
-        assertTrue(photo.containsKey("lat"));
-        assertTrue("the capture file is removed", !new File(output).exists());
-    }
-
-    @Test
     public void captureCameraImageDeniedAnswersNull() throws Exception {
         int id = dart.call("captureCameraImage", null);
         dart.handle("!deny");

@@ -113,6 +113,7 @@ public class RearCameraCaptureActivityTest {
         dart.handle("!grant android.permission.CAMERA");
         Intent launched = dart.pendingResults.poll().intent;
         assertEquals(RearCameraCaptureActivity.class.getName(), launched.getComponent().getClassName());
+        assertTrue(launched.getBooleanExtra("extra_card_scan_mode", false));
 
         RearCameraCaptureActivity camera = open(launched);
         assertEquals(90, camera.computeJpegOrientation());
@@ -138,7 +139,10 @@ public class RearCameraCaptureActivityTest {
         dart.activity.onActivityResult(905, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         dart.pump(15000);
         Map<?, ?> photo = (Map<?, ?>) dart.reply(id);
+        assertEquals("Ảnh chụp thực địa", photo.get("name"));
         assertTrue(((String) photo.get("dataUri")).startsWith("data:image/jpeg;base64,"));
+        assertTrue(photo.containsKey("lat"));
+        assertFalse("the capture file is removed", output.exists());
     }
 
     @Test

@@ -15,10 +15,8 @@ import android.content.SharedPreferences;
 
 import java.time.LocalDate;
 
-import unnamed.SyncManager;
 import unnamed.TaskUtils;
 import unnamed.WidgetRenderer;
-import vn.obvovex.tickday.MainActivity;
 import vn.obvovex.tickday.R;
 
 public final class TickDayWeeklyWidgetProvider extends AppWidgetProvider {
@@ -83,22 +81,8 @@ public final class TickDayWeeklyWidgetProvider extends AppWidgetProvider {
                 }
                 break;
             case "vn.obvovex.tickday.widget.ACTION_LIST_ROW_CLICK":
-                String rowAction = intent.getStringExtra("extra_row_action");
-                String taskId = intent.getStringExtra("extra_task_id");
-                if ("toggle".equals(rowAction) && taskId != null && taskId.length() != 0) {
-                    TaskUtils.toggleCompletion(context, taskId, intent.getStringExtra("extra_date_iso"));
-                    WidgetRenderer.updateAllWidgets(context);
-                    SyncManager.INSTANCE.scheduleSync(context, false);
-                } else if ("open".equals(rowAction)) {
-                    Intent openIntent = new Intent(context, MainActivity.class);
-                    openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    openIntent.putExtra("extra_date_iso", intent.getStringExtra("extra_date_iso"));
-                    openIntent.putExtra("extra_task_id", taskId);
-                    try {
-                        context.startActivity(openIntent);
-                    } catch (Throwable ignored) {
-                    }
-                }
+                // A row is ticked or opened as in the compact list, whose rows come from the same factory.
+                new TickDayCompactListWidgetProvider().onReceive(context, intent);
                 break;
             default:
                 break;

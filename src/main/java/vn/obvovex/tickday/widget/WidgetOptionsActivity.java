@@ -123,8 +123,8 @@ public final class WidgetOptionsActivity extends Activity {
 
         // The listeners are attached before these values are restored, so setProgress and
         // setChecked may fire them if the value changes.
-        seekOpacity.setProgress(prefs.opacity);
-        txtOpacityPct.setText(prefs.opacity + "%");
+        seekOpacity.setProgress(prefs.opacityPercent);
+        txtOpacityPct.setText(prefs.opacityPercent + "%");
         swShowCompleted.setChecked(prefs.showCompleted);
         swShowDetails.setChecked(prefs.showDetails);
         // Labels and preview are drawn only after every control holds the stored values, so the
@@ -133,10 +133,10 @@ public final class WidgetOptionsActivity extends Activity {
     }
 
     public final void updateLabels() {
-        txtThemeValue.setText(prefs.isDark() ? "Sáng" : "Tối");
+        txtThemeValue.setText(prefs.isLightTheme() ? "Sáng" : "Tối");
         // Objects.equals tolerates a null font, and any value other than "small" or "large" shows
         // the default label.
-        txtFontValue.setText(Objects.equals(prefs.font, "small") ? "Nhỏ" : (Objects.equals(prefs.font, "large") ? "Lớn" : "Mặc định"));
+        txtFontValue.setText(Objects.equals(prefs.fontScale, "small") ? "Nhỏ" : (Objects.equals(prefs.fontScale, "large") ? "Lớn" : "Mặc định"));
         // Any lunarMode other than "allDays" or "hidden", null included, shows the
         // first-and-fifteenth label.
         txtLunarValue.setText(Objects.equals(prefs.lunarMode, "allDays") ? "Hiện số ngày Âm dưới cả 7 ngày"
@@ -149,10 +149,10 @@ public final class WidgetOptionsActivity extends Activity {
      * changes.
      */
     public final void updatePreview() {
-        boolean dark = prefs.isDark();
+        boolean dark = prefs.isLightTheme();
         // Opacity is a percentage mapped to 0..255 with integer division, so 50 gives 127. The
         // clamp caps out-of-range stored values, so 120 becomes 306 and then 255.
-        int alpha = MathUtils.clamp(prefs.opacity * 255 / 100, 0, 255);
+        int alpha = MathUtils.clamp(prefs.opacityPercent * 255 / 100, 0, 255);
         int bg = dark ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36);
         previewBgLayer.setBackgroundColor(bg);
         int tPri = Color.parseColor(dark ? "#111827" : "#F3F4F6");
@@ -165,15 +165,15 @@ public final class WidgetOptionsActivity extends Activity {
         // built in onCreate.
         for (TextView d : (List<TextView>) previewDays) d.setTextColor(tMuted);
         previewCbPending.setImageResource(dark ? R.drawable.ic_check_unchecked_overlay : R.drawable.ic_check_unchecked);
-        previewTxtPending.setTextColor(tPri); previewTxtPending.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.itemTextSize());
-        previewMetaPending.setTextColor(tMuted); previewMetaPending.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.metaTextSize());
+        previewTxtPending.setTextColor(tPri); previewTxtPending.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.titleTextSize());
+        previewMetaPending.setTextColor(tMuted); previewMetaPending.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.dueTextSize());
         // Details hide the meta lines with GONE, so the rows collapse instead of keeping blank
         // space.
         previewMetaPending.setVisibility(prefs.showDetails ? View.VISIBLE : View.GONE);
         previewRowCompleted.setVisibility(prefs.showCompleted ? View.VISIBLE : View.GONE);
         previewCbDone.setImageResource(dark ? R.drawable.ic_check_checked_overlay : R.drawable.ic_check_checked);
-        previewTxtDone.setTextColor(tDonePri); previewTxtDone.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.itemTextSize());
-        previewMetaDone.setTextColor(tDoneMuted); previewMetaDone.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.metaTextSize());
+        previewTxtDone.setTextColor(tDonePri); previewTxtDone.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.titleTextSize());
+        previewMetaDone.setTextColor(tDoneMuted); previewMetaDone.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.dueTextSize());
         previewMetaDone.setVisibility(prefs.showDetails ? View.VISIBLE : View.GONE);
     }
 }

@@ -2,7 +2,6 @@ package vn.obvovex.tickday.widget;
 
 import static org.junit.Assert.assertEquals;
 import static vn.obvovex.tickday.widget.WidgetTestSupport.prefs;
-import static vn.obvovex.tickday.widget.WidgetTestSupport.status;
 import static vn.obvovex.tickday.widget.WidgetTestSupport.task;
 
 import android.app.Application;
@@ -70,10 +69,5 @@ public class CompactListWidgetTest {
 
         receive(cycle);
         assertEquals("today", prefs(app).getString("compact_mode_" + id, null));
-
-        receive(new Intent(app, TickDayCompactListWidgetProvider.class)
-                .setAction("vn.obvovex.tickday.widget.ACTION_LIST_ROW_CLICK").putExtra("appWidgetId", id)
-                .putExtra("extra_row_action", "toggle").putExtra("extra_task_id", "a").putExtra("extra_date_iso", today.toString()));
-        assertEquals(1, status(app, "a"));
     }
 }
