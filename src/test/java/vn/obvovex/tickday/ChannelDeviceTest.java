@@ -158,6 +158,21 @@ public class ChannelDeviceTest {
     }
 
     @Test
+    public void getCurrentGpsLocationAnswersAFixThatArrivesAfterTheRequest() throws Exception {
+        shadowOf(dart.activity.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        Location fix = new Location("gps");
+        fix.setLatitude(10.77);
+        fix.setLongitude(106.70);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) dart.activity.getSystemService(Context.LOCATION_SERVICE);
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> shadowOf(locations).simulateLocation(fix), 1000);
+        Map<?, ?> reply = (Map<?, ?>) call("getCurrentGpsLocation", null);
+        assertEquals(String.valueOf(reply), 10.77, reply.get("lat"));
+        assertEquals(106.70, reply.get("lng"));
+        assertNull(dart.activity.locationCallback);
+    }
+
+    @Test
     public void getCurrentGpsLocationWithoutAFixTimesOutAndDeniedAsksForPermission() throws Exception {
         int id = dart.call("getCurrentGpsLocation", null);
         dart.handle("!grant android.permission.ACCESS_FINE_LOCATION");
