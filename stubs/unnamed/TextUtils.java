@@ -64,10 +64,6 @@ public final class TextUtils {
 
     public static String removeSuffix(String s, CharSequence suffix) { return StringsKt.removeSuffix(s, suffix); }
 
-    public static String replace(String s, String oldValue, String newValue) {
-        return StringsKt.replace(s, oldValue, newValue, false);
-    }
-
     /** Kotlin take(String, n), in the app's argument order (n first). */
     public static String take(int n, String s) { return StringsKt.take(s, n); }
 
