@@ -288,10 +288,10 @@ public class AppStart {
             List<Intent> forResult = new ArrayList<>();
             ShadowActivity.IntentForResult started;
             while ((started = shadow.getNextStartedActivityForResult()) != null) {
-                forResult.add(started.intent);
                 if (PERMISSION_DIALOG.equals(started.intent.getAction()) || started.requestCode < 0) {
                     continue;
                 }
+                forResult.add(started.intent);
                 pendingResults.add(started);
                 out.println(".. started for result " + started.requestCode + ": " + describe(started.intent));
                 newInteraction = true;
