@@ -1,5 +1,5 @@
 // Stand-in for Kotlin's Iterator.asSequence() (kind: the merged lambda class's kind): a sequence over an iterator.
-// Sequences are Iterables in this project's stand-ins (see SequenceUtils).
+// Sequences are Iterables in this project's stand-ins (see CollectionUtil.toList).
 package unnamed;
 
 import java.util.Iterator;

@@ -140,7 +140,7 @@ public final class BackgroundTask implements Runnable {
                             pushBody.put("tasks", (Object) dirtyTasks);
                             String bodyStr = pushBody.toString();
                             HttpResponse pushResp = SyncManager.postJson(
-                                    SyncManager.serverUrl("https://api.planner.example/v1/sync/push"), bodyStr, accessToken);
+                                    "https://api.planner.example/v1/sync/push", bodyStr, accessToken);
 
                             // On 401 the token is refreshed once and the same body is resent. The
                             // new token is then also used for the pull.
@@ -149,7 +149,7 @@ public final class BackgroundTask implements Runnable {
                                 if (newToken != null) {
                                     String bodyStr2 = pushBody.toString();
                                     pushResp = SyncManager.postJson(
-                                            SyncManager.serverUrl("https://api.planner.example/v1/sync/push"), bodyStr2, newToken);
+                                            "https://api.planner.example/v1/sync/push", bodyStr2, newToken);
                                     accessToken = newToken;
                                 }
                             }
@@ -197,7 +197,7 @@ public final class BackgroundTask implements Runnable {
                                 urlBuilder.append(URLEncoder.encode(cursorId, "UTF-8"));
                             }
 
-                            String pullUrl = SyncManager.serverUrl(urlBuilder.toString());
+                            String pullUrl = urlBuilder.toString();
                             HttpResponse pullResp = SyncManager.getJson(pullUrl, accessToken);
 
                             // If the refresh fails, paging ends. If it succeeds, the same page is

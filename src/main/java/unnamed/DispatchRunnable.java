@@ -364,7 +364,7 @@ public final class DispatchRunnable implements Runnable {
                     SequenceStep fetchObj = new SequenceStep(sortedSeq, fetchFunc, 1);
                     // The entries are filtered, mapped with the collator, sorted with
                     // KeyComparator, then mapped again before being collected into a list.
-                    List finalList = SequenceUtils.toList(fetchObj);
+                    List finalList = CollectionUtil.toList(fetchObj);
 
                     // The reply is posted to the UI thread as kind 4.
                     DispatchRunnable uiThreadTask = new DispatchRunnable(4, channelReplyObj, finalList);

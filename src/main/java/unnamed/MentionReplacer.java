@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
@@ -13,11 +14,11 @@ public final class MentionReplacer {
     public final HashSet<String> seenIds;
     public final List<WidgetPersonMention> mentions;
     public final RegexWrapper textRef;
-    public final List<ContactRecord> contacts;
+    public final ArrayList<ContactRecord> contacts;
     public final ContactRecord contact;
     public final int kind;
 
-    public MentionReplacer(HashSet<String> seenIds, List<WidgetPersonMention> mentions, RegexWrapper textRef, List<ContactRecord> contacts, int kind) {
+    public MentionReplacer(HashSet<String> seenIds, List<WidgetPersonMention> mentions, RegexWrapper textRef, ArrayList<ContactRecord> contacts, int kind) {
         this.seenIds = seenIds;
         this.mentions = mentions;
         this.textRef = textRef;
@@ -43,7 +44,7 @@ public final class MentionReplacer {
             id = contact.id;
         } else {
             name = match.getGroupValues().get(1).trim();
-            id = TaskUtils.findContactByName(new java.util.ArrayList<>(contacts), name);
+            id = TaskUtils.findContactByName(contacts, name);
         }
         if (name.length() == 0) {
             return match.matcher.group();

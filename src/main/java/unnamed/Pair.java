@@ -19,14 +19,6 @@ public final class Pair implements Serializable {
       return this.second;
    }
 
-   public final Object component1() {
-      return this.first;
-   }
-
-   public final Object component2() {
-      return this.second;
-   }
-
    @Override
    public final boolean equals(Object other) {
       if (this == other) {

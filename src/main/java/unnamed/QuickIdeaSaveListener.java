@@ -47,7 +47,7 @@ public final class QuickIdeaSaveListener implements DialogInterface.OnClickListe
                 // Sync is scheduled before the selection is applied; closeOnSave is passed through
                 // unchanged.
                 SyncManager.INSTANCE.scheduleSync(applicationContext2, true);
-                activity.applyListSelection(this.closeOnSave);
+                activity.renderList(this.closeOnSave);
             }
         }
     }

@@ -18,6 +18,6 @@ public abstract class ServiceLoaderCache {
         }
         iterator.getClass();
         IteratorAdapter adapter = new IteratorAdapter(iterator, 2);
-        providers = SequenceUtils.toList(new IteratorSequence(adapter));
+        providers = CollectionUtil.toList(new IteratorSequence(adapter));
     }
 }

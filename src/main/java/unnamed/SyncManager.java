@@ -104,7 +104,7 @@ public final class SyncManager {
      * are returned, not thrown. The Authorization header is added only for a non-empty token.
      */
     public static HttpResponse postJson(String urlStr, String payload, String token) throws IOException {
-        URL url = new URL(urlStr);
+        URL url = new URL(serverUrl(urlStr));
         URLConnection rawConn = url.openConnection();
         HttpURLConnection connection = (HttpURLConnection)rawConn;
         connection.setRequestMethod("POST");
@@ -151,7 +151,7 @@ public final class SyncManager {
      * is always set here.
      */
     public static HttpResponse getJson(String urlStr, String token) throws IOException {
-        URL url = new URL(urlStr);
+        URL url = new URL(serverUrl(urlStr));
         URLConnection rawConn = url.openConnection();
         HttpURLConnection connection = (HttpURLConnection)rawConn;
         connection.setRequestMethod("GET");
@@ -187,7 +187,7 @@ public final class SyncManager {
             refreshRequest.put("refresh_token", refreshToken);
             String jsonStr = refreshRequest.toString();
             // A null token means this request carries no Authorization header.
-            HttpResponse res = postJson(serverUrl("https://sync.example/v1/auth/refresh"), jsonStr, (String)null);
+            HttpResponse res = postJson("https://sync.example/v1/auth/refresh", jsonStr, (String)null);
             String result = res.body;
             if (res.code >= 200 && res.code < 300 && result.length() > 0) {
                 JSONObject responseJson = new JSONObject(result);

@@ -1397,7 +1397,7 @@ public abstract class TaskUtils {
         // Hashtags are added to the tags and removed from the title. The lookbehind requires the
         // start or whitespace before '#', so "a#b" is not a tag.
         RegexWrapper hashtagRegex = new RegexWrapper("(?<=^|\\s)#([\\p{L}\\p{N}_-]+)");
-        List<RegexMatchState> hashtagMatches = SequenceUtils.toList(RegexWrapper.matchAll(hashtagRegex, (CharSequence) processedTextRef.value));
+        List<RegexMatchState> hashtagMatches = CollectionUtil.toList(RegexWrapper.matchAll(hashtagRegex, (CharSequence) processedTextRef.value));
         if (!hashtagMatches.isEmpty()) {
             for (RegexMatchState match : hashtagMatches) {
                 GroupValues groups = (GroupValues) match.getGroupValues();
@@ -1865,8 +1865,8 @@ public abstract class TaskUtils {
         // the task as waiting, which turns every "with" mention role below into "waiting".
         if (!hasExistingTxTag) {
             Pair moneyResult = parseMoneyEntry(finalTitle, isNote);
-            String txTag = (String) moneyResult.component1();
-            String cleanedMoneyTitle = (String) moneyResult.component2();
+            String txTag = (String) moneyResult.getFirst();
+            String cleanedMoneyTitle = (String) moneyResult.getSecond();
             if (txTag != null) {
                 allTags.add(txTag);
                 isWaiting = StringUtil.hasPrefix(txTag, "__tx:loan_out:");
@@ -2615,9 +2615,9 @@ public abstract class TaskUtils {
 
                         MatchSequence matches = RegexWrapper.matchAll(new RegexWrapper("[A-Z0-9]+"), upperStripped);
                         ContactFieldMapper valueFunction = new ContactFieldMapper(3);
-                        MappedSequence upperMapped = new MappedSequence(matches, valueFunction, 1);
+                        SequenceStep upperMapped = new SequenceStep(matches, valueFunction, 1);
                         ContactFieldMapper filterFunction = new ContactFieldMapper(4);
-                        List<String> words = SequenceUtils.toList(new MappedSequence(upperMapped, filterFunction, 0));
+                        List<String> words = (List) CollectionUtil.toList(new SequenceStep(upperMapped, filterFunction, 0));
 
                         // A leading "DU AN", "KE HOACH", "CHIEN DICH" or "CHUONG TRINH" is dropped
                         // when more words follow and at least one of them has a letter. "PROJECT"

@@ -28,7 +28,7 @@ public final class TemplateClickListener implements View.OnClickListener {
             activity.selectedListId = config.id;
             activity.selectedListName = config.name;
             SyncManager.INSTANCE.scheduleSync(context, true);
-            activity.applyListSelection(en);
+            activity.renderList(en);
         }
     }
 }

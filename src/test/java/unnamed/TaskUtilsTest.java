@@ -93,11 +93,8 @@ public class TaskUtilsTest {
         task("later", today.plusDays(3).toString(), null, 0, "[]");
         task("note", null, null, 0, "[\"__note__\"]");
         SQLiteDatabase db = TaskUtils.openTickDayDatabase(ctx);
-        ContentValues v = new ContentValues();
-        v.put("meta_key", "countdown_events_v1");
-        v.put("meta_val", "[{\"id\":\"ev\",\"title\":\"Họp lớp\",\"target_day\":" + today.getDayOfMonth()
+        SyncManager.putMeta(db, "countdown_events_v1", "[{\"id\":\"ev\",\"title\":\"Họp lớp\",\"target_day\":" + today.getDayOfMonth()
                 + ",\"target_month\":" + today.getMonthValue() + ",\"is_lunar\":false}]");
-        db.insert("sync_meta", null, v);
         db.close();
 
         List<String> todayView = ids(TaskUtils.queryTasksForView(ctx, "today", false));

@@ -180,7 +180,7 @@ public class AppStart {
                     if (word.startsWith("!")) {
                         throw new IllegalArgumentException("Unknown command: " + word);
                     }
-                    call(word, rest.length() == 0 ? null : toJava(new JSONTokenerValue(rest).value));
+                    call(word, rest.length() == 0 ? null : toJava(new org.json.JSONTokener(rest).nextValue()));
                     return;
             }
             pump(15000);
@@ -412,14 +412,6 @@ public class AppStart {
     }
 
     /** Parses one JSON value of any kind (object, array, string, number, literal). */
-    static final class JSONTokenerValue {
-        final Object value;
-
-        JSONTokenerValue(String text) throws Exception {
-            value = new org.json.JSONTokener(text).nextValue();
-        }
-    }
-
     static android.os.Bundle toIntentExtras(JSONObject json) throws Exception {
         android.os.Bundle bundle = new android.os.Bundle();
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {

@@ -414,14 +414,6 @@ public final class QuickIdeaConfigActivity extends Activity {
     }
 
     /**
-     * Shows a folder chosen outside the rows (a new or template folder, already stored in
-     * selectedListId and selectedListName) by rebuilding the rows.
-     */
-    public final void applyListSelection(boolean en) {
-        renderList(en);
-    }
-
-    /**
      * Repaints all three toggle pairs from the current fields so exactly one button of each pair
      * looks active; it has to run again after any field change for the highlight to follow. Any
      * layoutMode other than "snap_focus", including null, counts as all-buttons, and only the

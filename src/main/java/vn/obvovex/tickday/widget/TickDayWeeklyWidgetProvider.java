@@ -20,7 +20,7 @@ import unnamed.WidgetRenderer;
 import vn.obvovex.tickday.R;
 
 public final class TickDayWeeklyWidgetProvider extends AppWidgetProvider {
-    /** The ids of the last update; read by BackgroundTask. */
+    /** Read by BackgroundTask, which does not use the value. */
     public static int[] widgetIds = new int[0];
 
     public static final int[] dayNumberIds = {R.id.tickday_weekly_agenda_day_number_0, R.id.tickday_weekly_agenda_day_number_1, R.id.tickday_weekly_agenda_day_number_2, R.id.tickday_weekly_agenda_day_number_3, R.id.tickday_weekly_agenda_day_number_4, R.id.tickday_weekly_agenda_day_number_5, R.id.tickday_weekly_agenda_day_number_6};
@@ -31,7 +31,6 @@ public final class TickDayWeeklyWidgetProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        widgetIds = appWidgetIds;
         for (int appWidgetId : appWidgetIds) {
             WidgetRenderer.renderWidget(context, appWidgetManager, appWidgetId);
         }

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import unnamed.ReminderScheduler;
+import unnamed.SyncManager;
 import unnamed.TaskUtils;
 
 /** Reminder alarms and notifications, through the receiver as the system and the shade call it. */
@@ -66,10 +67,7 @@ public class TaskReminderReceiverTest {
 
     private void meta(String key, String value) {
         SQLiteDatabase db = TaskUtils.openTickDayDatabase(ctx);
-        ContentValues v = new ContentValues();
-        v.put("meta_key", key);
-        v.put("meta_val", value);
-        db.insertOrThrow("sync_meta", null, v);
+        SyncManager.putMeta(db, key, value);
         db.close();
     }
 

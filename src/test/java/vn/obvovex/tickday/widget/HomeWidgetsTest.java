@@ -10,7 +10,6 @@ import static vn.obvovex.tickday.widget.WidgetTestSupport.text;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import unnamed.QuickIdeaWidgetUpdater;
+import unnamed.SyncManager;
 import unnamed.TaskUtils;
 import unnamed.WidgetRenderer;
 import vn.obvovex.tickday.MainActivity;
@@ -107,11 +107,8 @@ public class HomeWidgetsTest {
     @Test
     public void habitWidgetCountsTodaysHabitsAndGoesCompactWhenNarrow() {
         SQLiteDatabase db = TaskUtils.openTickDayDatabase(app);
-        ContentValues meta = new ContentValues();
-        meta.put("meta_key", "habits_tracker_v1");
-        meta.put("meta_val", "[{\"id\":\"h1\",\"title\":\"Đọc sách\",\"emoji\":\"📚\",\"completed_dates\":[\"" + today + "\"]},"
+        SyncManager.putMeta(db, "habits_tracker_v1", "[{\"id\":\"h1\",\"title\":\"Đọc sách\",\"emoji\":\"📚\",\"completed_dates\":[\"" + today + "\"]},"
                 + "{\"id\":\"h2\",\"title\":\"Chạy bộ\",\"emoji\":\"🏃\"}]");
-        db.insert("sync_meta", null, meta);
         db.close();
         int id = widgets.createWidget(TickDayHabitWidgetProvider.class, R.layout.widget_habit);
         View v = widgets.getViewFor(id);

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.LunarCalendar;
+import unnamed.SyncManager;
 import unnamed.TaskUtils;
 
 /** The free-text rules quick add rests on, through TaskUtils.createTaskFromText as saveAndClose calls it. */
@@ -138,8 +139,8 @@ public class QuickAddParseTest {
     @Test
     public void mentionForms() throws Exception {
         SQLiteDatabase db = TaskUtils.openTickDayDatabase(context);
-        db.execSQL("INSERT INTO sync_meta (meta_key, meta_val) VALUES ('contacts_crm_v1', ?)",
-                new Object[]{"[{\"id\":\"c-lan\",\"display_name\":\"Chị Lan\",\"full_name\":\"\",\"nickname\":\"Lan\"}]"});
+        SyncManager.putMeta(db, "contacts_crm_v1",
+                "[{\"id\":\"c-lan\",\"display_name\":\"Chị Lan\",\"full_name\":\"\",\"nickname\":\"Lan\"}]");
         db.close();
 
         Map<String, String> row = add("Hẹn @Chị Lan cà phê");

@@ -1,3 +1,4 @@
+// Stand-in for Kotlin's IntRange, under the name the app's code uses.
 package unnamed;
 
 /** An inclusive range of indexes, first..last, with a step (Kotlin's IntRange). */

@@ -1,3 +1,4 @@
+// Stand-in for Kotlin's MatchResult.groupValues, under the name the app's code uses.
 package unnamed;
 
 import java.util.AbstractList;

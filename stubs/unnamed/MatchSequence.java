@@ -1,3 +1,4 @@
+// Stand-in for Kotlin's Regex.findAll sequence, under the name the app's code uses.
 package unnamed;
 
 import java.util.Iterator;
