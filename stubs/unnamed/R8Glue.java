@@ -1,8 +1,9 @@
 /*
  * Stands in for the R8-obfuscated library glue that LunarCalendar (an R8 horizontally-merged class)
  * names and that no served artifact holds:
- * - k6, ur, k3, hp, a5, ox: the interfaces it implements besides the named ones (inferred:
- *   Function, Clock, BinaryMessageHandler, Provider and two listeners);
+ * - k6, ur, a5, ox: the interfaces it implements besides the named ones (inferred: Function,
+ *   Clock and two listeners; its BinaryMessageHandler and Provider are MessageHandler and
+ *   ValueProvider);
  * - s1 (its constructor's parameter type), wr.g (an Encoding constant), yo.b(int) (datatransport
  *   PriorityMapping.valueOf), y2 (datatransport TransportContext: backend name, extras, priority);
  * - the classes of its two firebase-encoders tables (registerEncoder(C.class, E.a)): each C is a
@@ -11,7 +12,6 @@
  */
 package unnamed;
 
-import java.nio.ByteBuffer;
 
 final class R8Glue {
     private R8Glue() {
@@ -28,14 +28,6 @@ interface k6 {
 
 interface ur {
     long now();
-}
-
-interface k3 {
-    void encodeBuffer(ByteBuffer buffer, ReplyHandler handler);
-}
-
-interface hp {
-    Object get();
 }
 
 interface a5 {

@@ -16,7 +16,7 @@ public final class CameraActionTask implements Callable2 {
     public final Object call() {
         int mode = this.mode;
 
-        UnitResult unit = UnitResult.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         RearCameraCaptureActivity activity = this.activity;
         switch (mode) {
             case 0:

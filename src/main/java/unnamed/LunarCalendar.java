@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 /**
  * Which behavior apply, configure and write give is chosen by kind, fixed at construction.
  */
-public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, k3, EncoderConfig, hp, a5, ComponentFactory, ox {
+public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, MessageHandler, EncoderConfig, ValueProvider, a5, ComponentFactory, ox {
    public static LunarCalendar instance;
    public final int kind;
 
