@@ -16,13 +16,9 @@ public class ChannelHandler {
     public final BufferCodec codec;
 
     public ChannelHandler(MessageChannel messenger, String name) {
-        this(messenger, name, StandardMethodCodec.INSTANCE);
-    }
-
-    public ChannelHandler(MessageChannel messenger, String name, BufferCodec codec) {
         this.messenger = messenger;
         this.name = name;
-        this.codec = codec;
+        this.codec = StandardMethodCodec.INSTANCE;
     }
 
     public void setMethodCallHandler(final EncodeWriter handler) {

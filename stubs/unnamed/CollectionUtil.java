@@ -93,10 +93,7 @@ public final class CollectionUtil {
         int count = 0;
         for (Object item : items) {
             if (++count > 1) sb.append(separator);
-            Object value = transform != null ? transform.map(item) : item;
-            if (value == null || value instanceof CharSequence) sb.append((CharSequence) value);
-            else if (value instanceof Character) sb.append(((Character) value).charValue());
-            else sb.append(value.toString());
+            JoinUtil.appendElement(sb, item, transform);
         }
         return sb.append(postfix).toString();
     }

@@ -17,13 +17,8 @@ public class DartExecutor implements MessageChannel {
 
     private final ConcurrentHashMap<String, MessageHandler> handlers = new ConcurrentHashMap<>();
 
-    /** For FlutterEngineGroup: the Dart entrypoint the engine was asked to run (no Dart VM here: only kept). */
-    public DartEntrypoint entrypoint;
-    public java.util.List entrypointArgs;
-
+    /** For FlutterEngineGroup: runs a Dart entrypoint; there is no Dart VM here. */
     public void execute(DartEntrypoint entrypoint, java.util.List args) {
-        this.entrypoint = entrypoint;
-        this.entrypointArgs = args;
     }
     public volatile DartSide dart;
 

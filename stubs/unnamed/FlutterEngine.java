@@ -29,8 +29,4 @@ public class FlutterEngine {
         }
         this.session.attachToNative();
     }
-
-    public DartExecutor getDartExecutor() {
-        return executor;
-    }
 }

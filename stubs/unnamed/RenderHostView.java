@@ -1,4 +1,4 @@
-// Stand-in for Flutter's FlutterView as AccessibilityStateListener reads it: a view whose engine's renderer holds
+// Stand-in for Flutter's FlutterView as AccessibilityStateListener and PreDrawListener read it: a view whose engine's renderer holds
 // the engine JNI.
 package unnamed;
 

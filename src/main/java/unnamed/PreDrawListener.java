@@ -4,9 +4,9 @@ import android.view.ViewTreeObserver;
 
 public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final DrawState state;
-    public final SemanticsDrawView view;
+    public final RenderHostView view;
 
-    public PreDrawListener(DrawState state, SemanticsDrawView view) {
+    public PreDrawListener(DrawState state, RenderHostView view) {
         this.state = state;
         this.view = view;
     }

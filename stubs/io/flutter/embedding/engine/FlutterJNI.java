@@ -28,9 +28,6 @@ public class FlutterJNI {
 
     public FlutterJNI spawn(String entrypointFunctionName, String pathToEntrypointFunction, String initialRoute,
             java.util.List entrypointArgs, Object spawnArgs) {
-        if (!attached) {
-            throw new IllegalStateException("Spawn can only be called on a fully constructed FlutterEngine");
-        }
         FlutterJNI spawned = new FlutterJNI();
         spawned.attached = true;
         return spawned;
