@@ -21,20 +21,20 @@ public final class AppInfoEncoder implements Encoder {
       Class<ClassRegistryTwo> tag9Type = ClassRegistryTwo.class;
       Class<ClassRegistryTwo> tag10Type = ClassRegistryTwo.class;
       // Read from the innermost call: describeClassRegistry pairs tag1Type with new
-      // IndexEncoder(1). Each tagClassRegistry then attaches the next number, from 2 up to 11, and
+      // IndexEncoder(1). Each withTag then attaches the next number, from 2 up to 11, and
       // the describe call around it wraps the result, the last one with ClassRegistryTwo.class.
       // Changing a number in the trailing list shifts which descriptor gets which tag.
       ProtoRegistry.register(StringFormat.describeClassRegistry(ClassRegistryTwo.class,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag10Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag9Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag8Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag7Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag6Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag5Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag4Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag3Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag2Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag10Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag9Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag8Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag7Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag6Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag5Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag4Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag3Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag2Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)), 10)), 11)));
    }
 

@@ -5,11 +5,11 @@ public final class ClassChain2Encoder implements Encoder {
 
     // Builds the field descriptors; the result is not kept.
     static {
-        // Evaluated inside out: IndexEncoder(1) is bound first and nextTag then adds 2 and 3,
+        // Evaluated inside out: IndexEncoder(1) is bound first and withTag then adds 2 and 3,
         // leaving 3 at the outer end.
         ProtoRegistry.register(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
                 new IndexEncoder(1)), 2)), 3)));
     }
 

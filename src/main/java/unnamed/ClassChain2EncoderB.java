@@ -5,11 +5,11 @@ public final class ClassChain2EncoderB implements Encoder {
 
     // Builds the field descriptors; the result is not kept.
     static {
-        // Target variant: CounterEncoder(1) is bound to ConverterTargetB first, then nextTargetTag
+        // Target variant: CounterEncoder(1) is bound to ConverterTargetB first, then withTag
         // adds 2 and 3, evaluated inside out.
         ProtoRegistry.register(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
-                ProtoRegistry.nextTargetTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
-                ProtoRegistry.nextTargetTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
                 new CounterEncoder(1)), 2)), 3)));
     }
 

@@ -5,12 +5,12 @@ public final class ClassChain3EncoderA implements Encoder {
 
     // Builds the field descriptors; the result is not kept.
     static {
-        // Evaluated inside out: IndexEncoder(1) is bound first, then nextTag adds 2, 3 and 4, so
+        // Evaluated inside out: IndexEncoder(1) is bound first, then withTag adds 2, 3 and 4, so
         // the last tag sits on the outermost call.
         ProtoRegistry.register(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
                 new IndexEncoder(1)), 2)), 3)), 4)));
     }
 

@@ -6,12 +6,12 @@ public final class ClassChain4EncoderB implements Encoder {
     // Builds the field descriptors; the result is not kept.
     static {
         // Target variant of the chain: CounterEncoder(1) is bound to ConverterTargetB first, then
-        // nextTargetTag adds 2, 3, 4 and 5; the outermost call carries 5.
+        // withTag adds 2, 3, 4 and 5; the outermost call carries 5.
         ProtoRegistry.register(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
-                ProtoRegistry.nextTargetTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
-                ProtoRegistry.nextTargetTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
-                ProtoRegistry.nextTargetTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
-                ProtoRegistry.nextTargetTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
                 new CounterEncoder(1)), 2)), 3)), 4)), 5)));
     }
 

@@ -6,14 +6,14 @@ public final class ClassChain6EncoderB implements Encoder {
     // Builds the field descriptors; the result is not kept.
     static {
         // Seven binds, same shape as ClassChain6Encoder: IndexEncoder(1) is bound first, then
-        // nextTag adds tags 2 to 7 from the inside out, leaving 7 outermost.
+        // withTag adds tags 2 to 7 from the inside out, leaving 7 outermost.
         ProtoRegistry.register(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.nextTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
                 new IndexEncoder(1)), 2)), 3)), 4)), 5)), 6)), 7)));
     }
 

@@ -6,7 +6,7 @@ public final class ClassChainEncoder implements Encoder {
    static {
       // Two nested bindIndex calls for ClassRegistryTwo: IndexEncoder(1) innermost, wrapped at
       // index 2, registered once.
-      ProtoRegistry.register(ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.indexAt(ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, new IndexEncoder(1)), 2)));
+      ProtoRegistry.register(ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.withTag(ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, new IndexEncoder(1)), 2)));
    }
 
    @Override

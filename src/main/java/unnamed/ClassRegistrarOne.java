@@ -21,16 +21,16 @@ public final class ClassRegistrarOne implements Encoder {
         ProtoRegistry.register(
                 ClassEncoderFactory.encoderFor(
                         ConverterTargetB.class,
-                        ProtoRegistry.field(
+                        ProtoRegistry.withTag(
                                 ClassEncoderFactory.encoderFor(
                                         c3,
-                                        ProtoRegistry.field(
+                                        ProtoRegistry.withTag(
                                                 ClassEncoderFactory.encoderFor(
                                                         c2,
-                                                        ProtoRegistry.field(
+                                                        ProtoRegistry.withTag(
                                                                 ClassEncoderFactory.encoderFor(
                                                                         c1,
-                                                                        ProtoRegistry.field(
+                                                                        ProtoRegistry.withTag(
                                                                                 ClassEncoderFactory.encoderFor(
                                                                                         c,
                                                                                         new CounterEncoder(

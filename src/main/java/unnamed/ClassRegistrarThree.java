@@ -20,13 +20,13 @@ public final class ClassRegistrarThree implements Encoder {
         ProtoRegistry.register(
                 ClassEncoderFactory.encoderForNested(
                         ClassRegistryTwo.class,
-                        ProtoRegistry.nestedField(
+                        ProtoRegistry.withTag(
                                 ClassEncoderFactory.encoderForNested(
                                         c2,
-                                        ProtoRegistry.nestedField(
+                                        ProtoRegistry.withTag(
                                                 ClassEncoderFactory.encoderForNested(
                                                         c1,
-                                                        ProtoRegistry.nestedField(
+                                                        ProtoRegistry.withTag(
                                                                 ClassEncoderFactory.encoderForNested(
                                                                         c,
                                                                         new IndexEncoder(

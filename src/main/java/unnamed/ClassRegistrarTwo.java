@@ -18,7 +18,7 @@ public final class ClassRegistrarTwo implements Encoder {
         ProtoRegistry.register(
                 ClassEncoderFactory.encoderFor(
                         ConverterTargetB.class,
-                        ProtoRegistry.field(
+                        ProtoRegistry.withTag(
                                 ClassEncoderFactory.encoderFor(
                                         c,
                                         new CounterEncoder(

@@ -10,11 +10,11 @@ public final class ClassTreeEncoderA implements Encoder {
     static {
         // Builds the nested descriptor chain; the result is not kept
         ProtoRegistry.register(
-                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.chain(
-                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.chain(
-                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.chain(
-                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.chain(
-                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.chain(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.withTag(
                 ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, new CounterEncoder(1)),
                 2)), 3)), 4)), 5)), 6)));
     }

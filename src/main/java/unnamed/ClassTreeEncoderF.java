@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The chain is seven indexed encoders deep: IndexEncoder(1) is innermost, with chainIndexed
+ * The chain is seven indexed encoders deep: IndexEncoder(1) is innermost, with withTag
  * indices 2 to 7 outward.
  */
 public final class ClassTreeEncoderF implements Encoder {
@@ -10,12 +10,12 @@ public final class ClassTreeEncoderF implements Encoder {
     static {
         // Builds the nested descriptor chain; the result is not kept
         ProtoRegistry.register(
-                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.chainIndexed(
-                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.chainIndexed(
-                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.chainIndexed(
-                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.chainIndexed(
-                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.chainIndexed(
-                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.chainIndexed(
+                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.withTag(
                 ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, new IndexEncoder(1)),
                 2)), 3)), 4)), 5)), 6)), 7)));
     }

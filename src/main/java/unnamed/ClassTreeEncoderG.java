@@ -10,9 +10,9 @@ public final class ClassTreeEncoderG implements Encoder {
     static {
         // Builds the nested descriptor chain; the result is not kept
         ProtoRegistry.register(
-                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.chainIndexed(
-                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.chainIndexed(
-                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.chainIndexed(
+                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.withTag(
                 ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, new IndexEncoder(1)),
                 2)), 3)), 4)));
     }

@@ -9,7 +9,7 @@ public final class ClassTreeEncoderH implements Encoder {
     static {
         // Builds the nested descriptor chain; the result is not kept
         ProtoRegistry.register(
-                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.chainIndexed(
+                ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, ProtoRegistry.withTag(
                 ClassEncoderFactory.createIndexValueEncoder(ClassRegistryTwo.class, new IndexEncoder(1)),
                 2)));
     }

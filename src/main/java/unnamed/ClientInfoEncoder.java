@@ -11,11 +11,11 @@ public final class ClientInfoEncoder implements Encoder {
    static {
       Class<ClassRegistryTwo> tag1Type = ClassRegistryTwo.class;
       Class<ClassRegistryTwo> tag2Type = ClassRegistryTwo.class;
-      // Built inside out: tag 1 over new IndexEncoder(1), then tagClassRegistry adds 2 and 3, and
+      // Built inside out: tag 1 over new IndexEncoder(1), then withTag adds 2 and 3, and
       // only the outermost descriptor is registered.
       ProtoRegistry.register(StringFormat.describeClassRegistry(ClassRegistryTwo.class,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag2Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag2Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
             2)), 3)));
    }
 

@@ -8,7 +8,7 @@ public final class ConverterNestedEncoder2 implements Encoder {
         // Registers two nested ConverterTargetB encoders: the counter encoder at tag 1, wrapped
         // under tag 2.
         ProtoRegistry.register(ClassEncoderFactory.create(ConverterTargetB.class,
-                ProtoRegistry.tagged(ClassEncoderFactory.create(ConverterTargetB.class, new CounterEncoder(1)), 2)));
+                ProtoRegistry.withTag(ClassEncoderFactory.create(ConverterTargetB.class, new CounterEncoder(1)), 2)));
     }
 
     @Override

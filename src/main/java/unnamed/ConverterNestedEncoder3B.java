@@ -8,8 +8,8 @@ public final class ConverterNestedEncoder3B implements Encoder {
         // Registers the same three-level chain as ConverterNestedEncoder3: the counter encoder at
         // tag 1, under tag 2, under tag 3.
         ProtoRegistry.register(ClassEncoderFactory.create(ConverterTargetB.class,
-                ProtoRegistry.tagged(ClassEncoderFactory.create(ConverterTargetB.class,
-                        ProtoRegistry.tagged(ClassEncoderFactory.create(ConverterTargetB.class, new CounterEncoder(1)), 2)), 3)));
+                ProtoRegistry.withTag(ClassEncoderFactory.create(ConverterTargetB.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.create(ConverterTargetB.class, new CounterEncoder(1)), 2)), 3)));
     }
 
     @Override

@@ -11,11 +11,11 @@ public final class DeviceInfoEncoder implements Encoder {
    static {
       Class<ConverterTargetB> tag1Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag2Type = ConverterTargetB.class;
-      // Innermost is tag 1 over new CounterEncoder(1). The two tagConverterTarget wraps add tags 2
+      // Innermost is tag 1 over new CounterEncoder(1). The two withTag wraps add tags 2
       // and 3, and the outermost result is the one registered.
       ProtoRegistry.register(StringFormat.describeConverterTarget(ConverterTargetB.class,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag2Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag2Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
             2)), 3)));
    }
 

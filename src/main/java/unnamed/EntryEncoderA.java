@@ -7,7 +7,7 @@ public final class EntryEncoderA implements Encoder {
       ProtoRegistry.register(
             ClassEncoderFactory.forEntry(
                   ConverterTargetB.class,
-                  ProtoRegistry.withFieldNumberEntry(
+                  ProtoRegistry.withTag(
                         ClassEncoderFactory.forEntry(ConverterTargetB.class, new CounterEncoder(1)), 2
                   )
             )

@@ -7,10 +7,10 @@ public final class EntryEncoderB implements Encoder {
       ProtoRegistry.register(
             ClassEncoderFactory.forEntry(
                   ConverterTargetB.class,
-                  ProtoRegistry.withFieldNumberEntry(
+                  ProtoRegistry.withTag(
                         ClassEncoderFactory.forEntry(
                               ConverterTargetB.class,
-                              ProtoRegistry.withFieldNumberEntry(
+                              ProtoRegistry.withTag(
                                     ClassEncoderFactory.forEntry(ConverterTargetB.class, new CounterEncoder(1)), 2
                               )
                         ),

@@ -17,14 +17,14 @@ public final class EventModelEncoder implements Encoder {
       Class<ConverterTargetB> tag4Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag5Type = ConverterTargetB.class;
       // Read inside out: tag 1 starts from new CounterEncoder(1), each enclosing
-      // tagConverterTarget adds the next number from 2 through 6, and only the outermost
+      // withTag adds the next number from 2 through 6, and only the outermost
       // descriptor is registered.
       ProtoRegistry.register(StringFormat.describeConverterTarget(ConverterTargetB.class,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag5Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag4Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag3Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag2Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag5Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag4Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag3Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag2Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
             2)), 3)), 4)), 5)), 6)));
    }
 

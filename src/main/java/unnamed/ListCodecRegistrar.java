@@ -4,8 +4,8 @@ public final class ListCodecRegistrar implements Encoder {
     public static final ListCodecRegistrar INSTANCE = new ListCodecRegistrar();
 
     static {
-        DescriptorChains.register(FieldDescriptors.indexed(FieldIndex.class,
-                DescriptorChains.withIndex(FieldDescriptors.indexed(FieldIndex.class,
+        ProtoRegistry.register(FieldDescriptors.indexed(FieldIndex.class,
+                ProtoRegistry.withTag(FieldDescriptors.indexed(FieldIndex.class,
                         new FieldIndexImpl(1)), 2)));
     }
 

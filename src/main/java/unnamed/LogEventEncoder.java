@@ -14,15 +14,15 @@ public final class LogEventEncoder implements Encoder {
       Class<ClassRegistryTwo> tag3Type = ClassRegistryTwo.class;
       Class<ClassRegistryTwo> tag4Type = ClassRegistryTwo.class;
       Class<ClassRegistryTwo> tag5Type = ClassRegistryTwo.class;
-      // Inside out: tag 1 wraps new IndexEncoder(1), and each enclosing tagClassRegistry adds 2,
+      // Inside out: tag 1 wraps new IndexEncoder(1), and each enclosing withTag adds 2,
       // 3, 4, 5 and finally 6. Only the outermost descriptor for ClassRegistryTwo.class is passed
       // to register.
       ProtoRegistry.register(StringFormat.describeClassRegistry(ClassRegistryTwo.class,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag5Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag4Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag3Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag2Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag5Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag4Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag3Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag2Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)));
    }
 

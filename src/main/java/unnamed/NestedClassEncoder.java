@@ -6,7 +6,7 @@ public final class NestedClassEncoder implements Encoder {
    static {
       // Three nested bindIndex calls for ClassRegistryTwo, innermost IndexEncoder(1), then indices
       // 2 and 3 outward, registered once.
-      ProtoRegistry.register(ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.indexAt(ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.indexAt(ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, new IndexEncoder(1)), 2)), 3)));
+      ProtoRegistry.register(ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.withTag(ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.withTag(ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, new IndexEncoder(1)), 2)), 3)));
    }
 
    @Override

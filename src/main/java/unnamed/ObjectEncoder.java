@@ -5,7 +5,7 @@ public final class ObjectEncoder implements Encoder {
 
     static {
         // Runs once on class load, after INSTANCE has already been assigned.
-        ClassRegistryOne.register(CommonUtils.builderFor(ClassRegistryTwo.class, ClassRegistryOne.build(CommonUtils.builderFor(ClassRegistryTwo.class, new IndexEncoder(1)), 2)));
+        ProtoRegistry.register(CommonUtils.builderFor(ClassRegistryTwo.class, ProtoRegistry.withTag(CommonUtils.builderFor(ClassRegistryTwo.class, new IndexEncoder(1)), 2)));
     }
 
     @Override

@@ -12,16 +12,16 @@ public final class OrderedClassEncoder implements Encoder {
       // IndexEncoder(1) is bound, then wrapped at indices 2 through 11. The outermost result is
       // registered once.
       ProtoRegistry.register(
-            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.indexAt(
-            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.indexAt(
-            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.indexAt(
-            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.indexAt(
-            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.indexAt(
-            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.indexAt(
-            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.indexAt(
-            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.indexAt(
-            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.indexAt(
-            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.indexAt(
+            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, ProtoRegistry.withTag(
             ClassEncoderFactory.bindIndex(ClassRegistryTwo.class, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)), 10)), 11)));
    }

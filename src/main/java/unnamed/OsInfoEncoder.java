@@ -16,16 +16,16 @@ public final class OsInfoEncoder implements Encoder {
       Class<ClassRegistryTwo> tag4Type = ClassRegistryTwo.class;
       Class<ClassRegistryTwo> tag5Type = ClassRegistryTwo.class;
       Class<ClassRegistryTwo> tag6Type = ClassRegistryTwo.class;
-      // Inside out: tag1Type pairs with new IndexEncoder(1), and each tagClassRegistry adds the
+      // Inside out: tag1Type pairs with new IndexEncoder(1), and each withTag adds the
       // next number from 2 through 7. The describe around each one uses the next type variable,
       // ending with ClassRegistryTwo.class.
       ProtoRegistry.register(StringFormat.describeClassRegistry(ClassRegistryTwo.class,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag6Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag5Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag4Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag3Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag2Type,
-            ProtoRegistry.tagClassRegistry(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag6Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag5Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag4Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag3Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag2Type,
+            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)), 7)));
    }
 

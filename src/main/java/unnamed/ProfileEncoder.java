@@ -13,7 +13,7 @@ public final class ProfileEncoder implements Encoder {
       // tag1Type is paired with new CounterEncoder(1), tagged 2, then wrapped for
       // ConverterTargetB.class and registered.
       ProtoRegistry.register(StringFormat.describeConverterTarget(ConverterTargetB.class,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
             2)));
    }
 

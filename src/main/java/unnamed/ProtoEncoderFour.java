@@ -9,9 +9,9 @@ public final class ProtoEncoderFour implements Encoder {
 
     static {
         ProtoRegistry.register(ClassEncoderFactory.entry(ProtoTag.class,
-                ProtoRegistry.tagged(ClassEncoderFactory.entry(ProtoTag.class,
-                        ProtoRegistry.tagged(ClassEncoderFactory.entry(ProtoTag.class,
-                                ProtoRegistry.tagged(ClassEncoderFactory.entry(ProtoTag.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.entry(ProtoTag.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.entry(ProtoTag.class,
+                                ProtoRegistry.withTag(ClassEncoderFactory.entry(ProtoTag.class,
                                         new IndexEncoder(1)), 2)), 3)), 4)));
     }
 

@@ -9,8 +9,8 @@ public final class ProtoEncoderThree implements Encoder {
 
     static {
         ProtoRegistry.register(ClassEncoderFactory.entry(ProtoTag.class,
-                ProtoRegistry.tagged(ClassEncoderFactory.entry(ProtoTag.class,
-                        ProtoRegistry.tagged(ClassEncoderFactory.entry(ProtoTag.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.entry(ProtoTag.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.entry(ProtoTag.class,
                                 new IndexEncoder(1)), 2)), 3)));
     }
 

@@ -9,7 +9,7 @@ public final class ProtoEncoderTwo implements Encoder {
 
     static {
         ProtoRegistry.register(ClassEncoderFactory.entry(ProtoTag.class,
-                ProtoRegistry.tagged(ClassEncoderFactory.entry(ProtoTag.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.entry(ProtoTag.class,
                         new IndexEncoder(1)), 2)));
     }
 

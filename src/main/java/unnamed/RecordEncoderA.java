@@ -7,10 +7,10 @@ public final class RecordEncoderA implements Encoder {
       ProtoRegistry.register(
             ClassEncoderFactory.forClass(
                   ClassRegistryTwo.class,
-                  ProtoRegistry.withFieldNumber(
+                  ProtoRegistry.withTag(
                         ClassEncoderFactory.forClass(
                               ClassRegistryTwo.class,
-                              ProtoRegistry.withFieldNumber(
+                              ProtoRegistry.withTag(
                                     ClassEncoderFactory.forClass(ClassRegistryTwo.class, new IndexEncoder(1)), 2
                               )
                         ),

@@ -7,13 +7,13 @@ public final class RecordEncoderB implements Encoder {
       ProtoRegistry.register(
             ClassEncoderFactory.forClass(
                   ClassRegistryTwo.class,
-                  ProtoRegistry.withFieldNumber(
+                  ProtoRegistry.withTag(
                         ClassEncoderFactory.forClass(
                               ClassRegistryTwo.class,
-                              ProtoRegistry.withFieldNumber(
+                              ProtoRegistry.withTag(
                                     ClassEncoderFactory.forClass(
                                           ClassRegistryTwo.class,
-                                          ProtoRegistry.withFieldNumber(
+                                          ProtoRegistry.withTag(
                                                 ClassEncoderFactory.forClass(ClassRegistryTwo.class, new IndexEncoder(1)), 2
                                           )
                                     ),

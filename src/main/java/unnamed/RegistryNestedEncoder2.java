@@ -8,7 +8,7 @@ public final class RegistryNestedEncoder2 implements Encoder {
         // Registers two nested indexed ClassRegistryTwo encoders: the index encoder at 1, wrapped
         // under tag 2.
         ProtoRegistry.register(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class,
-                ProtoRegistry.taggedIndexed(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class, new IndexEncoder(1)), 2)));
+                ProtoRegistry.withTag(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class, new IndexEncoder(1)), 2)));
     }
 
     @Override

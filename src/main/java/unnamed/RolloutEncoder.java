@@ -18,17 +18,17 @@ public final class RolloutEncoder implements Encoder {
       Class<ConverterTargetB> tag6Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag7Type = ConverterTargetB.class;
       // Inside out: the innermost describe pairs tag1Type with new CounterEncoder(1),
-      // tagConverterTarget attaches 2, and tag2Type's describe wraps that. This continues up to 8,
+      // withTag attaches 2, and tag2Type's describe wraps that. This continues up to 8,
       // after which the outermost describe on ConverterTargetB.class produces the registered
       // descriptor.
       ProtoRegistry.register(StringFormat.describeConverterTarget(ConverterTargetB.class,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag7Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag6Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag5Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag4Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag3Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag2Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag7Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag6Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag5Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag4Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag3Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag2Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
             2)), 3)), 4)), 5)), 6)), 7)), 8)));
    }
 

@@ -4,10 +4,10 @@ public final class SecondaryCodecRegistrar implements Encoder {
     public static final SecondaryCodecRegistrar INSTANCE = new SecondaryCodecRegistrar();
 
     static {
-        DescriptorChains.register(FieldDescriptors.indexed(FieldIndex.class,
-                DescriptorChains.withIndex(FieldDescriptors.indexed(FieldIndex.class,
-                        DescriptorChains.withIndex(FieldDescriptors.indexed(FieldIndex.class,
-                                DescriptorChains.withIndex(FieldDescriptors.indexed(FieldIndex.class,
+        ProtoRegistry.register(FieldDescriptors.indexed(FieldIndex.class,
+                ProtoRegistry.withTag(FieldDescriptors.indexed(FieldIndex.class,
+                        ProtoRegistry.withTag(FieldDescriptors.indexed(FieldIndex.class,
+                                ProtoRegistry.withTag(FieldDescriptors.indexed(FieldIndex.class,
                                         new FieldIndexImpl(1)), 2)), 3)), 4)));
     }
 

@@ -16,14 +16,14 @@ public final class SessionEncoder implements Encoder {
       Class<ConverterTargetB> tag4Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag5Type = ConverterTargetB.class;
       // Inside out: the innermost describe pairs tag1Type with new CounterEncoder(1), and each
-      // tagConverterTarget then attaches 2, 3, 4, 5 and 6 in turn. The outermost describe, on
+      // withTag then attaches 2, 3, 4, 5 and 6 in turn. The outermost describe, on
       // ConverterTargetB.class, yields what is registered.
       ProtoRegistry.register(StringFormat.describeConverterTarget(ConverterTargetB.class,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag5Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag4Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag3Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag2Type,
-            ProtoRegistry.tagConverterTarget(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag5Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag4Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag3Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag2Type,
+            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
             2)), 3)), 4)), 5)), 6)));
    }
 

@@ -8,10 +8,10 @@ public final class SimpleClassEncoder implements Encoder {
       // CounterEncoder(1), then counters 2 through 5 outward. It is registered once, at class
       // initialization.
       ProtoRegistry.register(
-            ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.counterAt(
-            ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.counterAt(
-            ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.counterAt(
-            ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.counterAt(
+            ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.withTag(
             ClassEncoderFactory.bindCounter(ConverterTargetB.class, new CounterEncoder(1)),
             2)), 3)), 4)), 5)));
    }

@@ -6,7 +6,7 @@ public final class SingleClassEncoder implements Encoder {
    static {
       // Two nested bindCounter calls for ConverterTargetB: CounterEncoder(1) innermost, wrapped at
       // counter 2, registered once.
-      ProtoRegistry.register(ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.counterAt(ClassEncoderFactory.bindCounter(ConverterTargetB.class, new CounterEncoder(1)), 2)));
+      ProtoRegistry.register(ClassEncoderFactory.bindCounter(ConverterTargetB.class, ProtoRegistry.withTag(ClassEncoderFactory.bindCounter(ConverterTargetB.class, new CounterEncoder(1)), 2)));
    }
 
    @Override
