@@ -1,7 +1,7 @@
 /*
  * Stand-in for a firebase-encoders internal under a project name: one step of a field-descriptor
  * chain, pairing a property type (an X.class) with what was built so far (a tag object, or a
- * ProtoRegistry step). forType is the one implementation; the other names delegate to it.
+ * ProtoRegistry step): forType.
  * It also holds the app's outlined string joins (Kotlin string templates that R8 moved here).
  */
 package unnamed;
@@ -18,20 +18,6 @@ public final class ClassEncoderFactory {
     public static ClassEncoderFactory forType(Class<?> type, Object inner) {
         return new ClassEncoderFactory(type, inner);
     }
-
-    public static ClassEncoderFactory bind(Class<?> type, Object inner) { return forType(type, inner); }
-    public static ClassEncoderFactory bindCounter(Class<?> type, Object inner) { return forType(type, inner); }
-    public static ClassEncoderFactory bindIndex(Class<?> type, Object inner) { return forType(type, inner); }
-    public static ClassEncoderFactory bindTarget(Class<?> type, Object inner) { return forType(type, inner); }
-    public static ClassEncoderFactory create(Class<?> type, Object inner) { return forType(type, inner); }
-    public static ClassEncoderFactory createIndexed(Class<?> type, Object inner) { return forType(type, inner); }
-    public static ClassEncoderFactory createIndexValueEncoder(Class<?> type, Object inner) { return forType(type, inner); }
-    public static ClassEncoderFactory createValueEncoder(Class<?> type, Object inner) { return forType(type, inner); }
-    public static ClassEncoderFactory encoderFor(Class<?> type, Object inner) { return forType(type, inner); }
-    public static ClassEncoderFactory encoderForNested(Class<?> type, Object inner) { return forType(type, inner); }
-    public static ClassEncoderFactory entry(Class<?> type, Object inner) { return forType(type, inner); }
-    public static ClassEncoderFactory forClass(Class<?> type, Object inner) { return forType(type, inner); }
-    public static ClassEncoderFactory forEntry(Class<?> type, Object inner) { return forType(type, inner); }
 
     // The app's string joins.
     public static String concat(String a, String b, String c) {

@@ -1,7 +1,5 @@
 /*
- * Stand-in for firebase-encoders internals under a project name: its describe/entry names are one
- * step of a field-descriptor chain and delegate to ClassEncoderFactory.forType.
- * It also holds the app's outlined string joins and data-class hash steps (Kotlin templates and
+ * Stand-in for the app's outlined string joins and data-class hash steps (Kotlin templates and
  * hashCode parts that R8 moved here), and the ordinal of an R8-unboxed enum.
  */
 package unnamed;
@@ -9,11 +7,6 @@ package unnamed;
 public final class StringFormat {
     private StringFormat() {
     }
-
-    public static ClassEncoderFactory describeClassRegistry(Class<?> type, Object inner) { return ClassEncoderFactory.forType(type, inner); }
-    public static ClassEncoderFactory describeConverterTarget(Class<?> type, Object inner) { return ClassEncoderFactory.forType(type, inner); }
-    public static ClassEncoderFactory entry(Class<?> type, Object inner) { return ClassEncoderFactory.forType(type, inner); }
-    public static ClassEncoderFactory classEntry(Class<?> type, Object inner) { return ClassEncoderFactory.forType(type, inner); }
 
     /** prefix + n + suffix. */
     public static String surround(String prefix, String suffix, int n) {

@@ -5,10 +5,10 @@ public final class ClassChain1Encoder implements Encoder {
 
     // Builds the field descriptors; the result is not kept.
     static {
-        // Two binds: IndexEncoder(1) is bound first, then withTag adds 2; another tag would wrap
+        // Two forType calls: IndexEncoder(1) is bound first, then withTag adds 2; another tag would wrap
         // this call on the outside.
-        ProtoRegistry.register(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
                 new IndexEncoder(1)), 2)));
     }
 

@@ -7,9 +7,9 @@ public final class ClassChain2EncoderB implements Encoder {
     static {
         // Target variant: CounterEncoder(1) is bound to ConverterTargetB first, then withTag
         // adds 2 and 3, evaluated inside out.
-        ProtoRegistry.register(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
                 new CounterEncoder(1)), 2)), 3)));
     }
 

@@ -7,10 +7,10 @@ public final class ClassChain3EncoderB implements Encoder {
     static {
         // Same four-tag chain as ClassChain3EncoderA, built inside out from IndexEncoder(1)
         // through tags 2, 3 and 4 on ClassRegistryTwo.
-        ProtoRegistry.register(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
                 new IndexEncoder(1)), 2)), 3)), 4)));
     }
 

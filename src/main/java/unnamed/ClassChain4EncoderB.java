@@ -7,11 +7,11 @@ public final class ClassChain4EncoderB implements Encoder {
     static {
         // Target variant of the chain: CounterEncoder(1) is bound to ConverterTargetB first, then
         // withTag adds 2, 3, 4 and 5; the outermost call carries 5.
-        ProtoRegistry.register(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bindTarget(ConverterTargetB.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
                 new CounterEncoder(1)), 2)), 3)), 4)), 5)));
     }
 

@@ -5,15 +5,15 @@ public final class ClassChain6Encoder implements Encoder {
 
     // Builds the field descriptors; the result is not kept.
     static {
-        // Seven binds evaluated inside out: IndexEncoder(1) first, then withTag adds 2 through 7
+        // Seven forType calls evaluated inside out: IndexEncoder(1) first, then withTag adds 2 through 7
         // in order, so tag 7 is the outermost argument.
-        ProtoRegistry.register(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
                 new IndexEncoder(1)), 2)), 3)), 4)), 5)), 6)), 7)));
     }
 

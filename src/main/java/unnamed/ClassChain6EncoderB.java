@@ -5,15 +5,15 @@ public final class ClassChain6EncoderB implements Encoder {
 
     // Builds the field descriptors; the result is not kept.
     static {
-        // Seven binds, same shape as ClassChain6Encoder: IndexEncoder(1) is bound first, then
+        // Seven forType calls, same shape as ClassChain6Encoder: IndexEncoder(1) is bound first, then
         // withTag adds tags 2 to 7 from the inside out, leaving 7 outermost.
-        ProtoRegistry.register(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.bind(ClassRegistryTwo.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
                 new IndexEncoder(1)), 2)), 3)), 4)), 5)), 6)), 7)));
     }
 

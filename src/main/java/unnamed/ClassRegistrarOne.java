@@ -19,19 +19,19 @@ public final class ClassRegistrarOne implements Encoder {
         Class<ConverterTargetB> c2 = ConverterTargetB.class;
         Class<ConverterTargetB> c3 = ConverterTargetB.class;
         ProtoRegistry.register(
-                ClassEncoderFactory.encoderFor(
+                ClassEncoderFactory.forType(
                         ConverterTargetB.class,
                         ProtoRegistry.withTag(
-                                ClassEncoderFactory.encoderFor(
+                                ClassEncoderFactory.forType(
                                         c3,
                                         ProtoRegistry.withTag(
-                                                ClassEncoderFactory.encoderFor(
+                                                ClassEncoderFactory.forType(
                                                         c2,
                                                         ProtoRegistry.withTag(
-                                                                ClassEncoderFactory.encoderFor(
+                                                                ClassEncoderFactory.forType(
                                                                         c1,
                                                                         ProtoRegistry.withTag(
-                                                                                ClassEncoderFactory.encoderFor(
+                                                                                ClassEncoderFactory.forType(
                                                                                         c,
                                                                                         new CounterEncoder(
                                                                                                 1

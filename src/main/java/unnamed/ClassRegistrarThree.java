@@ -18,16 +18,16 @@ public final class ClassRegistrarThree implements Encoder {
         Class<ClassRegistryTwo> c1 = ClassRegistryTwo.class;
         Class<ClassRegistryTwo> c2 = ClassRegistryTwo.class;
         ProtoRegistry.register(
-                ClassEncoderFactory.encoderForNested(
+                ClassEncoderFactory.forType(
                         ClassRegistryTwo.class,
                         ProtoRegistry.withTag(
-                                ClassEncoderFactory.encoderForNested(
+                                ClassEncoderFactory.forType(
                                         c2,
                                         ProtoRegistry.withTag(
-                                                ClassEncoderFactory.encoderForNested(
+                                                ClassEncoderFactory.forType(
                                                         c1,
                                                         ProtoRegistry.withTag(
-                                                                ClassEncoderFactory.encoderForNested(
+                                                                ClassEncoderFactory.forType(
                                                                         c,
                                                                         new IndexEncoder(
                                                                                 1

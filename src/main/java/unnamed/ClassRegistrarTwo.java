@@ -16,10 +16,10 @@ public final class ClassRegistrarTwo implements Encoder {
     static {
         Class<ConverterTargetB> c = ConverterTargetB.class;
         ProtoRegistry.register(
-                ClassEncoderFactory.encoderFor(
+                ClassEncoderFactory.forType(
                         ConverterTargetB.class,
                         ProtoRegistry.withTag(
-                                ClassEncoderFactory.encoderFor(
+                                ClassEncoderFactory.forType(
                                         c,
                                         new CounterEncoder(
                                                 1

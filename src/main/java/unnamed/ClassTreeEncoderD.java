@@ -10,10 +10,10 @@ public final class ClassTreeEncoderD implements Encoder {
     static {
         // Builds the nested descriptor chain; the result is not kept
         ProtoRegistry.register(
-                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.createValueEncoder(ConverterTargetB.class, new CounterEncoder(1)),
+                ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(ConverterTargetB.class, new CounterEncoder(1)),
                 2)), 3)), 4)));
     }
 

@@ -13,9 +13,9 @@ public final class ClientInfoEncoder implements Encoder {
       Class<ClassRegistryTwo> tag2Type = ClassRegistryTwo.class;
       // Built inside out: tag 1 over new IndexEncoder(1), then withTag adds 2 and 3, and
       // only the outermost descriptor is registered.
-      ProtoRegistry.register(StringFormat.describeClassRegistry(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag2Type,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
+      ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
             2)), 3)));
    }
 

@@ -6,7 +6,7 @@ public final class ConverterEncoder1 implements Encoder {
 
     static {
         // Registers a single ConverterTargetB encoder around a counter encoder at tag 1.
-        ProtoRegistry.register(ClassEncoderFactory.create(ConverterTargetB.class, new CounterEncoder(1)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class, new CounterEncoder(1)));
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class ConverterNestedEncoder2 implements Encoder {
     static {
         // Registers two nested ConverterTargetB encoders: the counter encoder at tag 1, wrapped
         // under tag 2.
-        ProtoRegistry.register(ClassEncoderFactory.create(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.create(ConverterTargetB.class, new CounterEncoder(1)), 2)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new CounterEncoder(1)), 2)));
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class ConverterNestedEncoder3 implements Encoder {
     static {
         // Registers three nested ConverterTargetB encoders: the counter encoder at tag 1, wrapped
         // under tag 2, then under tag 3.
-        ProtoRegistry.register(ClassEncoderFactory.create(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.create(ConverterTargetB.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.create(ConverterTargetB.class, new CounterEncoder(1)), 2)), 3)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new CounterEncoder(1)), 2)), 3)));
     }
 
     @Override

@@ -7,11 +7,11 @@ public final class ConverterNestedEncoder5 implements Encoder {
     static {
         // Registers five nested ConverterTargetB encoders. The counter encoder sits at tag 1, and
         // each outer level adds the next tag, 2 through 5.
-        ProtoRegistry.register(ClassEncoderFactory.create(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.create(ConverterTargetB.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.create(ConverterTargetB.class,
-                                ProtoRegistry.withTag(ClassEncoderFactory.create(ConverterTargetB.class,
-                                        ProtoRegistry.withTag(ClassEncoderFactory.create(ConverterTargetB.class, new CounterEncoder(1)), 2)), 3)), 4)), 5)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+                                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+                                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new CounterEncoder(1)), 2)), 3)), 4)), 5)));
     }
 
     @Override

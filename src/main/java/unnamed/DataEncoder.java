@@ -17,7 +17,7 @@ public final class DataEncoder implements Encoder {
 
     static {
         // Registration runs once, when the class is first loaded.
-        ProtoRegistry.register(StringFormat
-            .classEntry(ClassRegistryTwo.class, new IndexEncoder(1)));
+        ProtoRegistry.register(ClassEncoderFactory
+            .forType(ClassRegistryTwo.class, new IndexEncoder(1)));
     }
 }

@@ -13,9 +13,9 @@ public final class DeviceInfoEncoder implements Encoder {
       Class<ConverterTargetB> tag2Type = ConverterTargetB.class;
       // Innermost is tag 1 over new CounterEncoder(1). The two withTag wraps add tags 2
       // and 3, and the outermost result is the one registered.
-      ProtoRegistry.register(StringFormat.describeConverterTarget(ConverterTargetB.class,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag2Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
+      ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new CounterEncoder(1)),
             2)), 3)));
    }
 

@@ -5,10 +5,10 @@ public final class EntryEncoderA implements Encoder {
 
    static {
       ProtoRegistry.register(
-            ClassEncoderFactory.forEntry(
+            ClassEncoderFactory.forType(
                   ConverterTargetB.class,
                   ProtoRegistry.withTag(
-                        ClassEncoderFactory.forEntry(ConverterTargetB.class, new CounterEncoder(1)), 2
+                        ClassEncoderFactory.forType(ConverterTargetB.class, new CounterEncoder(1)), 2
                   )
             )
       );

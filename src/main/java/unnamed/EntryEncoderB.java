@@ -5,13 +5,13 @@ public final class EntryEncoderB implements Encoder {
 
    static {
       ProtoRegistry.register(
-            ClassEncoderFactory.forEntry(
+            ClassEncoderFactory.forType(
                   ConverterTargetB.class,
                   ProtoRegistry.withTag(
-                        ClassEncoderFactory.forEntry(
+                        ClassEncoderFactory.forType(
                               ConverterTargetB.class,
                               ProtoRegistry.withTag(
-                                    ClassEncoderFactory.forEntry(ConverterTargetB.class, new CounterEncoder(1)), 2
+                                    ClassEncoderFactory.forType(ConverterTargetB.class, new CounterEncoder(1)), 2
                               )
                         ),
                         3

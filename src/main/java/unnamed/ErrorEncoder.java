@@ -10,8 +10,8 @@ public final class ErrorEncoder implements Encoder {
     static {
         Class<FieldTag> tagType = FieldTag.class;
         Class<FieldTag> tagType1 = FieldTag.class;
-        ProtoRegistry.register(StringFormat.entry(FieldTag.class, ProtoRegistry.withTag(
-                StringFormat.entry(tagType1, ProtoRegistry.withTag(StringFormat.entry(tagType, new IndexEncoder(1)), 2)),
+        ProtoRegistry.register(ClassEncoderFactory.forType(FieldTag.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(tagType1, ProtoRegistry.withTag(ClassEncoderFactory.forType(tagType, new IndexEncoder(1)), 2)),
                 3)));
     }
 

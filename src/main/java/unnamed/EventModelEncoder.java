@@ -19,12 +19,12 @@ public final class EventModelEncoder implements Encoder {
       // Read inside out: tag 1 starts from new CounterEncoder(1), each enclosing
       // withTag adds the next number from 2 through 6, and only the outermost
       // descriptor is registered.
-      ProtoRegistry.register(StringFormat.describeConverterTarget(ConverterTargetB.class,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag5Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag4Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag3Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag2Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
+      ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag5Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag4Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag3Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new CounterEncoder(1)),
             2)), 3)), 4)), 5)), 6)));
    }
 

@@ -4,8 +4,8 @@ public final class ListCodecRegistrar implements Encoder {
     public static final ListCodecRegistrar INSTANCE = new ListCodecRegistrar();
 
     static {
-        ProtoRegistry.register(FieldDescriptors.indexed(FieldIndex.class,
-                ProtoRegistry.withTag(FieldDescriptors.indexed(FieldIndex.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(FieldIndex.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
                         new FieldIndexImpl(1)), 2)));
     }
 

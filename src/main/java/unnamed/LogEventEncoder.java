@@ -17,12 +17,12 @@ public final class LogEventEncoder implements Encoder {
       // Inside out: tag 1 wraps new IndexEncoder(1), and each enclosing withTag adds 2,
       // 3, 4, 5 and finally 6. Only the outermost descriptor for ClassRegistryTwo.class is passed
       // to register.
-      ProtoRegistry.register(StringFormat.describeClassRegistry(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag5Type,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag4Type,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag3Type,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag2Type,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
+      ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag5Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag4Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag3Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)));
    }
 

@@ -1,7 +1,7 @@
 /*
  * Registers a seven-level chain of ClassRegistryTwo field descriptors in ProtoRegistry once, from
  * the static initializer, and exposes one shared INSTANCE. The six local type variables all hold
- * ClassRegistryTwo.class and serve only the nested describe calls.
+ * ClassRegistryTwo.class and serve only the nested forType calls.
  */
 package unnamed;
 
@@ -17,15 +17,15 @@ public final class OsInfoEncoder implements Encoder {
       Class<ClassRegistryTwo> tag5Type = ClassRegistryTwo.class;
       Class<ClassRegistryTwo> tag6Type = ClassRegistryTwo.class;
       // Inside out: tag1Type pairs with new IndexEncoder(1), and each withTag adds the
-      // next number from 2 through 7. The describe around each one uses the next type variable,
+      // next number from 2 through 7. The forType around each one uses the next type variable,
       // ending with ClassRegistryTwo.class.
-      ProtoRegistry.register(StringFormat.describeClassRegistry(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag6Type,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag5Type,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag4Type,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag3Type,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag2Type,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
+      ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag6Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag5Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag4Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag3Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)), 7)));
    }
 

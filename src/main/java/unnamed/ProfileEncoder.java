@@ -12,8 +12,8 @@ public final class ProfileEncoder implements Encoder {
       Class<ConverterTargetB> tag1Type = ConverterTargetB.class;
       // tag1Type is paired with new CounterEncoder(1), tagged 2, then wrapped for
       // ConverterTargetB.class and registered.
-      ProtoRegistry.register(StringFormat.describeConverterTarget(ConverterTargetB.class,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
+      ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new CounterEncoder(1)),
             2)));
    }
 

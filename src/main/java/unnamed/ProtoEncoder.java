@@ -5,7 +5,7 @@ public final class ProtoEncoder implements Encoder {
 
     static {
         INSTANCE = new ProtoEncoder();
-        ProtoRegistry.register(SurveyMath.annotate(EncodedRecord.class, ProtoRegistry.withTag(SurveyMath.annotate(EncodedRecord.class, ProtoRegistry.withTag(SurveyMath.annotate(EncodedRecord.class, new CounterEncoder(1)), 2)), 3)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(EncodedRecord.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(EncodedRecord.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(EncodedRecord.class, new CounterEncoder(1)), 2)), 3)));
     }
 
     @Override

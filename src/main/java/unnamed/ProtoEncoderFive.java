@@ -8,7 +8,7 @@ public final class ProtoEncoderFive implements Encoder {
     public static final ProtoEncoderFive INSTANCE = new ProtoEncoderFive();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.entry(ProtoTag.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(ProtoTag.class,
                 new IndexEncoder(1)));
     }
 

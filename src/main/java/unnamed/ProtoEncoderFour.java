@@ -8,10 +8,10 @@ public final class ProtoEncoderFour implements Encoder {
     public static final ProtoEncoderFour INSTANCE = new ProtoEncoderFour();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.entry(ProtoTag.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.entry(ProtoTag.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.entry(ProtoTag.class,
-                                ProtoRegistry.withTag(ClassEncoderFactory.entry(ProtoTag.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(ProtoTag.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ProtoTag.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ProtoTag.class,
+                                ProtoRegistry.withTag(ClassEncoderFactory.forType(ProtoTag.class,
                                         new IndexEncoder(1)), 2)), 3)), 4)));
     }
 

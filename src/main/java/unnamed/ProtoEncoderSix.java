@@ -8,9 +8,9 @@ public final class ProtoEncoderSix implements Encoder {
     public static final ProtoEncoderSix INSTANCE = new ProtoEncoderSix();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.entry(ProtoTag.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.entry(ProtoTag.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.entry(ProtoTag.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(ProtoTag.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ProtoTag.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ProtoTag.class,
                                 new IndexEncoder(1)), 2)), 3)));
     }
 

@@ -8,8 +8,8 @@ public final class ProtoEncoderTwo implements Encoder {
     public static final ProtoEncoderTwo INSTANCE = new ProtoEncoderTwo();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.entry(ProtoTag.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.entry(ProtoTag.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(ProtoTag.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ProtoTag.class,
                         new IndexEncoder(1)), 2)));
     }
 

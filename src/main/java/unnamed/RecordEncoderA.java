@@ -5,13 +5,13 @@ public final class RecordEncoderA implements Encoder {
 
    static {
       ProtoRegistry.register(
-            ClassEncoderFactory.forClass(
+            ClassEncoderFactory.forType(
                   ClassRegistryTwo.class,
                   ProtoRegistry.withTag(
-                        ClassEncoderFactory.forClass(
+                        ClassEncoderFactory.forType(
                               ClassRegistryTwo.class,
                               ProtoRegistry.withTag(
-                                    ClassEncoderFactory.forClass(ClassRegistryTwo.class, new IndexEncoder(1)), 2
+                                    ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)), 2
                               )
                         ),
                         3

@@ -5,16 +5,16 @@ public final class RecordEncoderB implements Encoder {
 
    static {
       ProtoRegistry.register(
-            ClassEncoderFactory.forClass(
+            ClassEncoderFactory.forType(
                   ClassRegistryTwo.class,
                   ProtoRegistry.withTag(
-                        ClassEncoderFactory.forClass(
+                        ClassEncoderFactory.forType(
                               ClassRegistryTwo.class,
                               ProtoRegistry.withTag(
-                                    ClassEncoderFactory.forClass(
+                                    ClassEncoderFactory.forType(
                                           ClassRegistryTwo.class,
                                           ProtoRegistry.withTag(
-                                                ClassEncoderFactory.forClass(ClassRegistryTwo.class, new IndexEncoder(1)), 2
+                                                ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)), 2
                                           )
                                     ),
                                     3

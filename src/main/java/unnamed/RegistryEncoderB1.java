@@ -6,7 +6,7 @@ public final class RegistryEncoderB1 implements Encoder {
 
     static {
         // Registers a single indexed ClassRegistryTwo encoder around an index encoder at 1.
-        ProtoRegistry.register(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class, new IndexEncoder(1)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)));
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class RegistryNestedEncoder3 implements Encoder {
     static {
         // Registers three nested indexed ClassRegistryTwo encoders: the index encoder at 1,
         // wrapped under tag 2, then under tag 3.
-        ProtoRegistry.register(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class, new IndexEncoder(1)), 2)), 3)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)), 2)), 3)));
     }
 
     @Override

@@ -7,10 +7,10 @@ public final class RegistryNestedEncoder4 implements Encoder {
     static {
         // Registers four nested indexed ClassRegistryTwo encoders. The index encoder sits at 1,
         // with outer levels tagged 2, 3 and 4.
-        ProtoRegistry.register(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class,
-                                ProtoRegistry.withTag(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class, new IndexEncoder(1)), 2)), 3)), 4)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)), 2)), 3)), 4)));
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class RegistryNestedEncoderC2 implements Encoder {
     static {
         // Registers two nested indexed ClassRegistryTwo encoders: the index encoder at 1, wrapped
         // under tag 2.
-        ProtoRegistry.register(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.createIndexed(ClassRegistryTwo.class, new IndexEncoder(1)), 2)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)), 2)));
     }
 
     @Override

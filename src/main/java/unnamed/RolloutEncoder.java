@@ -1,7 +1,7 @@
 /*
  * Registers an eight-level chain of ConverterTargetB field descriptors in ProtoRegistry once, when
  * the class is initialized, and exposes a single shared INSTANCE. The seven local type variables
- * all hold ConverterTargetB.class and exist only to feed the nested describe calls.
+ * all hold ConverterTargetB.class and exist only to feed the nested forType calls.
  */
 package unnamed;
 
@@ -17,18 +17,18 @@ public final class RolloutEncoder implements Encoder {
       Class<ConverterTargetB> tag5Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag6Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag7Type = ConverterTargetB.class;
-      // Inside out: the innermost describe pairs tag1Type with new CounterEncoder(1),
-      // withTag attaches 2, and tag2Type's describe wraps that. This continues up to 8,
-      // after which the outermost describe on ConverterTargetB.class produces the registered
+      // Inside out: the innermost forType pairs tag1Type with new CounterEncoder(1),
+      // withTag attaches 2, and tag2Type's forType wraps that. This continues up to 8,
+      // after which the outermost forType on ConverterTargetB.class produces the registered
       // descriptor.
-      ProtoRegistry.register(StringFormat.describeConverterTarget(ConverterTargetB.class,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag7Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag6Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag5Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag4Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag3Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag2Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
+      ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag7Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag6Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag5Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag4Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag3Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new CounterEncoder(1)),
             2)), 3)), 4)), 5)), 6)), 7)), 8)));
    }
 

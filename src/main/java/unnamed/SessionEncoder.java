@@ -15,15 +15,15 @@ public final class SessionEncoder implements Encoder {
       Class<ConverterTargetB> tag3Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag4Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag5Type = ConverterTargetB.class;
-      // Inside out: the innermost describe pairs tag1Type with new CounterEncoder(1), and each
-      // withTag then attaches 2, 3, 4, 5 and 6 in turn. The outermost describe, on
+      // Inside out: the innermost forType pairs tag1Type with new CounterEncoder(1), and each
+      // withTag then attaches 2, 3, 4, 5 and 6 in turn. The outermost forType, on
       // ConverterTargetB.class, yields what is registered.
-      ProtoRegistry.register(StringFormat.describeConverterTarget(ConverterTargetB.class,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag5Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag4Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag3Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag2Type,
-            ProtoRegistry.withTag(StringFormat.describeConverterTarget(tag1Type, new CounterEncoder(1)),
+      ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag5Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag4Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag3Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new CounterEncoder(1)),
             2)), 3)), 4)), 5)), 6)));
    }
 

@@ -14,13 +14,13 @@ public final class UserEncoder implements Encoder {
       Class<ClassRegistryTwo> tag3Type = ClassRegistryTwo.class;
       Class<ClassRegistryTwo> tag4Type = ClassRegistryTwo.class;
       // Inside out: tag1Type is paired with new IndexEncoder(1), and withTag then
-      // attaches 2 to 5 one level at a time. The outermost describe, on ClassRegistryTwo.class, is
+      // attaches 2 to 5 one level at a time. The outermost forType, on ClassRegistryTwo.class, is
       // what gets registered.
-      ProtoRegistry.register(StringFormat.describeClassRegistry(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag4Type,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag3Type,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag2Type,
-            ProtoRegistry.withTag(StringFormat.describeClassRegistry(tag1Type, new IndexEncoder(1)),
+      ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag4Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag3Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
             2)), 3)), 4)), 5)));
    }
 
