@@ -13,24 +13,14 @@ public final class StringFormat {
         return prefix + n + suffix;
     }
 
-    public static String surroundNumber(String prefix, String suffix, int n) { return surround(prefix, suffix, n); }
-    public static String formatCount(String prefix, String suffix, int n) { return surround(prefix, suffix, n); }
-    public static String concatWithInt(String prefix, String suffix, int n) { return surround(prefix, suffix, n); }
-    public static String joinLabel(String prefix, String suffix, int n) { return surround(prefix, suffix, n); }
-
     /** prefix + n. */
     public static String prefixed(int n, String prefix) {
         return prefix + n;
     }
 
-    public static String prefixedKey(int n, String prefix) { return prefixed(n, prefix); }
-
     public static String concat3(String a, String b, String c) {
         return a + b + c;
     }
-
-    public static String join3(String a, String b, String c) { return concat3(a, b, c); }
-    public static String formatWrapped(String a, String b, String c) { return concat3(a, b, c); }
 
     public static String appendToString(StringBuilder builder, String a, String b) {
         builder.append(a);
@@ -38,14 +28,10 @@ public final class StringFormat {
         return builder.toString();
     }
 
-    public static String appendTail(StringBuilder builder, String a, String b) { return appendToString(builder, a, b); }
-
     /** One data-class hashCode step: (hash + s.hashCode()) * factor. */
     public static int hashStep(int hash, int factor, String s) {
         return (hash + s.hashCode()) * factor;
     }
-
-    public static int hashCombine(int hash, int factor, String s) { return hashStep(hash, factor, s); }
 
     /** An R8-unboxed enum value is its ordinal + 1. */
     public static int ordinalOf(int value) {

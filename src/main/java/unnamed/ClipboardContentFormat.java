@@ -17,6 +17,6 @@ public enum ClipboardContentFormat {
                 return clipboardContentFormat;
             }
         }
-        throw new NoSuchFieldException(CommonUtils.concat("No such ClipboardContentFormat: ", str));
+        throw new NoSuchFieldException(ClassEncoderFactory.prepend("No such ClipboardContentFormat: ", str));
     }
 }

@@ -73,7 +73,7 @@ public abstract class ColorMath {
     }
 
     public static void throwNotInitialized(String varName) {
-        RuntimeException ex = new kotlin.UninitializedPropertyAccessException(ClassEncoderFactory.concat("lateinit property ", varName, " has not been initialized"));
+        RuntimeException ex = new kotlin.UninitializedPropertyAccessException(StringFormat.concat3("lateinit property ", varName, " has not been initialized"));
         // Trimmed so the trace starts at the caller rather than inside this class.
         trimStackTrace(ex, ColorMath.class.getName());
         throw ex;

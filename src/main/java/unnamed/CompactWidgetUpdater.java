@@ -65,7 +65,7 @@ public abstract class CompactWidgetUpdater {
       int metaColor = Color.parseColor(isDark ? "" : "");
 
       views.setTextViewText(2131230799,
-         ClassEncoderFactory.concat(mode.equals("pinned_notes") ? ""
+         StringFormat.surround(mode.equals("pinned_notes") ? ""
             : mode.equals("next7") ? "" : "",
             "", count));
       if (mode.equals("pinned_notes")) {

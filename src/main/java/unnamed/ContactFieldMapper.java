@@ -42,7 +42,7 @@ public final class ContactFieldMapper implements ValueMapper {
                 // When both title and company are non-empty they are joined with an em dash.
                 // Otherwise the title is used if present, else the company, which may be empty.
                 if (record.jobTitle.length() > 0 && record.company.length() > 0) {
-                    org = ClassEncoderFactory.formatPair(record.jobTitle, " \u2014 ", record.company);
+                    org = StringFormat.concat3(record.jobTitle, " \u2014 ", record.company);
                 } else if (record.jobTitle.length() > 0) {
                     org = record.jobTitle;
                 } else {

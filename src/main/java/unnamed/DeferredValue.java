@@ -37,7 +37,7 @@ public final class DeferredValue extends DeferredResult {
       }
 
       if (length < 0) {
-         Assertions.throwIllegalArgument(StringFormat.surroundNumber("Requested element count ", " is less than zero.", length));
+         Assertions.throwIllegalArgument(StringFormat.surround("Requested element count ", " is less than zero.", length));
          throw null;
       }
 

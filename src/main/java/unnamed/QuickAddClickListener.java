@@ -96,10 +96,10 @@ public final class QuickAddClickListener implements DialogInterface.OnClickListe
                 final String ruleText = describe == null ? "" : describe;
                 final String timeText = activity.timeText;
                 final String[] items = {
-                        SurveyMath.concat("\u23f0 Th\u1eddi gian (", timeText == null ? "" : timeText, ")"),
-                        SurveyMath.concat("", ruleText, ")"),
-                        SurveyMath.concat("\ud83c\udf19 T\u00ednh theo \u00c2m l\u1ecbch VN (", activity.lunarCalendar ? "" : "", ")"),
-                        SurveyMath.concat("", activity.constantAlert ? "" : "", ")")};
+                        StringFormat.concat3("\u23f0 Th\u1eddi gian (", timeText == null ? "" : timeText, ")"),
+                        StringFormat.concat3("", ruleText, ")"),
+                        StringFormat.concat3("\ud83c\udf19 T\u00ednh theo \u00c2m l\u1ecbch VN (", activity.lunarCalendar ? "" : "", ")"),
+                        StringFormat.concat3("", activity.constantAlert ? "" : "", ")")};
                 new AlertDialog.Builder(activity, 4).setTitle("").setItems((CharSequence[]) items, new QuickAddOptionListener(activity, 3)).show();
                 return;
             }

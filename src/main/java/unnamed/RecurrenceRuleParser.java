@@ -134,9 +134,9 @@ public abstract class RecurrenceRuleParser {
                 if (i == 1) {
                     return "Hàng ngày";
                 }
-                return StringFormat.formatCount("Mỗi ", " ngày", i);
+                return StringFormat.surround("Mỗi ", " ngày", i);
             case "WEEKLY":
-                String strFormatCount = i == 1 ? "Hàng tuần" : StringFormat.formatCount("Mỗi ", " tuần", i);
+                String strFormatCount = i == 1 ? "Hàng tuần" : StringFormat.surround("Mỗi ", " tuần", i);
                 if (list.isEmpty()) {
                     return strFormatCount;
                 }
@@ -147,19 +147,19 @@ public abstract class RecurrenceRuleParser {
             case "VN_WORKDAYS":
                 return "Ngày đi làm VN";
             case "MONTHLY":
-                String strFormatCount2 = i == 1 ? "Hàng tháng" : StringFormat.formatCount("Mỗi ", " tháng", i);
+                String strFormatCount2 = i == 1 ? "Hàng tháng" : StringFormat.surround("Mỗi ", " tháng", i);
                 if (z) {
                     if (collection.equals(CollectionUtil.listOf(new Integer[]{1, 15}))) {
                         return "Âm lịch (Mùng 1 & Rằm)";
                     }
-                    return !collection.isEmpty() ? StringFormat.formatWrapped("Âm lịch (Ngày ", CollectionUtil.joinToString(collection, ",", null, null, null, 62), ")") : "Âm lịch ".concat(strFormatCount2);
+                    return !collection.isEmpty() ? StringFormat.concat3("Âm lịch (Ngày ", CollectionUtil.joinToString(collection, ",", null, null, null, 62), ")") : "Âm lịch ".concat(strFormatCount2);
                 }
                 if (collection.isEmpty()) {
                     return strFormatCount2;
                 }
                 return strFormatCount2 + " (Ngày " + CollectionUtil.joinToString(collection, ",", null, null, null, 62) + ")";
             case "YEARLY":
-                String strFormatCount3 = i == 1 ? "Hàng năm" : StringFormat.formatCount("Mỗi ", " năm", i);
+                String strFormatCount3 = i == 1 ? "Hàng năm" : StringFormat.surround("Mỗi ", " năm", i);
                 // BYMONTH and BYMONTHDAY are not shown for yearly rules.
                 return z ? "Âm lịch ".concat(strFormatCount3) : strFormatCount3;
         }

@@ -558,7 +558,7 @@ public abstract class ReminderScheduler {
                 // The quantity is shown only for targets above 1. For example, 8 with unit "ml"
                 // appends " (8 ml)".
                 if (targetQty > 1) {
-                    quantityStr = " (" + targetQty + (habitUnit.length() > 0 ? CommonUtils.concat(" ", habitUnit) : "") + ")";
+                    quantityStr = " (" + targetQty + (habitUnit.length() > 0 ? ClassEncoderFactory.prepend(" ", habitUnit) : "") + ")";
                 }
                 // This covers today and the next six days, with one alarm id per habit and date.
                 for (long offset = 0; offset < 7; offset++) {

@@ -676,7 +676,7 @@ public abstract class TaskUtils {
                 }
                 // The done key is "<event id>_<date>". isCountdownDone builds it the same way, so
                 // the two must change together.
-                String doneKey = StringFormat.join3(TextUtils.removePrefix(eventId, "countdown:"), "_", eventDate);
+                String doneKey = StringFormat.concat3(TextUtils.removePrefix(eventId, "countdown:"), "_", eventDate);
                 SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE);
 
                 // The set returned by getStringSet must not be modified in place, so a copy is
@@ -1754,7 +1754,7 @@ public abstract class TaskUtils {
             if (finalRecurrenceRule == null && unit != null) {
                 String[] icalCodes = {"MO", "TU", "WE", "TH", "FR", "SA", "SU"};
                 if (ColorMath.equalsNullSafe(unit, "ngay") || StringUtil.hasPrefix(unit, "day") || ColorMath.equalsNullSafe(unit, "daily")) {
-                    finalRecurrenceRule = StringFormat.concatWithInt("FREQ=DAILY;INTERVAL=", ";FROM=DUE", intervalCount);
+                    finalRecurrenceRule = StringFormat.surround("FREQ=DAILY;INTERVAL=", ";FROM=DUE", intervalCount);
                 } else if (ColorMath.equalsNullSafe(unit, "tuan") || StringUtil.hasPrefix(unit, "week") || ColorMath.equalsNullSafe(unit, "weekly")) {
                     finalRecurrenceRule = "FREQ=WEEKLY;INTERVAL=" + intervalCount + ";BYDAY=" + icalCodes[finalDueDate.getDayOfWeek().getValue() - 1] + ";FROM=DUE";
                 } else if (ColorMath.equalsNullSafe(unit, "thang") || StringUtil.hasPrefix(unit, "month") || ColorMath.equalsNullSafe(unit, "monthly")) {
@@ -2067,7 +2067,7 @@ public abstract class TaskUtils {
      */
     public static boolean isCountdownDone(Context context, String eventId, String date) {
         context.getClass();
-        String doneKey = StringFormat.join3(TextUtils.removePrefix(eventId, "countdown:"), "_", date);
+        String doneKey = StringFormat.concat3(TextUtils.removePrefix(eventId, "countdown:"), "_", date);
 
         SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE);
         Set<String> doneSet = prefs.getStringSet("all_countdowns_done", null);

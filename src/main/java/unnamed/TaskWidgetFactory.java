@@ -271,8 +271,8 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
         if (row.encrypted) {
             titleText = "";
         } else if (listName != null && listName.length() != 0) {
-            String listTag = ClassEncoderFactory.surround("[", listName, "]");
-            String titleWithTag = ClassEncoderFactory.join(title, "  ", listTag);
+            String listTag = StringFormat.concat3("[", listName, "]");
+            String titleWithTag = StringFormat.concat3(title, "  ", listTag);
             int tagStart = titleWithTag.length() - listTag.length();
             SpannableString spannable = new SpannableString(titleWithTag);
             spannable.setSpan(new RelativeSizeSpan(0.82f), tagStart, titleWithTag.length(), 33);

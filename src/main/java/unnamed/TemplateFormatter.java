@@ -21,7 +21,7 @@ public abstract class TemplateFormatter {
                 } catch (Exception e) {
                     // A failing toString must not abort formatting, so the failure is logged and a
                     // marker naming the class and identity hash is used instead.
-                    String objectName = CommonUtils.concatThree(arg.getClass().getName(), "@", Integer.toHexString(System.identityHashCode(arg)));
+                    String objectName = StringFormat.concat3(arg.getClass().getName(), "@", Integer.toHexString(System.identityHashCode(arg)));
                     Logger.getLogger("com.google.common.base.Strings").logp(Level.WARNING, "com.google.common.base.Strings", "lenientToString", "Exception during lenientFormat for ".concat(objectName), e);
                     nullToEmpty = "<" + objectName + " threw " + e.getClass().getName() + ">";
                 }

@@ -47,7 +47,7 @@ public final class WidgetPersonMention {
         else {
             hashCode3 = matchedId.hashCode();
         }
-        return StringFormat.hashCombine(hashCode * 31, 31, this.roleCode) + hashCode3;
+        return StringFormat.hashStep(hashCode * 31, 31, this.roleCode) + hashCode3;
     }
 
     @Override
@@ -57,6 +57,6 @@ public final class WidgetPersonMention {
         sb.append(", roleCode=");
         sb.append(this.roleCode);
         sb.append(", matchedId=");
-        return StringFormat.appendTail(sb, this.matchedId, ")");
+        return StringFormat.appendToString(sb, this.matchedId, ")");
     }
 }

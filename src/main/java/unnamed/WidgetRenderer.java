@@ -101,7 +101,7 @@ public abstract class WidgetRenderer {
     }
 
     public static String selectedDatePrefKey(int appWidgetId) {
-        return StringFormat.prefixedKey(appWidgetId, "selected_date_");
+        return StringFormat.prefixed(appWidgetId, "selected_date_");
     }
 
     /**
@@ -308,9 +308,9 @@ public abstract class WidgetRenderer {
             // flagged lunar get "day/month", e.g. "8/3".
             if (!mode.equals("hidden")) {
                 if (lDay == 1) {
-                    label = StringFormat.joinLabel("1/", lunar.isLeap ? "n" : "", lMonth);
+                    label = StringFormat.surround("1/", lunar.isLeap ? "n" : "", lMonth);
                 } else if (lDay == 15) {
-                    label = StringFormat.prefixedKey(lMonth, "15/");
+                    label = StringFormat.prefixed(lMonth, "15/");
                 } else if (!mode.equals("milestonesOnly")) {
                     label = String.valueOf(lDay);
                 } else if (isLunarHeadDay) {
@@ -418,6 +418,6 @@ public abstract class WidgetRenderer {
     }
 
     public static String weekMondayPrefKey(int appWidgetId) {
-        return StringFormat.prefixedKey(appWidgetId, "week_monday_");
+        return StringFormat.prefixed(appWidgetId, "week_monday_");
     }
 }

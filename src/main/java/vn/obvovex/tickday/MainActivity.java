@@ -296,7 +296,7 @@ public final class MainActivity extends AppHost {
             bitmapScaleBitmap2.compress(Bitmap.CompressFormat.JPEG, 38, byteArrayOutputStream);
         }
         // Flag 2 is Base64.NO_WRAP, so the URI carries no line breaks.
-        return ClassEncoderFactory.prefixWith("data:image/jpeg;base64,", Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2));
+        return ClassEncoderFactory.prepend("data:image/jpeg;base64,", Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2));
     }
 
     /**

@@ -27,7 +27,7 @@ import unnamed.TextUtils;
 import unnamed.ReminderScheduler;
 import unnamed.NotificationBuilders;
 import unnamed.CloseUtils;
-import unnamed.ClassEncoderFactory;
+import unnamed.StringFormat;
 import unnamed.SyncManager;
 import unnamed.ColorMath;
 
@@ -220,7 +220,7 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                     if (nagIndex > 0) {
                         // The shown count is nagIndex + 1, so the second firing (nagIndex 1) shows
                         // 2.
-                        bodyBuilder.append(ClassEncoderFactory.wrapNumber("Nhắc dai dẳng (#", ")", nagIndex + 1));
+                        bodyBuilder.append(StringFormat.surround("Nhắc dai dẳng (#", ")", nagIndex + 1));
                     } else {
                         bodyBuilder.append("Nhắc dai dẳng");
                     }
