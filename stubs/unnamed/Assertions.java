@@ -10,8 +10,6 @@ public final class Assertions {
     // check, a null check, and a state no branch expects.
     public static void fail(String message) { throw new IllegalStateException(message); }
 
-    public static void logError(String message) { throw new IllegalStateException(message); }
-
     public static void throwIllegalArgument(String message) { throw new IllegalArgumentException(message); }
 
     public static void checkNotNull(Object value, String message) { if (value == null) throw new NullPointerException(message); }

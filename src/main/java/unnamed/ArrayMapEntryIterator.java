@@ -49,7 +49,7 @@ public final class ArrayMapEntryIterator implements Iterator, Map.Entry {
             }
          }
       } else {
-         Assertions.logError("This container does not support retaining Map.Entry objects");
+         Assertions.fail("This container does not support retaining Map.Entry objects");
          return false;
       }
    }
@@ -58,7 +58,7 @@ public final class ArrayMapEntryIterator implements Iterator, Map.Entry {
       if (this.entryValid) {
          return this.container.getItem(this.index, 0);
       } else {
-         Assertions.logError("This container does not support retaining Map.Entry objects");
+         Assertions.fail("This container does not support retaining Map.Entry objects");
          return null;
       }
    }
@@ -67,7 +67,7 @@ public final class ArrayMapEntryIterator implements Iterator, Map.Entry {
       if (this.entryValid) {
          return this.container.getItem(this.index, 1);
       } else {
-         Assertions.logError("This container does not support retaining Map.Entry objects");
+         Assertions.fail("This container does not support retaining Map.Entry objects");
          return null;
       }
    }
@@ -105,7 +105,7 @@ public final class ArrayMapEntryIterator implements Iterator, Map.Entry {
 
          return keyHash ^ valueHash;
       } else {
-         Assertions.logError("This container does not support retaining Map.Entry objects");
+         Assertions.fail("This container does not support retaining Map.Entry objects");
          return 0;
       }
    }
@@ -151,7 +151,7 @@ public final class ArrayMapEntryIterator implements Iterator, Map.Entry {
 
          return previous;
       } else {
-         Assertions.logError("This container does not support retaining Map.Entry objects");
+         Assertions.fail("This container does not support retaining Map.Entry objects");
          return null;
       }
    }

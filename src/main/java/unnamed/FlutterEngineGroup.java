@@ -49,7 +49,7 @@ public final class FlutterEngineGroup {
          // later engines are spawned from the first one
          FlutterEngine firstEngine = (FlutterEngine)engines.get(0);
          if (!firstEngine.session.isAttached()) {
-            Assertions.logError("Spawn can only be called on a fully constructed FlutterEngine");
+            Assertions.fail("Spawn can only be called on a fully constructed FlutterEngine");
             return null;
          }
 
