@@ -1,6 +1,6 @@
 /*
- * Stand-in for firebase-encoders' AtProtobuf.ProtobufImpl under a project name: a field's protobuf tag
- * (CounterEncoder, FieldTagImpl and FieldIndexImpl are the same thing under other names).
+ * Stand-in for firebase-encoders' AtProtobuf.ProtobufImpl under a project name: a field's protobuf
+ * tag.
  */
 package unnamed;
 

@@ -41,7 +41,7 @@ public final class AppInfoEncoder implements Encoder {
    @Override
    public final void encode(Object valueMapper, Object eventSink) {
       if (valueMapper == null) {
-         EncoderContext context = (EncoderContext)eventSink;
+         ValueSink context = (ValueSink)eventSink;
          throw null;
       }
       throw new ClassCastException();

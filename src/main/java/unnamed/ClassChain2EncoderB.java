@@ -5,12 +5,12 @@ public final class ClassChain2EncoderB implements Encoder {
 
     // Builds the field descriptors; the result is not kept.
     static {
-        // Target variant: CounterEncoder(1) is bound to ConverterTargetB first, then withTag
+        // Target variant: IndexEncoder(1) is bound to ConverterTargetB first, then withTag
         // adds 2 and 3, evaluated inside out.
         ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
                 ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
                 ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-                new CounterEncoder(1)), 2)), 3)));
+                new IndexEncoder(1)), 2)), 3)));
     }
 
     @Override

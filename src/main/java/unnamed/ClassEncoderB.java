@@ -10,7 +10,7 @@ public final class ClassEncoderB implements Encoder {
    @Override
    public final void encode(Object codec, Object writer) {
       if (codec == null) {
-         EncoderContext context = (EncoderContext) writer;
+         ValueSink context = (ValueSink) writer;
          throw (NullPointerException) (new NullPointerException()).fillInStackTrace();
       } else {
          throw (ClassCastException) (new ClassCastException()).fillInStackTrace();

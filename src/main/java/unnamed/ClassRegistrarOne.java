@@ -33,7 +33,7 @@ public final class ClassRegistrarOne implements Encoder {
                                                                         ProtoRegistry.withTag(
                                                                                 ClassEncoderFactory.forType(
                                                                                         c,
-                                                                                        new CounterEncoder(
+                                                                                        new IndexEncoder(
                                                                                                 1
                                                                                         )
                                                                                 ),

@@ -21,7 +21,7 @@ public final class ClassRegistrarTwo implements Encoder {
                         ProtoRegistry.withTag(
                                 ClassEncoderFactory.forType(
                                         c,
-                                        new CounterEncoder(
+                                        new IndexEncoder(
                                                 1
                                         )
                                 ),

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The chain is four encoders deep: CounterEncoder(1) is innermost, with chain indices 2 to 4
+ * The chain is four encoders deep: IndexEncoder(1) is innermost, with chain indices 2 to 4
  * outward.
  */
 public final class ClassTreeEncoderB implements Encoder {
@@ -13,7 +13,7 @@ public final class ClassTreeEncoderB implements Encoder {
                 ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
                 ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
                 ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(ConverterTargetB.class, new CounterEncoder(1)),
+                ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)),
                 2)), 3)), 4)));
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The chain is two encoders deep: CounterEncoder(1) inside, wrapped once with chain index 2.
+ * The chain is two encoders deep: IndexEncoder(1) inside, wrapped once with chain index 2.
  */
 public final class ClassTreeEncoderC implements Encoder {
     public static final ClassTreeEncoderC INSTANCE = new ClassTreeEncoderC();
@@ -10,7 +10,7 @@ public final class ClassTreeEncoderC implements Encoder {
         // Builds the nested descriptor chain; the result is not kept
         ProtoRegistry.register(
                 ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(ConverterTargetB.class, new CounterEncoder(1)),
+                ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)),
                 2)));
     }
 

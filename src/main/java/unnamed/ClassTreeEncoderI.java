@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The chain is six encoders deep: CounterEncoder(1) is innermost, with chain indices 2 to 6
+ * The chain is six encoders deep: IndexEncoder(1) is innermost, with chain indices 2 to 6
  * outward.
  */
 public final class ClassTreeEncoderI implements Encoder {
@@ -15,7 +15,7 @@ public final class ClassTreeEncoderI implements Encoder {
                 ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
                 ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
                 ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(ConverterTargetB.class, new CounterEncoder(1)),
+                ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)),
                 2)), 3)), 4)), 5)), 6)));
     }
 

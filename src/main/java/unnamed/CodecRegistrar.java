@@ -9,7 +9,7 @@ public final class CodecRegistrar implements Encoder {
                         ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldTag.class,
                                 ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldTag.class,
                                         ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldTag.class,
-                                                new FieldTagImpl(1)), 2)), 3)), 4)), 5)));
+                                                new IndexEncoder(1)), 2)), 3)), 4)), 5)));
     }
 
     @Override // unnamed.Encoder

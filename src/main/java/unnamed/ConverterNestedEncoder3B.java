@@ -5,11 +5,11 @@ public final class ConverterNestedEncoder3B implements Encoder {
     public static final ConverterNestedEncoder3B INSTANCE = new ConverterNestedEncoder3B();
 
     static {
-        // Registers the same three-level chain as ConverterNestedEncoder3: the counter encoder at
+        // Registers the same three-level chain as ConverterNestedEncoder3: the index encoder at
         // tag 1, under tag 2, under tag 3.
         ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
                 ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new CounterEncoder(1)), 2)), 3)));
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)), 2)), 3)));
     }
 
     @Override

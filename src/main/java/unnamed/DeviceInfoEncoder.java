@@ -11,18 +11,18 @@ public final class DeviceInfoEncoder implements Encoder {
    static {
       Class<ConverterTargetB> tag1Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag2Type = ConverterTargetB.class;
-      // Innermost is tag 1 over new CounterEncoder(1). The two withTag wraps add tags 2
+      // Innermost is tag 1 over new IndexEncoder(1). The two withTag wraps add tags 2
       // and 3, and the outermost result is the one registered.
       ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
             ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new CounterEncoder(1)),
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
             2)), 3)));
    }
 
    @Override
    public final void encode(Object valueMapper, Object eventSink) {
       if (valueMapper == null) {
-         EncoderContext context = (EncoderContext)eventSink;
+         ValueSink context = (ValueSink)eventSink;
          throw null;
       }
       throw new ClassCastException();

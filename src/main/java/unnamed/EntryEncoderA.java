@@ -8,7 +8,7 @@ public final class EntryEncoderA implements Encoder {
             ClassEncoderFactory.forType(
                   ConverterTargetB.class,
                   ProtoRegistry.withTag(
-                        ClassEncoderFactory.forType(ConverterTargetB.class, new CounterEncoder(1)), 2
+                        ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)), 2
                   )
             )
       );
@@ -17,7 +17,7 @@ public final class EntryEncoderA implements Encoder {
    @Override
    public final void encode(Object value, Object out) {
       if (value == null) {
-         EncoderContext context = (EncoderContext) out;
+         ValueSink context = (ValueSink) out;
          throw (NullPointerException) (new NullPointerException()).fillInStackTrace();
       } else {
          throw (ClassCastException) (new ClassCastException()).fillInStackTrace();

@@ -11,7 +11,7 @@ public final class EntryEncoderB implements Encoder {
                         ClassEncoderFactory.forType(
                               ConverterTargetB.class,
                               ProtoRegistry.withTag(
-                                    ClassEncoderFactory.forType(ConverterTargetB.class, new CounterEncoder(1)), 2
+                                    ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)), 2
                               )
                         ),
                         3
@@ -23,7 +23,7 @@ public final class EntryEncoderB implements Encoder {
    @Override
    public final void encode(Object value, Object out) {
       if (value == null) {
-         EncoderContext context = (EncoderContext) out;
+         ValueSink context = (ValueSink) out;
          throw (NullPointerException) (new NullPointerException()).fillInStackTrace();
       } else {
          throw (ClassCastException) (new ClassCastException()).fillInStackTrace();

@@ -16,7 +16,7 @@ public final class EventModelEncoder implements Encoder {
       Class<ConverterTargetB> tag3Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag4Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag5Type = ConverterTargetB.class;
-      // Read inside out: tag 1 starts from new CounterEncoder(1), each enclosing
+      // Read inside out: tag 1 starts from new IndexEncoder(1), each enclosing
       // withTag adds the next number from 2 through 6, and only the outermost
       // descriptor is registered.
       ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
@@ -24,14 +24,14 @@ public final class EventModelEncoder implements Encoder {
             ProtoRegistry.withTag(ClassEncoderFactory.forType(tag4Type,
             ProtoRegistry.withTag(ClassEncoderFactory.forType(tag3Type,
             ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new CounterEncoder(1)),
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)));
    }
 
    @Override
    public final void encode(Object valueMapper, Object eventSink) {
       if (valueMapper == null) {
-         EncoderContext context = (EncoderContext)eventSink;
+         ValueSink context = (ValueSink)eventSink;
          throw null;
       }
       throw new ClassCastException();

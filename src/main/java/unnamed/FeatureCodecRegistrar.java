@@ -9,7 +9,7 @@ public final class FeatureCodecRegistrar implements Encoder {
                         ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
                                 ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
                                         ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
-                                                new FieldIndexImpl(1)), 2)), 3)), 4)), 5)));
+                                                new IndexEncoder(1)), 2)), 3)), 4)), 5)));
     }
 
     @Override // unnamed.Encoder

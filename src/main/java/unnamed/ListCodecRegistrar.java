@@ -6,7 +6,7 @@ public final class ListCodecRegistrar implements Encoder {
     static {
         ProtoRegistry.register(ClassEncoderFactory.forType(FieldIndex.class,
                 ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
-                        new FieldIndexImpl(1)), 2)));
+                        new IndexEncoder(1)), 2)));
     }
 
     @Override // unnamed.Encoder

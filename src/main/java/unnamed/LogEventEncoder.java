@@ -29,7 +29,7 @@ public final class LogEventEncoder implements Encoder {
    @Override
    public final void encode(Object obj, Object encoder) {
       if (obj == null) {
-         EncoderContext context = (EncoderContext)encoder;
+         ValueSink context = (ValueSink)encoder;
          throw null;
       }
       throw new ClassCastException();

@@ -12,7 +12,7 @@ public final class NestedConfigEncoder implements Encoder {
     @Override
     public final void encode(Object value, Object context) {
         if (value == null) {
-            EncoderContext encoderContext = (EncoderContext) context;
+            ValueSink encoderContext = (ValueSink) context;
             throw null;
         }
         throw new ClassCastException();

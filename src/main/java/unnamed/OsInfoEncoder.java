@@ -32,7 +32,7 @@ public final class OsInfoEncoder implements Encoder {
    @Override
    public final void encode(Object valueMapper, Object eventSink) {
       if (valueMapper == null) {
-         EncoderContext context = (EncoderContext)eventSink;
+         ValueSink context = (ValueSink)eventSink;
          throw null;
       }
       throw new ClassCastException();

@@ -10,17 +10,17 @@ public final class ProfileEncoder implements Encoder {
    // Builds and registers the descriptors of fields 1 and 2.
    static {
       Class<ConverterTargetB> tag1Type = ConverterTargetB.class;
-      // tag1Type is paired with new CounterEncoder(1), tagged 2, then wrapped for
+      // tag1Type is paired with new IndexEncoder(1), tagged 2, then wrapped for
       // ConverterTargetB.class and registered.
       ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new CounterEncoder(1)),
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
             2)));
    }
 
    @Override
    public final void encode(Object valueMapper, Object eventSink) {
       if (valueMapper == null) {
-         EncoderContext context = (EncoderContext)eventSink;
+         ValueSink context = (ValueSink)eventSink;
          throw null;
       }
       throw new ClassCastException();

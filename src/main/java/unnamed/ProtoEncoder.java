@@ -5,13 +5,13 @@ public final class ProtoEncoder implements Encoder {
 
     static {
         INSTANCE = new ProtoEncoder();
-        ProtoRegistry.register(ClassEncoderFactory.forType(EncodedRecord.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(EncodedRecord.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(EncodedRecord.class, new CounterEncoder(1)), 2)), 3)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(EncodedRecord.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(EncodedRecord.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(EncodedRecord.class, new IndexEncoder(1)), 2)), 3)));
     }
 
     @Override
     public final void encode(final Object o, final Object output) {
         if (o == null) {
-            final EncoderOutput encoderOutput = (EncoderOutput) output;
+            final ValueSink encoderOutput = (ValueSink) output;
             throw null;
         }
         throw new ClassCastException();

@@ -19,7 +19,7 @@ public final class ProtoEncoderTwo implements Encoder {
     @Override
     public final void encode(Object value, Object target) {
         if (value == null) {
-            EncodingContext encodingContext = (EncodingContext) target;
+            ValueSink encodingContext = (ValueSink) target;
             throw null;
         }
         ClassCastException e = new ClassCastException();

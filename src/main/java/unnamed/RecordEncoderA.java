@@ -23,7 +23,7 @@ public final class RecordEncoderA implements Encoder {
    @Override
    public final void encode(Object codec, Object writer) {
       if (codec == null) {
-         EncoderContext context = (EncoderContext) writer;
+         ValueSink context = (ValueSink) writer;
          throw (NullPointerException) (new NullPointerException()).fillInStackTrace();
       } else {
          throw (ClassCastException) (new ClassCastException()).fillInStackTrace();

@@ -29,7 +29,7 @@ public final class RecordEncoderB implements Encoder {
    @Override
    public final void encode(Object value, Object out) {
       if (value == null) {
-         EncoderContext context = (EncoderContext) out;
+         ValueSink context = (ValueSink) out;
          throw (NullPointerException) (new NullPointerException()).fillInStackTrace();
       } else {
          throw (ClassCastException) (new ClassCastException()).fillInStackTrace();

@@ -17,7 +17,7 @@ public final class RolloutEncoder implements Encoder {
       Class<ConverterTargetB> tag5Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag6Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag7Type = ConverterTargetB.class;
-      // Inside out: the innermost forType pairs tag1Type with new CounterEncoder(1),
+      // Inside out: the innermost forType pairs tag1Type with new IndexEncoder(1),
       // withTag attaches 2, and tag2Type's forType wraps that. This continues up to 8,
       // after which the outermost forType on ConverterTargetB.class produces the registered
       // descriptor.
@@ -28,14 +28,14 @@ public final class RolloutEncoder implements Encoder {
             ProtoRegistry.withTag(ClassEncoderFactory.forType(tag4Type,
             ProtoRegistry.withTag(ClassEncoderFactory.forType(tag3Type,
             ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new CounterEncoder(1)),
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)), 7)), 8)));
    }
 
    @Override
    public final void encode(Object valueMapper, Object eventSink) {
       if (valueMapper == null) {
-         EncoderContext context = (EncoderContext)eventSink;
+         ValueSink context = (ValueSink)eventSink;
          throw null;
       }
       throw new ClassCastException();

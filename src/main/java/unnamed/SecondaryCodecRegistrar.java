@@ -8,7 +8,7 @@ public final class SecondaryCodecRegistrar implements Encoder {
                 ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
                         ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
                                 ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
-                                        new FieldIndexImpl(1)), 2)), 3)), 4)));
+                                        new IndexEncoder(1)), 2)), 3)), 4)));
     }
 
     @Override // unnamed.Encoder

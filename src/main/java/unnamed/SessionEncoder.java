@@ -15,7 +15,7 @@ public final class SessionEncoder implements Encoder {
       Class<ConverterTargetB> tag3Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag4Type = ConverterTargetB.class;
       Class<ConverterTargetB> tag5Type = ConverterTargetB.class;
-      // Inside out: the innermost forType pairs tag1Type with new CounterEncoder(1), and each
+      // Inside out: the innermost forType pairs tag1Type with new IndexEncoder(1), and each
       // withTag then attaches 2, 3, 4, 5 and 6 in turn. The outermost forType, on
       // ConverterTargetB.class, yields what is registered.
       ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
@@ -23,14 +23,14 @@ public final class SessionEncoder implements Encoder {
             ProtoRegistry.withTag(ClassEncoderFactory.forType(tag4Type,
             ProtoRegistry.withTag(ClassEncoderFactory.forType(tag3Type,
             ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new CounterEncoder(1)),
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)));
    }
 
    @Override
    public final void encode(Object valueMapper, Object eventSink) {
       if (valueMapper == null) {
-         EncoderContext context = (EncoderContext)eventSink;
+         ValueSink context = (ValueSink)eventSink;
          throw null;
       }
       throw new ClassCastException();

@@ -5,14 +5,14 @@ public final class SimpleClassEncoder implements Encoder {
 
    static {
       // Five nested forType calls for ConverterTargetB, built innermost first:
-      // CounterEncoder(1), then counters 2 through 5 outward. It is registered once, at class
+      // IndexEncoder(1), then counters 2 through 5 outward. It is registered once, at class
       // initialization.
       ProtoRegistry.register(
             ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
             ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
             ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
             ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ConverterTargetB.class, new CounterEncoder(1)),
+            ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)),
             2)), 3)), 4)), 5)));
    }
 

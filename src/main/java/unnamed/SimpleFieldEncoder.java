@@ -10,7 +10,7 @@ public final class SimpleFieldEncoder implements Encoder {
     @Override
     public final void encode(Object value, Object sink) {
         if (value == null) {
-            TupleWriter writer = (TupleWriter) sink;
+            ValueSink writer = (ValueSink) sink;
             throw null;
         }
         throw new ClassCastException();

@@ -5,7 +5,7 @@ public final class ThrowingEncoder implements Encoder {
 
    static {
       // Registration runs when the class is first loaded.
-      ProtoRegistry.register(ClassEncoderFactory.forType(EncodedType.class, new CounterEncoder(1)));
+      ProtoRegistry.register(ClassEncoderFactory.forType(EncodedType.class, new IndexEncoder(1)));
    }
 
    @Override
@@ -13,7 +13,7 @@ public final class ThrowingEncoder implements Encoder {
       // encode always throws: NullPointerException for a null target, ClassCastException
       // otherwise.
       if (target == null) {
-         EncodingSink encodingSink = (EncodingSink) sink;
+         ValueSink encodingSink = (ValueSink) sink;
          throw null;
       }
 

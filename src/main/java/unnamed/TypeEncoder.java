@@ -9,7 +9,7 @@ public final class TypeEncoder implements Encoder {
 
         Class<ConverterTargetB> key4 = ConverterTargetB.class;
         Class<ConverterTargetB> key3 = ConverterTargetB.class;
-        CounterEncoder encoder = new CounterEncoder(1);
+        IndexEncoder encoder = new IndexEncoder(1);
 
         ClassEncoderFactory factory1 = ClassEncoderFactory.forType(targetType, encoder);
         ProtoRegistry wrapper1 = ProtoRegistry.withTag(factory1, 2);

@@ -27,7 +27,7 @@ public final class UserEncoder implements Encoder {
    @Override
    public final void encode(Object object, Object paramValueEncoderContext) {
       if (object == null) {
-         EncoderContext context = (EncoderContext)paramValueEncoderContext;
+         ValueSink context = (ValueSink)paramValueEncoderContext;
          throw null;
       }
       throw new ClassCastException();

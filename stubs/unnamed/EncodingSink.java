@@ -1,7 +1,0 @@
-/*
- * Stand-in for firebase-encoders' ObjectEncoderContext under a project name (another name of ValueSink).
- */
-package unnamed;
-
-public interface EncodingSink extends ValueSink {
-}
