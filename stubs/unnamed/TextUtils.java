@@ -67,9 +67,6 @@ public final class TextUtils {
     /** Kotlin take(String, n), in the app's argument order (n first). */
     public static String take(int n, String s) { return StringsKt.take(s, n); }
 
-    /** Kotlin takeLast(String, n), in the app's argument order (n first). */
-    public static String takeRight(int n, String s) { return StringsKt.takeLast(s, n); }
-
     /** Kotlin replaceRange(s, range, "") (= removeRange): drops the chars of the inclusive range. */
     public static CharSequence replaceRange(CharSequence s, IndexRange range) {
         return StringsKt.removeRange(s, range.first, range.last + 1);

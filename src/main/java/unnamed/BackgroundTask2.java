@@ -316,6 +316,7 @@ public final class BackgroundTask2 implements Runnable {
                            break;
                         }
                      }
+                     scanner.close();
                   } catch (Exception ignored) {
                   }
 
@@ -425,6 +426,7 @@ public final class BackgroundTask2 implements Runnable {
                         }
                      }
                   }
+                  recognizer.close();
 
                   StringBuilder output = new StringBuilder();
                   // Values of every scanned barcode format go inside the [QR_CODE] block; a

@@ -48,7 +48,7 @@ public final class ClassSimpleNameProperty extends ReflectiveBase implements Cal
             if (this.getOwner().equals(that.getOwner()) && this.name.equals(that.name) && this.signature.equals(that.signature) && this.receiver.equals(that.receiver)) {
                return true;
             }
-         } else if (other instanceof ClassSimpleNameProperty) {
+         } else if (other instanceof ReflectionTarget) {
             return other.equals(this.computeReflected());
          }
 

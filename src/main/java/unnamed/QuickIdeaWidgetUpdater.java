@@ -77,10 +77,10 @@ public abstract class QuickIdeaWidgetUpdater {
         }
         if (isQuickIdeaShowFolderText) {
             String str3 = "📁 ";
-            // Names longer than 7 characters keep only their last 6, plus an ellipsis. For
-            // example, "Groceries" becomes "ceries…".
+            // Names longer than 7 characters keep only their first 6, plus an ellipsis. For
+            // example, "Groceries" becomes "Grocer…".
             if (trim2.length() > 7) {
-                str3 = str3 + TextUtils.trimEnd(TextUtils.takeRight(6, trim2)).toString() + "…";
+                str3 = str3 + TextUtils.trimEnd(TextUtils.take(6, trim2)).toString() + "…";
             } else {
                 str3 = str3 + trim2;
             }
