@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
@@ -20,10 +21,9 @@ public abstract class LifecycleAdapterIndex {
    /**
     * The three checked reflection exceptions are rethrown wrapped in RuntimeException.
     */
-   public static void createAdapter(Constructor constructor, LifecycleObserver observer) {
+   public static GeneratedAdapter createAdapter(Constructor constructor, LifecycleObserver observer) {
       try {
-         constructor.newInstance(observer);
-         throw new ClassCastException();
+         return (GeneratedAdapter) constructor.newInstance(observer);
       } catch (IllegalAccessException e) {
          throw new RuntimeException(e);
       } catch (InstantiationException e) {

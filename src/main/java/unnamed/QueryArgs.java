@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * An SQL string with positional bind arguments. bindArgs is never null after construction.
@@ -83,7 +84,7 @@ public final class QueryArgs {
         }
         for (int i = 0; i < this.bindArgs.size(); i++) {
             if (!(this.bindArgs.get(i) instanceof byte[]) || !(list.get(i) instanceof byte[])) {
-                if (!this.bindArgs.get(i).equals(list.get(i))) {
+                if (!Objects.equals(this.bindArgs.get(i), list.get(i))) {
                     return false;
                 }
             } else if (!Arrays.equals((byte[]) this.bindArgs.get(i), (byte[]) list.get(i))) {

@@ -1208,7 +1208,8 @@ public abstract class TaskUtils {
             }
         }
 
-        Pattern waitingTailPattern = Pattern.compile("(?:^|\\s)(?:cho|doi|cho phan hoi|waiting)\\s*$");
+        // "cho" right after "giao" is the delegation phrase "giao cho", not a waiting word.
+        Pattern waitingTailPattern = Pattern.compile("(?:^|\\s)(?<!giao\\s)(?:cho|doi|cho phan hoi|waiting)\\s*$");
         waitingTailPattern.getClass();
         trimmedBefore.getClass();
 

@@ -24,11 +24,11 @@ public final class Utf8StringCodec implements ByteCodec {
         int remaining = byteBuffer.remaining();
         byte[] array;
         int offset;
-        // Heap buffers are read in place from arrayOffset, and their position does not move.
+        // Heap buffers are read in place from their position, which does not move.
         // Direct buffers are copied out, which advances their position.
         if (byteBuffer.hasArray()) {
             array = byteBuffer.array();
-            offset = byteBuffer.arrayOffset();
+            offset = byteBuffer.arrayOffset() + byteBuffer.position();
         } else {
             array = new byte[remaining];
             byteBuffer.get(array);

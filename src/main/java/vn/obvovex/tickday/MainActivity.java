@@ -569,7 +569,7 @@ public final class MainActivity extends AppHost {
                 if (DocumentsContract.isDocumentUri(getApplicationContext(), uri)) {
                     String documentId = DocumentsContract.getDocumentId(uri);
                     // A null from parseLongOrNull skips this source.
-                    Long mediaId = Ints.parseLongOrNull(TextUtils.substringAfter(documentId, ":", ""));
+                    Long mediaId = Ints.parseLongOrNull(TextUtils.substringAfter(documentId, ':'));
                     if (mediaId != null) {
                         Uri mediaUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId);
                         Uri uriRequireOriginal2 = MediaStore.setRequireOriginal(mediaUri);

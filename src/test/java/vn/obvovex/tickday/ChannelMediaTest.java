@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
+import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
 import java.util.Collections;
@@ -21,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 
 /** The channel's image and speech jobs: picking, capturing, reading text, dictating. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +83,33 @@ public class ChannelMediaTest {
         int cancelled = dart.call("pickImageWithMeta", null);
         dart.handle("!result 0");
         assertEquals(JSONObject.NULL, dart.reply(cancelled));
+    }
+
+    @Test
+    public void pickImageWithMetaReadsThePositionOfAGalleryDocumentFromTheMediaStore() throws Exception {
+        String authority = "com.android.providers.media.documents";
+        ResolveInfo provider = new ResolveInfo();
+        provider.providerInfo = new ProviderInfo();
+        provider.providerInfo.authority = authority;
+        shadowOf(dart.activity.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), provider);
+        File withGps = jpeg("gps.jpg");
+        ExifInterface exif = new ExifInterface(withGps.getPath());
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "21/1,30/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "105/1,0/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+        exif.saveAttributes();
+        // The picked document's bytes carry no position; the MediaStore original does.
+        Uri document = DocumentsContract.buildDocumentUri(authority, "image:1234");
+        Uri original = MediaStore.setRequireOriginal(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1234));
+        ShadowContentResolver resolver = shadowOf(dart.activity.getContentResolver());
+        resolver.registerInputStream(document, new FileInputStream(jpeg("plain.jpg")));
+        resolver.registerInputStream(original, new FileInputStream(withGps));
+
+        int id = dart.call("pickImageWithMeta", null);
+        dart.handle("!result -1 {\"data\": \"" + document + "\"}");
+        Map<?, ?> photo = (Map<?, ?>) dart.reply(id);
+        assertEquals(21.5, ((Number) photo.get("lat")).doubleValue(), 1e-6);
     }
 
     @Test

@@ -452,8 +452,9 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                     return;
                 }
 
-                // "#early" then "#pre" are stripped so the update targets the base task row.
+                // "#early", "#d" then "#pre" are stripped so the update targets the base task row.
                 String cleanTaskId = TextUtils.substringBefore(taskId, "#early", taskId);
+                cleanTaskId = TextUtils.substringBefore(cleanTaskId, "#d", cleanTaskId);
                 cleanTaskId = TextUtils.substringBefore(cleanTaskId, "#pre", cleanTaskId);
 
                 // 2. Update task in SQLite database

@@ -134,6 +134,9 @@ public final class WidgetQuickAddActivity extends Activity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A capture started by an earlier instance of this screen comes back to this one.
+        String pendingPath = savedInstanceState != null ? savedInstanceState.getString("pending_photo_file") : null;
+        if (pendingPath != null) pendingPhotoFile = new File(pendingPath);
 
         // The camera only opens straight away on a fresh launch. When the activity is recreated
         // with saved state, this stays false, so a rotation or process restore does not start the
@@ -498,14 +501,21 @@ public final class WidgetQuickAddActivity extends Activity {
         // 📸 Xoá file ảnh chụp chưa được xử lý
         File orphan = pendingPhotoFile;
         // A photo that was captured but never returned for compression is deleted here, so
-        // cancelled flows do not leave files in the cache.
-        if (orphan != null) {
+        // cancelled flows do not leave files in the cache. An instance that is only recreated
+        // hands it on through onSaveInstanceState instead.
+        if (orphan != null && isFinishing()) {
             try {
                 orphan.delete();
             } catch (Throwable ignored) {
             }
         }
         super.onDestroy();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pendingPhotoFile != null) outState.putString("pending_photo_file", pendingPhotoFile.getPath());
     }
 
     /**

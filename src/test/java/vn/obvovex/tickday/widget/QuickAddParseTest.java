@@ -123,6 +123,15 @@ public class QuickAddParseTest {
     }
 
     @Test
+    public void noteWithoutBodySplitsAtItsColon() {
+        TaskUtils.createTaskFromText(context, "Chợ: rau, cá", TODAY, null, 0, "list-inbox",
+                Collections.singletonList("__note__"), false, false, null, "", false);
+        Map<String, String> row = WidgetQuickAddActivityTest.lastTask(context);
+        assertEquals("Chợ", row.get("title"));
+        assertEquals("rau, cá", row.get("note_markdown"));
+    }
+
+    @Test
     public void moneyEntries() throws Exception {
         Map<String, String> row = add("Tiền điện 1.200.000đ");
         assertEquals("Tiền điện 1.200.000đ", row.get("title"));
@@ -151,6 +160,8 @@ public class QuickAddParseTest {
         assertEquals("Nhờ Trần Văn Bình gửi hồ sơ", row.get("title"));
         String tag = new JSONArray(row.get("tags_json")).getString(0);
         assertTrue(tag, tag.startsWith("__p:") && tag.endsWith(":delegated"));
+
+        assertEquals("[\"__p:c-lan:delegated\"]", add("Giao cho @Chị Lan hồ sơ").get("tags_json"));
 
         // Lending money turns a "with" mention into "waiting".
         row = add("Chuyển @Minh 3tr cho vay");

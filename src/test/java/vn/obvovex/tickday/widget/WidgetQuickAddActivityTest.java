@@ -3,6 +3,7 @@ package vn.obvovex.tickday.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,12 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 
@@ -197,11 +200,17 @@ public class WidgetQuickAddActivityTest {
         intent.setClass(context, WidgetQuickAddActivity.class);
         intent.setType("application/pdf");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        WidgetQuickAddActivity activity = start(intent);
+        ActivityController<WidgetQuickAddActivity> controller = Robolectric.buildActivity(WidgetQuickAddActivity.class, intent).setup();
+        WidgetQuickAddActivity activity = controller.get();
         for (int i = 0; i < 100 && activity.pdfAttachments.isEmpty(); i++) {
             Thread.sleep(20);
             idle();
         }
+        // Turning the device keeps the screen and its attachment.
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(activity, controller.get());
         assertEquals(1, activity.pdfAttachments.size());
         // The title is pre-filled with the file name without ".pdf".
         assertEquals("Tai_lieu", activity.inputEdt.getText().toString());
@@ -260,5 +269,28 @@ public class WidgetQuickAddActivityTest {
         assertEquals("Bảng giá mới", row.get("title"));
         assertTrue(row.get("note_markdown"), row.get("note_markdown").startsWith("Bảng giá mới\n\n![Ảnh ý tưởng 1](data:image/jpeg;base64,"));
         assertNotNull(activity.photos.get(0).thumbnail);
+    }
+
+    @Test
+    public void photoTakenWhileTheScreenIsRecreatedReachesTheNewScreen() throws Exception {
+        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = widgetIntent(context);
+        intent.putExtra("extra_auto_camera", true);
+        ActivityController<WidgetQuickAddActivity> controller = Robolectric.buildActivity(WidgetQuickAddActivity.class, intent).setup();
+        Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        File shot = new File(camera.getStringExtra("extra_output_file_path"));
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+
+        WidgetQuickAddActivity activity = Robolectric.buildActivity(WidgetQuickAddActivity.class, intent).setup(state).get();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        for (int i = 0; i < 100 && activity.photos.isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(1, activity.photos.size());
     }
 }
