@@ -271,7 +271,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             if(imageCb != null)
                 imageCb.success(null);
             i.pickCallback = reply;
-            i.pickFlag = false;
+            i.pickWithMeta = false;
             i.launchImagePicker();
             return;
 
@@ -381,7 +381,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             if(metaCb != null)
                 metaCb.success(null);
             i.pickCallback = reply;
-            i.pickFlag = true;
+            i.pickWithMeta = true;
             i.launchImagePicker();
             return;
 
@@ -457,7 +457,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             if(cameraCb != null)
                 cameraCb.success(null);
             i.pickCallback = reply;
-            i.pickFlag = true;
+            i.pickWithMeta = true;
             Boolean cardModeArg = (Boolean)binding.argument("cardMode");
             i.cardScanMode = cardModeArg != null ? cardModeArg.booleanValue() : true;
             if(i.checkSelfPermission("android.permission.CAMERA") != 0)

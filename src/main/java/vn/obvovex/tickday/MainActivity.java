@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.location.Location;
@@ -17,6 +18,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.provider.ContactsContract;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -79,7 +81,7 @@ public final class MainActivity extends AppHost {
     public ChannelReply pickCallback;
     public ChannelReply speechCallback;
     public ChannelHandler channel;
-    public boolean pickFlag;
+    public boolean pickWithMeta;
     public Uri cameraUri;
     public File cameraFile;
     public ChannelReply imageCallback;
@@ -115,7 +117,7 @@ public final class MainActivity extends AppHost {
             }
             // On API 29+ the file goes to Download/Alenda through MediaStore. If the insert
             // returns null, it falls through to the app-specific exports folder instead.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_display_name", name);
                 contentValues.put("mime_type", mimeType);
@@ -146,11 +148,11 @@ public final class MainActivity extends AppHost {
             }
             File externalFilesDir = activity.getExternalFilesDir(null);
             // When external storage is unavailable, the export goes to internal files.
-            File file = new File(externalFilesDir == null ? activity.getFilesDir() : externalFilesDir, "exports");
-            file.mkdirs();
-            File file2 = new File(file, name);
-            FileIo.writeBytes(file2, bytes);
-            activity.runOnUiThread(new DispatchRunnable(8, callback, file2));
+            File exportsDir = new File(externalFilesDir == null ? activity.getFilesDir() : externalFilesDir, "exports");
+            exportsDir.mkdirs();
+            File exportFile = new File(exportsDir, name);
+            FileIo.writeBytes(exportFile, bytes);
+            activity.runOnUiThread(new DispatchRunnable(8, callback, exportFile));
         } catch (Exception e) {
             activity.runOnUiThread(new ErrorCallback(callback, 2));
         }
@@ -166,11 +168,11 @@ public final class MainActivity extends AppHost {
         }
         if (phone.length() > 0) {
             intent.putExtra("phone", phone);
-            intent.putExtra("phone_type", 2);
+            intent.putExtra("phone_type", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
         }
         if (email.length() > 0) {
             intent.putExtra("email", email);
-            intent.putExtra("email_type", 2);
+            intent.putExtra("email_type", ContactsContract.CommonDataKinds.Email.TYPE_WORK);
         }
         if (company.length() > 0) {
             intent.putExtra("company", company);
@@ -248,10 +250,10 @@ public final class MainActivity extends AppHost {
     public final String toJpegDataUri(Bitmap source, byte[] bytes) {
         if (bytes != null) {
             try {
-                int attributeInt = new ExifInterface(new ByteArrayInputStream(bytes)).getAttributeInt("Orientation", 1);
+                int orientation = new ExifInterface(new ByteArrayInputStream(bytes)).getAttributeInt("Orientation", ExifInterface.ORIENTATION_NORMAL);
                 // Orientation 3, 6 and 8 map to 180, 90 and 270 degrees. Every other value,
                 // including the mirrored ones, leaves the bitmap unrotated.
-                float rotation = attributeInt != 3 ? attributeInt != 6 ? attributeInt != 8 ? 0.0f : 270.0f : 90.0f : 180.0f;
+                float rotation = orientation != ExifInterface.ORIENTATION_ROTATE_180 ? orientation != ExifInterface.ORIENTATION_ROTATE_90 ? orientation != ExifInterface.ORIENTATION_ROTATE_270 ? 0.0f : 270.0f : 90.0f : 180.0f;
                 if (rotation != 0.0f) {
                     Matrix matrix = new Matrix();
                     matrix.postRotate(rotation);
@@ -267,22 +269,22 @@ public final class MainActivity extends AppHost {
                 // Unreadable EXIF: keep the bitmap as it is.
             }
         }
-        Object objS;
+        Object scaled;
         try {
-            objS = scaleBitmap(source, 2200);
+            scaled = scaleBitmap(source, 2200);
         } catch (Throwable th) {
-            objS = new Failure(th);
+            scaled = new Failure(th);
         }
         // The preview is capped at 2200 px on its longer side. If scaling throws, the full-size
         // (possibly rotated) source is kept instead.
-        this.previewBitmap = (Bitmap) (objS instanceof Failure ? source : objS);
-        Bitmap bitmapScaleBitmap = scaleBitmap(source, 600);
+        this.previewBitmap = (Bitmap) (scaled instanceof Failure ? source : scaled);
+        Bitmap small = scaleBitmap(source, 600);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         // Tries qualities 55, 44 and 35 on the 600 px copy and stops at the first result of at
         // most 32000 bytes. The buffer is reset each pass, so it only ever holds the last attempt.
         for (int quality : new int[]{55, 44, 35}) {
             byteArrayOutputStream.reset();
-            bitmapScaleBitmap.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
+            small.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
             if (byteArrayOutputStream.size() <= 32000) {
                 break;
             }
@@ -291,17 +293,17 @@ public final class MainActivity extends AppHost {
         // quality 38, with no further size check. 32000 raw bytes become about 42668 base64
         // characters.
         if (byteArrayOutputStream.size() > 32000) {
-            Bitmap bitmapScaleBitmap2 = scaleBitmap(bitmapScaleBitmap, 460);
+            Bitmap smaller = scaleBitmap(small, 460);
             byteArrayOutputStream.reset();
-            bitmapScaleBitmap2.compress(Bitmap.CompressFormat.JPEG, 38, byteArrayOutputStream);
+            smaller.compress(Bitmap.CompressFormat.JPEG, 38, byteArrayOutputStream);
         }
-        // Flag 2 is Base64.NO_WRAP, so the URI carries no line breaks.
-        return ClassEncoderFactory.prepend("data:image/jpeg;base64,", Base64.encodeToString(byteArrayOutputStream.toByteArray(), 2));
+        // Base64.NO_WRAP keeps the URI free of line breaks.
+        return ClassEncoderFactory.prepend("data:image/jpeg;base64,", Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP));
     }
 
     /**
      * Each branch reads its callback and clears the field before replying, so a late or repeated
-     * result cannot answer twice. resultCode -1 is RESULT_OK; cancellation is answered with null,
+     * result cannot answer twice. Cancellation is answered with null,
      * not an error.
      */
     @Override
@@ -310,23 +312,23 @@ public final class MainActivity extends AppHost {
         if (requestCode == 902) {
             ChannelReply callback = this.speechCallback;
             this.speechCallback = null;
-            if (resultCode != -1 || intent == null) {
+            if (resultCode != RESULT_OK || intent == null) {
                 if (callback != null) {
                     callback.success(null);
                     return;
                 }
                 return;
             }
-            ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
-            String strStrip = null;
-            if (stringArrayListExtra != null) {
-                String first = (String) CollectionUtil.firstOrNull(stringArrayListExtra);
+            ArrayList<String> results = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
+            String spokenText = null;
+            if (results != null) {
+                String first = CollectionUtil.firstOrNull(results);
                 if (first != null) {
-                    strStrip = TextUtils.trim(first).toString();
+                    spokenText = TextUtils.trim(first).toString();
                 }
             }
             if (callback != null) {
-                callback.success(strStrip);
+                callback.success(spokenText);
                 return;
             }
             return;
@@ -338,7 +340,7 @@ public final class MainActivity extends AppHost {
             this.pickCallback = null;
             this.cameraUri = null;
             this.cameraFile = null;
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 new Thread(new CameraResultTask(file, this, uri, intent, callback)).start();
                 return;
             }
@@ -366,7 +368,7 @@ public final class MainActivity extends AppHost {
             ChannelReply callback = this.imageCallback;
             this.imageCallback = null;
             Uri data = intent != null ? intent.getData() : null;
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 new Thread(new DocumentLoadTask(this, data, callback, 0)).start();
                 return;
             } else {
@@ -381,7 +383,7 @@ public final class MainActivity extends AppHost {
             ChannelReply callback = this.scanCallback;
             this.scanCallback = null;
             Uri data = intent != null ? intent.getData() : null;
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 new Thread(new DocumentLoadTask(this, data, callback, 1)).start();
                 return;
             } else {
@@ -392,17 +394,17 @@ public final class MainActivity extends AppHost {
                 return;
             }
         }
-        // 904 is the gallery pick. It shares pickCallback with the camera; pickFlag is read but
+        // 904 is the gallery pick. It shares pickCallback with the camera; pickWithMeta is read but
         // kept.
         if (requestCode != 904) {
             return;
         }
         ChannelReply callback = this.pickCallback;
-        boolean flag = this.pickFlag;
+        boolean withMeta = this.pickWithMeta;
         this.pickCallback = null;
         Uri data = intent != null ? intent.getData() : null;
-        if (resultCode == -1 && data != null) {
-            new Thread(new BitmapLoadTask(this, data, callback, flag)).start();
+        if (resultCode == RESULT_OK && data != null) {
+            new Thread(new BitmapLoadTask(this, data, callback, withMeta)).start();
         } else if (callback != null) {
             callback.success(null);
         }
@@ -425,9 +427,9 @@ public final class MainActivity extends AppHost {
         super.onCreate(savedInstanceState);
         Context applicationContext = getApplicationContext();
         ReminderScheduler.createNotificationChannels(applicationContext);
-        // POST_NOTIFICATIONS is a runtime permission only from API 33; a result other than 0 means
-        // it is not granted. Request 903 has no case below and falls to default.
-        if (Build.VERSION.SDK_INT >= 33 && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+        // POST_NOTIFICATIONS is a runtime permission only from API 33. Request 903 has no case
+        // below and falls to default.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 903);
         }
     }
@@ -455,7 +457,7 @@ public final class MainActivity extends AppHost {
     }
 
     /**
-     * One granted entry in grantResults (value 0) is enough to proceed. Denial answers the pending
+     * One granted entry in grantResults is enough to proceed. Denial answers the pending
      * callback, and it is cleared before the reply.
      */
     @Override
@@ -464,7 +466,7 @@ public final class MainActivity extends AppHost {
         switch (requestCode) {
             case 906: {
                 for (int result : grantResults) {
-                    if (result == 0) {
+                    if (result == PackageManager.PERMISSION_GRANTED) {
                         requestLocation();
                         return;
                     }
@@ -485,7 +487,7 @@ public final class MainActivity extends AppHost {
                 return;
             case 909: {
                 for (int result : grantResults) {
-                    if (result == 0) {
+                    if (result == PackageManager.PERMISSION_GRANTED) {
                         launchCamera();
                         return;
                     }
@@ -500,7 +502,7 @@ public final class MainActivity extends AppHost {
             }
             case 910: {
                 for (int result : grantResults) {
-                    if (result == 0) {
+                    if (result == PackageManager.PERMISSION_GRANTED) {
                         ChannelReply callback = this.contactCallback;
                         this.contactCallback = null;
                         if (callback == null) {
@@ -540,14 +542,14 @@ public final class MainActivity extends AppHost {
         if (location != null) {
             return location;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The picked bytes may have had their location stripped; ask for the original.
             try {
                 // On API 29+ the location in shared images can be redacted. setRequireOriginal
                 // asks for the unredacted bytes, which the platform only grants with
                 // media-location access.
-                Uri uriRequireOriginal = MediaStore.setRequireOriginal(uri);
-                InputStream inputStream = getContentResolver().openInputStream(uriRequireOriginal);
+                Uri originalUri = MediaStore.setRequireOriginal(uri);
+                InputStream inputStream = getContentResolver().openInputStream(originalUri);
                 if (inputStream != null) {
                     Pair fromOriginal;
                     try {
@@ -572,21 +574,21 @@ public final class MainActivity extends AppHost {
                     Long mediaId = Ints.parseLongOrNull(TextUtils.substringAfter(documentId, ':'));
                     if (mediaId != null) {
                         Uri mediaUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId);
-                        Uri uriRequireOriginal2 = MediaStore.setRequireOriginal(mediaUri);
-                        InputStream inputStream2 = getContentResolver().openInputStream(uriRequireOriginal2);
-                        if (inputStream2 != null) {
+                        Uri mediaOriginalUri = MediaStore.setRequireOriginal(mediaUri);
+                        InputStream mediaStream = getContentResolver().openInputStream(mediaOriginalUri);
+                        if (mediaStream != null) {
                             Pair fromMedia;
                             try {
-                                fromMedia = readLatLong(new ExifInterface(inputStream2));
+                                fromMedia = readLatLong(new ExifInterface(mediaStream));
                             } catch (Throwable th) {
-                                CloseUtils.closeFinally(inputStream2, th);
+                                CloseUtils.closeFinally(mediaStream, th);
                                 throw th;
                             }
                             if (fromMedia != null) {
-                                inputStream2.close();
+                                mediaStream.close();
                                 return fromMedia;
                             }
-                            inputStream2.close();
+                            mediaStream.close();
                         }
                     }
                 }
@@ -623,17 +625,17 @@ public final class MainActivity extends AppHost {
         if (intent == null) {
             return;
         }
-        String stringExtra = intent.getStringExtra("extra_date_iso");
-        String stringExtra2 = intent.getStringExtra("extra_task_id");
-        String stringExtra3 = intent.getStringExtra("extra_widget_action");
-        if (stringExtra != null && stringExtra.length() != 0) {
-            this.pendingDateIso = stringExtra;
+        String dateIso = intent.getStringExtra("extra_date_iso");
+        String taskId = intent.getStringExtra("extra_task_id");
+        String widgetAction = intent.getStringExtra("extra_widget_action");
+        if (dateIso != null && dateIso.length() != 0) {
+            this.pendingDateIso = dateIso;
         }
-        if (stringExtra2 != null && stringExtra2.length() != 0) {
-            this.pendingTaskId = stringExtra2;
+        if (taskId != null && taskId.length() != 0) {
+            this.pendingTaskId = taskId;
         }
-        if (stringExtra3 != null && stringExtra3.length() != 0) {
-            this.pendingWidgetAction = stringExtra3;
+        if (widgetAction != null && widgetAction.length() != 0) {
+            this.pendingWidgetAction = widgetAction;
         }
     }
 
@@ -658,16 +660,16 @@ public final class MainActivity extends AppHost {
             LocationResult bestLocation = new LocationResult(false);
             long currentTimeMillis = System.currentTimeMillis();
             for (String provider : providers) {
-                Object objS;
+                Object lastKnown;
                 try {
-                    objS = locationManager.getLastKnownLocation(provider);
+                    lastKnown = locationManager.getLastKnownLocation(provider);
                 } catch (Throwable th) {
-                    objS = new Failure(th);
+                    lastKnown = new Failure(th);
                 }
-                if (objS instanceof Failure) {
-                    objS = null;
+                if (lastKnown instanceof Failure) {
+                    lastKnown = null;
                 }
-                Location location = (Location) objS;
+                Location location = (Location) lastKnown;
                 // Keeps the newest last-known fix by getTime. On a tie the provider listed earlier
                 // wins, so gps beats network and network beats passive.
                 if (location == null || bestLocation.element != null && location.getTime() <= ((Location) bestLocation.element).getTime()) {
@@ -675,9 +677,9 @@ public final class MainActivity extends AppHost {
                 }
                 bestLocation.element = location;
             }
-            Object lastKnown = bestLocation.element;
+            Object best = bestLocation.element;
             // A fix from the last two minutes is used directly.
-            if (lastKnown != null && currentTimeMillis - ((Location) lastKnown).getTime() <= 120000L) {
+            if (best != null && currentTimeMillis - ((Location) best).getTime() <= 120000L) {
                 this.locationCallback = null;
                 deliverLocation((Location) bestLocation.element, channelReply);
                 return;
@@ -771,11 +773,11 @@ public final class MainActivity extends AppHost {
         // Cleared so a file from an earlier capture is not taken for this one.
         this.cameraFile = null;
         try {
-            File file = new File(getCacheDir(), "camera_captures");
-            file.mkdirs();
-            File file2 = new File(file, "alenda_cam_" + System.currentTimeMillis() + ".jpg");
-            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file2);
-            this.cameraFile = file2;
+            File capturesDir = new File(getCacheDir(), "camera_captures");
+            capturesDir.mkdirs();
+            File captureFile = new File(capturesDir, "alenda_cam_" + System.currentTimeMillis() + ".jpg");
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", captureFile);
+            this.cameraFile = captureFile;
         } catch (Exception e) {
             try {
                 ContentValues contentValues = new ContentValues();
@@ -789,34 +791,33 @@ public final class MainActivity extends AppHost {
         this.cameraUri = uri;
         Intent intent = new Intent(this, RearCameraCaptureActivity.class);
         intent.putExtra("extra_card_scan_mode", this.cardScanMode);
-        File file3 = this.cameraFile;
-        if (file3 != null) {
-            intent.putExtra("extra_output_file_path", file3.getAbsolutePath());
+        File outputFile = this.cameraFile;
+        if (outputFile != null) {
+            intent.putExtra("extra_output_file_path", outputFile.getAbsolutePath());
         }
-        Uri uri2 = this.cameraUri;
-        if (uri2 != null) {
-            intent.putExtra("output", uri2);
+        Uri targetUri = this.cameraUri;
+        if (targetUri != null) {
+            intent.putExtra("output", targetUri);
         }
         try {
             startActivityForResult(intent, 905);
         } catch (Exception e3) {
             // Fall back to the system camera, asking for the rear lens.
-            Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-            intent2.putExtra("android.intent.extras.CAMERA_FACING", 0);
-            intent2.putExtra("android.intent.extras.LENS_FACING_BACK", 1);
-            intent2.putExtra("android.intent.extra.USE_FRONT_CAMERA", false);
-            intent2.putExtra("camerafacing", 0);
-            intent2.putExtra("previous_mode", "rear");
+            Intent systemCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+            systemCamera.putExtra("android.intent.extras.CAMERA_FACING", 0);
+            systemCamera.putExtra("android.intent.extras.LENS_FACING_BACK", 1);
+            systemCamera.putExtra("android.intent.extra.USE_FRONT_CAMERA", false);
+            systemCamera.putExtra("camerafacing", 0);
+            systemCamera.putExtra("previous_mode", "rear");
             Uri outputUri = this.cameraUri;
             if (outputUri != null) {
-                intent2.putExtra("output", outputUri);
-                // ClipData makes the read/write grant below apply to the output uri; flag 3 is
-                // FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION.
-                intent2.setClipData(ClipData.newRawUri("output", outputUri));
-                intent2.addFlags(3);
+                systemCamera.putExtra("output", outputUri);
+                // ClipData makes the read/write grant below apply to the output uri.
+                systemCamera.setClipData(ClipData.newRawUri("output", outputUri));
+                systemCamera.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             try {
-                startActivityForResult(intent2, 905);
+                startActivityForResult(systemCamera, 905);
             } catch (Exception e4) {
                 // If no camera can start, the placeholder file and MediaStore entry are removed
                 // and the caller gets null.
