@@ -30,7 +30,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -473,7 +472,6 @@ public final class MainActivity extends AppHost {
                 }
                 ChannelReply callback = this.locationCallback;
                 this.locationCallback = null;
-                SecureRandom random = TaskUtils.secureRandom;
                 Context applicationContext = getApplicationContext();
                 boolean isEnglish = TaskUtils.isEnglishLanguage(applicationContext);
                 if (callback != null) {

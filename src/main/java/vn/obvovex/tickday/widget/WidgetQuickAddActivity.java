@@ -34,7 +34,6 @@ import android.widget.Toast;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -156,7 +155,6 @@ public final class WidgetQuickAddActivity extends Activity {
 
         setContentView(R.layout.activity_widget_quick_add);
 
-        SecureRandom secureRandom = TaskUtils.secureRandom;
         TaskUtils.isEnglishLanguage(getApplicationContext());
 
         backdropView = (FrameLayout) findViewById(R.id.quick_add_backdrop);
@@ -385,7 +383,6 @@ public final class WidgetQuickAddActivity extends Activity {
      * handle the intent, a toast appears instead of a crash.
      */
     public final void startVoiceInput() {
-        SecureRandom secureRandom = TaskUtils.secureRandom;
         boolean isEn = TaskUtils.isEnglishLanguage(getApplicationContext());
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
@@ -531,7 +528,6 @@ public final class WidgetQuickAddActivity extends Activity {
      * has.
      */
     public final void updateHints() {
-        SecureRandom secureRandom = TaskUtils.secureRandom;
         boolean isEn = TaskUtils.isEnglishLanguage(getApplicationContext());
 
         if (!photos.isEmpty() || !pdfAttachments.isEmpty()) {
@@ -577,7 +573,6 @@ public final class WidgetQuickAddActivity extends Activity {
      * weekday plus day/month: Friday 7 March becomes "Fri, 07/03", or "T6, 07/03" in Vietnamese.
      */
     public final void refreshLabels() {
-        SecureRandom secureRandom = TaskUtils.secureRandom;
         boolean isEn = TaskUtils.isEnglishLanguage(getApplicationContext());
         LocalDate today = LocalDate.now();
         String dateLabel;
@@ -848,7 +843,6 @@ public final class WidgetQuickAddActivity extends Activity {
             SyncManager.INSTANCE.scheduleSync(getApplicationContext(), true);
 
             boolean isFolderNoteMode = tags.contains("__note__") || tags.contains("__note_item__");
-            SecureRandom secureRandom = TaskUtils.secureRandom;
             boolean isEn = TaskUtils.isEnglishLanguage(getApplicationContext());
 
             String toastMsg;
@@ -972,7 +966,6 @@ public final class WidgetQuickAddActivity extends Activity {
 
     /** Ghép ghi chú với ảnh/PDF đính kèm dạng markdown rồi tạo task. */
     public final String buildNoteBody(String title) {
-        SecureRandom secureRandom = TaskUtils.secureRandom;
         boolean isEn = TaskUtils.isEnglishLanguage(getApplicationContext());
 
         Editable noteEdtText = noteEdt.getText();
@@ -998,7 +991,6 @@ public final class WidgetQuickAddActivity extends Activity {
             note = builder.toString();
         }
 
-        SecureRandom secureRandom2 = TaskUtils.secureRandom;
         android.content.Context appContext = getApplicationContext();
         // The task is built from the current field values at the moment of the call. Date, time,
         // repeat and tags must be final before saving.
@@ -1062,7 +1054,6 @@ public final class WidgetQuickAddActivity extends Activity {
             refreshLabels();
             return;
         }
-        SecureRandom secureRandom = TaskUtils.secureRandom;
         boolean isEn = TaskUtils.isEnglishLanguage(getApplicationContext());
         photoScrollView.setVisibility(View.VISIBLE);
         int idx = 0;
@@ -1217,7 +1208,6 @@ public final class WidgetQuickAddActivity extends Activity {
             PdfFile last = (PdfFile) CollectionUtil.last(pdfAttachments);
             return "📄 " + last.fileName;
         }
-        SecureRandom secureRandom = TaskUtils.secureRandom;
         boolean isEn = TaskUtils.isEnglishLanguage(getApplicationContext());
         String timeLabel = LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm"));
         LocalDate today = LocalDate.now();
