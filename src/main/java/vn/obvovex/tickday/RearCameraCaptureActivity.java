@@ -89,22 +89,22 @@ public final class RearCameraCaptureActivity extends Activity {
     public static final SparseIntArray ORIENTATIONS;
 
     public final TextView createIconButton(String label, Callable2 onClick) {
-        TextView v = new TextView(this);
-        v.setText(label);
-        v.setTextColor(Color.WHITE);
-        v.setTextSize(16f);
-        v.setGravity(Gravity.CENTER);
+        TextView button = new TextView(this);
+        button.setText(label);
+        button.setTextColor(Color.WHITE);
+        button.setTextSize(16f);
+        button.setGravity(Gravity.CENTER);
 
         GradientDrawable shape = new GradientDrawable();
         shape.setShape(GradientDrawable.OVAL);
         shape.setColor(Color.parseColor("#44FFFFFF"));
-        v.setBackground(shape);
+        button.setBackground(shape);
 
-        v.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(42f), dpToPx(42f)));
+        button.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(42f), dpToPx(42f)));
 
-        v.setOnClickListener(new ClickListener(onClick, 1));
+        button.setOnClickListener(new ClickListener(onClick, 1));
 
-        return v;
+        return button;
     }
 
     public String cameraId;
@@ -131,7 +131,7 @@ public final class RearCameraCaptureActivity extends Activity {
 
     public final int computeJpegOrientation() {
         int deviceRotation;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Display display = getDisplay();
             deviceRotation = display != null ? display.getRotation() : 0;
         } else {
@@ -155,7 +155,7 @@ public final class RearCameraCaptureActivity extends Activity {
             return;
         }
         int rotation;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Display display = getDisplay();
             rotation = display != null ? display.getRotation() : 0;
         } else {
@@ -202,8 +202,6 @@ public final class RearCameraCaptureActivity extends Activity {
             return;
         }
 
-        TextureView textureView = this.textureView;
-
         SurfaceTexture surfaceTexture = textureView.getSurfaceTexture();
         if (surfaceTexture == null) {
             return;
@@ -245,7 +243,7 @@ public final class RearCameraCaptureActivity extends Activity {
         if (targetCameraId == null) {
             targetCameraId = rearCameraId != null ? rearCameraId : frontCameraId;
             if (targetCameraId == null) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 return;
             }
@@ -271,8 +269,7 @@ public final class RearCameraCaptureActivity extends Activity {
                 if (!jpegSizeList.isEmpty()) {
                     // Largest JPEG size whose longer side is at most 2800 px
                     List<Size> filteredJpeg = new ArrayList<>();
-                    for (Object sizeObj : jpegSizeList) {
-                        Size s = (Size) sizeObj;
+                    for (Size s : jpegSizeList) {
                         if (Math.max(s.getWidth(), s.getHeight()) <= 2800) {
                             filteredJpeg.add(s);
                         }
@@ -320,8 +317,7 @@ public final class RearCameraCaptureActivity extends Activity {
                         }
                         bestJpegSize = (Size) closestJpeg;
                         if (bestJpegSize == null) {
-                            Object firstJpeg = CollectionUtil.first(jpegSizeList);
-                            bestJpegSize = (Size) firstJpeg;
+                            bestJpegSize = CollectionUtil.first(jpegSizeList);
                         }
                     }
                     captureSize = bestJpegSize;
@@ -336,8 +332,7 @@ public final class RearCameraCaptureActivity extends Activity {
                     // Preview size: aspect ratio closest to the capture size, longer side near 1440 px
                     double targetRatio = (double) captureSize.getWidth() / captureSize.getHeight();
                     List<Size> filteredPreview = new ArrayList<>();
-                    for (Object sizeObj : surfaceSizeList) {
-                        Size s = (Size) sizeObj;
+                    for (Size s : surfaceSizeList) {
                         if (Math.max(s.getWidth(), s.getHeight()) <= 1920) {
                             filteredPreview.add(s);
                         }
@@ -366,8 +361,7 @@ public final class RearCameraCaptureActivity extends Activity {
 
                     Size bestPreviewSize = (Size) bestPreview;
                     if (bestPreviewSize == null) {
-                        Object firstPreview = CollectionUtil.first(surfaceSizeList);
-                        bestPreviewSize = (Size) firstPreview;
+                        bestPreviewSize = CollectionUtil.first(surfaceSizeList);
                     }
                     previewSize = bestPreviewSize;
                 }
@@ -389,7 +383,7 @@ public final class RearCameraCaptureActivity extends Activity {
             configureTransform(viewWidth, viewHeight);
             manager.openCamera(targetCameraId, cameraStateCallback, backgroundHandler);
         } catch (Exception ignored) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
     }
@@ -416,7 +410,7 @@ public final class RearCameraCaptureActivity extends Activity {
 
         if (!finished.value) {
             Uri outputUri;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 outputUri = getIntent().getParcelableExtra("output", Uri.class);
             } else {
                 outputUri = getIntent().getParcelableExtra("output");
@@ -484,11 +478,11 @@ public final class RearCameraCaptureActivity extends Activity {
         rootLayout.setBackgroundColor(Color.BLACK);
 
         textureView = new TextureView(this);
-        rootLayout.addView(textureView, new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+        rootLayout.addView(textureView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
         if (isCardScanMode) {
             OverlayView overlay = new OverlayView(this);
-            rootLayout.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+            rootLayout.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
         LinearLayout topBar = new LinearLayout(this);
@@ -508,7 +502,7 @@ public final class RearCameraCaptureActivity extends Activity {
         titleLabel.setTextSize(15f);
         titleLabel.setGravity(Gravity.CENTER);
         titleLabel.setPadding(dpToPx(10f), 0, dpToPx(10f), 0);
-        topBar.addView(titleLabel, new LinearLayout.LayoutParams(0, -2, 1f));
+        topBar.addView(titleLabel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 
         TextView flashBtn = createIconButton("⚡", new CameraActionTask(this, 1));
         topBar.addView(flashBtn);
@@ -522,7 +516,7 @@ public final class RearCameraCaptureActivity extends Activity {
             topBar.addView(switchBtn);
         }
 
-        rootLayout.addView(topBar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        rootLayout.addView(topBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         LinearLayout bottomBar = new LinearLayout(this);
         bottomBar.setOrientation(LinearLayout.VERTICAL);
@@ -563,7 +557,7 @@ public final class RearCameraCaptureActivity extends Activity {
         LinearLayout.LayoutParams shutterParams = new LinearLayout.LayoutParams(dpToPx(72f), dpToPx(72f));
         bottomBar.addView(shutterOuterBtn, shutterParams);
 
-        rootLayout.addView(bottomBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        rootLayout.addView(bottomBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         setContentView(rootLayout);
     }
@@ -607,7 +601,7 @@ public final class RearCameraCaptureActivity extends Activity {
                                 ? "Camera permission is required to scan cards"
                                 : "Cần cấp quyền Máy ảnh để chụp danh thiếp",
                         Toast.LENGTH_SHORT).show();
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         }
