@@ -149,13 +149,7 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                 cleanTaskId = TextUtils.substringBefore(cleanTaskId, "#pre", cleanTaskId);
                 String secret = ReminderScheduler.getInternalAlarmSecret(context);
 
-                final String finalTaskId = taskId;
-                final String finalDueDateIso = dueDateIso;
-                final String finalCleanTaskId = cleanTaskId;
-                final String finalSecret = secret;
-
-                // 2. Intent 1: Open app (notification click)
-                int openCode = baseCode;
+                // Intent 1: Open app (notification click)
                 // The open, done and snooze request codes are baseCode, +1 and +2. baseCode clears
                 // the sign bit of the hash, so a hash of -5 gives 2147483643. baseCode is also the
                 // notification id, so a later nag for the same id replaces the one already shown.
@@ -164,25 +158,25 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                 // PendingIntent matching ignores extras. The data URI holding the full id keeps
                 // intents of different tasks apart even when their request codes collide, so
                 // FLAG_UPDATE_CURRENT does not overwrite another task's extras.
-                openIntent.setData(Uri.parse("tickday://notif_open/" + finalTaskId));
-                openIntent.putExtra("extra_date_iso", finalDueDateIso);
-                openIntent.putExtra("extra_task_id", finalCleanTaskId);
+                openIntent.setData(Uri.parse("tickday://notif_open/" + taskId));
+                openIntent.putExtra("extra_date_iso", dueDateIso);
+                openIntent.putExtra("extra_task_id", cleanTaskId);
                 PendingIntent notifOpenIntent = PendingIntent.getActivity(
                         context,
-                        openCode,
+                        baseCode,
                         openIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 );
 
-                // 3. Intent 2: Done (complete task from the notification shade)
-                int doneCode = openCode + 1;
+                // Intent 2: Done (complete task from the notification shade)
+                int doneCode = baseCode + 1;
                 Intent doneIntent = new Intent(context, TaskReminderReceiver.class);
                 doneIntent.setAction("vn.obvovex.tickday.reminder.ACTION_COMPLETE_TASK");
-                doneIntent.setData(Uri.parse("tickday://notif_done/" + finalTaskId));
-                doneIntent.putExtra("extra_task_id", finalTaskId);
+                doneIntent.setData(Uri.parse("tickday://notif_done/" + taskId));
+                doneIntent.putExtra("extra_task_id", taskId);
                 // Done and snooze come back through the token check above, so both must carry the
                 // secret.
-                doneIntent.putExtra("extra_internal_token", finalSecret);
+                doneIntent.putExtra("extra_internal_token", secret);
                 PendingIntent notifDoneIntent = PendingIntent.getBroadcast(
                         context,
                         doneCode,
@@ -190,18 +184,18 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 );
 
-                // 4. Intent 3: Snooze (schedule again in 10 min)
-                int snoozeCode = openCode + 2;
+                // Intent 3: Snooze (schedule again in 10 min)
+                int snoozeCode = baseCode + 2;
                 Intent snoozeIntent = new Intent(context, TaskReminderReceiver.class);
                 snoozeIntent.setAction("vn.obvovex.tickday.reminder.ACTION_SNOOZE_10M");
-                snoozeIntent.setData(Uri.parse("tickday://notif_snooze/" + finalTaskId));
-                snoozeIntent.putExtra("extra_task_id", finalTaskId);
+                snoozeIntent.setData(Uri.parse("tickday://notif_snooze/" + taskId));
+                snoozeIntent.putExtra("extra_task_id", taskId);
                 snoozeIntent.putExtra("extra_task_title", taskTitle);
-                snoozeIntent.putExtra("extra_due_date_iso", finalDueDateIso);
+                snoozeIntent.putExtra("extra_due_date_iso", dueDateIso);
                 snoozeIntent.putExtra("extra_due_time_hhmm", dueTimeHhmm);
                 // No nag index is passed, so a snoozed alarm restarts at nag 0.
                 snoozeIntent.putExtra("extra_is_constant", isConstantAlarm);
-                snoozeIntent.putExtra("extra_internal_token", finalSecret);
+                snoozeIntent.putExtra("extra_internal_token", secret);
                 PendingIntent notifSnoozeIntent = PendingIntent.getBroadcast(
                         context,
                         snoozeCode,
@@ -209,7 +203,7 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 );
 
-                // 5. Format notification body
+                // Format notification body
                 String channelId = isConstantAlarm ? "tickday_constant_reminders" : "tickday_task_reminders";
                 StringBuilder bodyBuilder = new StringBuilder();
                 if (!TextUtils.isBlank(dueTimeHhmm)) {
@@ -231,7 +225,7 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                     bodyText = "Đến giờ thực hiện công việc";
                 }
 
-                // 6. Build notification
+                // Build notification
                 Notification.Builder builder;
                 // Channels exist only from Android O. Older releases use the plain builder and
                 // never see channelId.
@@ -259,17 +253,17 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                 builder.addAction(actionDone);
                 builder.addAction(actionSnooze);
 
-                Notification n = builder.build();
+                Notification notification = builder.build();
                 
-                // 9. Display the notification
+                // Display the notification
                 try {
                     // A failing notify is swallowed so the next nag below is still scheduled.
-                    notificationManager.notify(baseCode, n);
+                    notificationManager.notify(baseCode, notification);
                 } catch (Throwable ignored) {
                     // Prevent crashes on OEM variations
                 }
 
-                // 7. Schedule the next nag if this is a constant alarm
+                // Schedule the next nag if this is a constant alarm
                 if (isConstantAlarm) {
                     // Repeats stop after nagIndex 6. That gives at most seven firings, 300000 ms
                     // (5 minutes) apart, the last one 30 minutes after the first.
@@ -278,9 +272,9 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                         long nextNagTime = System.currentTimeMillis() + 300000L;
                         ReminderScheduler.scheduleAlarm(
                                 context,
-                                finalTaskId,
+                                taskId,
                                 taskTitle,
-                                finalDueDateIso,
+                                dueDateIso,
                                 dueTimeHhmm,
                                 true,
                                 nagIndex + 1,
@@ -353,20 +347,20 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                                 boolean changed = false;
 
                                 for (int i = 0; i < habits.length(); i++) {
-                                    JSONObject h = habits.optJSONObject(i);
-                                    if (h == null) continue;
+                                    JSONObject habit = habits.optJSONObject(i);
+                                    if (habit == null) continue;
                                     // Only the first habit with a matching id is updated, because
                                     // the loop breaks after it.
-                                    if (ColorMath.equalsNullSafe(h.optString("id"), habitId)) {
-                                        String kind = h.optString("kind", "check");
+                                    if (ColorMath.equalsNullSafe(habit.optString("id"), habitId)) {
+                                        String kind = habit.optString("kind", "check");
                                         boolean isQuantified = ColorMath.equalsNullSafe(kind, "quantified");
-                                        double dailyTarget = h.optDouble("daily_target", 1.0);
+                                        double dailyTarget = habit.optDouble("daily_target", 1.0);
                                         // A target below 1, e.g. 0.5, is raised to 1.0.
                                         // Non-quantified habits always log 1.0 regardless.
                                         if (dailyTarget < 1.0) dailyTarget = 1.0;
 
                                         // Update dayLogs
-                                        JSONObject dayLogs = h.optJSONObject("day_logs");
+                                        JSONObject dayLogs = habit.optJSONObject("day_logs");
                                         if (dayLogs == null) dayLogs = new JSONObject();
                                         JSONObject existing = dayLogs.optJSONObject(dateStr);
                                         
@@ -385,11 +379,11 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                                         entry.put("u", nowMs);
                                         
                                         dayLogs.put(dateStr, entry);
-                                        h.put("day_logs", dayLogs);
+                                        habit.put("day_logs", dayLogs);
 
                                         // Update completed_dates
                                         Set<String> completedDates = new LinkedHashSet<>();
-                                        JSONArray doneArr = h.optJSONArray("completed_dates");
+                                        JSONArray doneArr = habit.optJSONArray("completed_dates");
                                         if (doneArr != null) {
                                             for (int j = 0; j < doneArr.length(); j++) {
                                                 String d = doneArr.optString(j);
@@ -404,8 +398,8 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                                         for (String d : CollectionUtil.toList(completedDates)) {
                                             newArr.put(d);
                                         }
-                                        h.put("completed_dates", newArr);
-                                        h.put("updated_at_ms", nowMs);
+                                        habit.put("completed_dates", newArr);
+                                        habit.put("updated_at_ms", nowMs);
 
                                         changed = true;
                                         break;
@@ -418,9 +412,8 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                                         ContentValues cv = new ContentValues();
                                         cv.put("meta_key", "habits_tracker_v1");
                                         cv.put("meta_val", newHabitsJson);
-                                        // 5 is SQLiteDatabase.CONFLICT_REPLACE, so any row with
-                                        // the same key is overwritten.
-                                        db.insertWithOnConflict("sync_meta", null, cv, 5);
+                                        // CONFLICT_REPLACE overwrites any row with the same key.
+                                        db.insertWithOnConflict("sync_meta", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
                                     } catch (Exception ignored) {}
                                     
                                     try {
@@ -437,7 +430,7 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                                         cv.put("is_encrypted", 0);
                                         cv.put("updated_at_ms", nowMs);
                                         cv.put("sync_dirty", 1);
-                                        db.insertWithOnConflict("tasks", null, cv, 5);
+                                        db.insertWithOnConflict("tasks", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
                                     } catch (Exception ignored) {}
                                 }
                             }
@@ -457,7 +450,7 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                 cleanTaskId = TextUtils.substringBefore(cleanTaskId, "#d", cleanTaskId);
                 cleanTaskId = TextUtils.substringBefore(cleanTaskId, "#pre", cleanTaskId);
 
-                // 2. Update task in SQLite database
+                // Update task in SQLite database
                 SQLiteDatabase db = null;
                 boolean isRecurrent = false;
                 try {
@@ -487,14 +480,14 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                     ReminderScheduler.rescheduleAllReminders(context);
                 }
 
-                // 3. Cancel reminders, and the tapped "#pre" notification, which has its own id
+                // Cancel reminders, and the tapped "#pre" notification, which has its own id
                 ReminderScheduler.cancelReminders(context, cleanTaskId);
                 ReminderScheduler.cancelReminders(context, taskId);
 
-                // 4. Update home widgets
+                // Update home widgets
                 WidgetRenderer.updateAllWidgets(context);
 
-                // 5. Schedule sync
+                // Schedule sync
                 SyncManager.INSTANCE.scheduleSync(context, false);
                 break;
             }
