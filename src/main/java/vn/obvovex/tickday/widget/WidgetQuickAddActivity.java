@@ -21,7 +21,6 @@ import android.text.InputType;
 import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -128,7 +127,7 @@ public final class WidgetQuickAddActivity extends Activity {
     /** Mục tiêu kích thước JPEG sau khi nén ≈ 46 KB. */
     private static final long PHOTO_TARGET_BYTES = 46_000L;
     /** Thử lần lượt 3 mức chất lượng JPEG (percent). */
-    private static final int[] PHOTO_SHARPNESS_LEVELS = {68, 55, 44};
+    private static final int[] PHOTO_QUALITY_LEVELS = {68, 55, 44};
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -157,10 +156,10 @@ public final class WidgetQuickAddActivity extends Activity {
 
         TaskUtils.isEnglishLanguage(getApplicationContext());
 
-        backdropView = (FrameLayout) findViewById(R.id.quick_add_backdrop);
-        cardView = (LinearLayout) findViewById(R.id.quick_add_card);
-        photoScrollView = (HorizontalScrollView) findViewById(R.id.quick_add_photo_scroll);
-        photoRowView = (LinearLayout) findViewById(R.id.quick_add_photo_row);
+        backdropView = findViewById(R.id.quick_add_backdrop);
+        cardView = findViewById(R.id.quick_add_card);
+        photoScrollView = findViewById(R.id.quick_add_photo_scroll);
+        photoRowView = findViewById(R.id.quick_add_photo_row);
 
         if (autoCamera) {
             // Chế độ "chụp ảnh nhanh": mở thẳng camera, ẩn hộp thoại soạn ý tưởng
@@ -170,10 +169,10 @@ public final class WidgetQuickAddActivity extends Activity {
         // The card is the screen width minus 32 dp, capped at 530 dp. On a 1080 px screen at
         // density 3, that is min(1080 − 96, 1590) = 984 px.
         int dialogWidth = Math.min(getResources().getDisplayMetrics().widthPixels - dpToPx(32), dpToPx(530));
-        ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();
-        ((FrameLayout.LayoutParams) layoutParams).width = dialogWidth;
-        ((FrameLayout.LayoutParams) layoutParams).gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        ((FrameLayout.LayoutParams) layoutParams).topMargin = dpToPx(52);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) cardView.getLayoutParams();
+        layoutParams.width = dialogWidth;
+        layoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        layoutParams.topMargin = dpToPx(52);
         cardView.setLayoutParams(layoutParams);
 
         // A missing or unparseable ISO date falls back to today rather than failing the launch.
@@ -229,7 +228,7 @@ public final class WidgetQuickAddActivity extends Activity {
                 }
             }
             if (fallbackList == null) {
-                fallbackList = (ConfigResult) CollectionUtil.firstOrNull(lists);
+                fallbackList = CollectionUtil.firstOrNull(lists);
             }
             if (fallbackList != null) {
                 listId = fallbackList.id;
@@ -237,16 +236,16 @@ public final class WidgetQuickAddActivity extends Activity {
             }
         }
 
-        inputEdt = (EditText) findViewById(R.id.quick_add_input);
-        noteEdt = (EditText) findViewById(R.id.quick_add_note);
-        dateTxt = (TextView) findViewById(R.id.quick_add_date);
-        listTxt = (TextView) findViewById(R.id.quick_add_list);
-        cameraBtn = (ImageView) findViewById(R.id.quick_add_camera);
-        priorityBtn = (ImageView) findViewById(R.id.quick_add_priority);
-        tagBtn = (ImageView) findViewById(R.id.quick_add_tag);
-        micBtn = (ImageView) findViewById(R.id.quick_add_mic);
-        sendBtn = (ImageView) findViewById(R.id.quick_add_send);
-        metaPreviewTxt = (TextView) findViewById(R.id.quick_add_meta_preview);
+        inputEdt = findViewById(R.id.quick_add_input);
+        noteEdt = findViewById(R.id.quick_add_note);
+        dateTxt = findViewById(R.id.quick_add_date);
+        listTxt = findViewById(R.id.quick_add_list);
+        cameraBtn = findViewById(R.id.quick_add_camera);
+        priorityBtn = findViewById(R.id.quick_add_priority);
+        tagBtn = findViewById(R.id.quick_add_tag);
+        micBtn = findViewById(R.id.quick_add_mic);
+        sendBtn = findViewById(R.id.quick_add_send);
+        metaPreviewTxt = findViewById(R.id.quick_add_meta_preview);
 
         inputEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         inputEdt.setHorizontallyScrolling(false);
@@ -330,7 +329,7 @@ public final class WidgetQuickAddActivity extends Activity {
                     switch (shareAction.hashCode()) {
                         case -1173264947:
                             if (shareAction.equals(Intent.ACTION_SEND)) {
-                                Uri streamUri = (Uri) shareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
+                                Uri streamUri = shareIntent.getParcelableExtra(Intent.EXTRA_STREAM);
                                 if (streamUri != null) {
                                     sharedUris.add(streamUri);
                                 }
@@ -409,7 +408,7 @@ public final class WidgetQuickAddActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SPEECH_QUICK_ADD && resultCode == RESULT_OK && data != null) {
             ArrayList<String> results = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            String raw = results != null ? (String) CollectionUtil.firstOrNull(results) : null;
+            String raw = results != null ? CollectionUtil.firstOrNull(results) : null;
             String rawStr = raw != null ? TextUtils.trim(raw).toString() : "";
             if (rawStr.length() > 0) {
                 String oldTextStr;
@@ -742,7 +741,7 @@ public final class WidgetQuickAddActivity extends Activity {
         }
 
         // The last argument turns on the 24-hour view.
-        TimePickerDialog timePickerDialog = new TimePickerDialog(this, 4,
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK,
                 new QuickAddTimeSetListener(this),
                 hour,
                 minute,
@@ -821,9 +820,9 @@ public final class WidgetQuickAddActivity extends Activity {
             currentSelection = 10;
         }
 
-        new AlertDialog.Builder(this, 4)
+        new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                 .setTitle("Lặp lại")
-                .setSingleChoiceItems((CharSequence[]) choiceLabels, currentSelection,
+                .setSingleChoiceItems(choiceLabels, currentSelection,
                         new QuickAddClickListener(rules, this, 3))
                 .show();
     }
@@ -836,7 +835,7 @@ public final class WidgetQuickAddActivity extends Activity {
         // Saving needs either a non-blank title or at least one attachment. With neither, the
         // dialog simply closes without creating a task.
         if (trimmed.length() > 0 || !photos.isEmpty() || !pdfAttachments.isEmpty()) {
-            buildNoteBody(deriveTitle(trimmed));
+            createTaskWithNote(deriveTitle(trimmed));
 
             // Cập nhật widget trên màn hình chính và lên lịch đồng bộ
             WidgetRenderer.updateAllWidgets(getApplicationContext());
@@ -911,7 +910,7 @@ public final class WidgetQuickAddActivity extends Activity {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // Each pass resets the buffer and tries qualities 68, 55 and 44 in turn. It stops at the
         // first result of at most 46,000 bytes, so out always holds the last attempt.
-        for (int quality : PHOTO_SHARPNESS_LEVELS) {
+        for (int quality : PHOTO_QUALITY_LEVELS) {
             out.reset();
             scaled.compress(Bitmap.CompressFormat.JPEG, quality, out);
             if (out.size() <= PHOTO_TARGET_BYTES) {
@@ -965,7 +964,7 @@ public final class WidgetQuickAddActivity extends Activity {
     }
 
     /** Ghép ghi chú với ảnh/PDF đính kèm dạng markdown rồi tạo task. */
-    public final String buildNoteBody(String title) {
+    public final String createTaskWithNote(String title) {
         boolean isEn = TaskUtils.isEnglishLanguage(getApplicationContext());
 
         Editable noteEdtText = noteEdt.getText();
@@ -1084,14 +1083,14 @@ public final class WidgetQuickAddActivity extends Activity {
             remove.setTextColor(Color.WHITE);
             remove.setTextSize(11);
             remove.setGravity(Gravity.CENTER);
-            GradientDrawable rm = new GradientDrawable();
-            rm.setShape(GradientDrawable.OVAL);
-            rm.setColor(Color.parseColor("#CC111827"));
-            remove.setBackground(rm);
-            FrameLayout.LayoutParams rmLp = new FrameLayout.LayoutParams(dpToPx(22), dpToPx(22), Gravity.TOP | Gravity.END);
-            rmLp.topMargin = dpToPx(3);
-            rmLp.setMarginEnd(dpToPx(3));
-            remove.setLayoutParams(rmLp);
+            GradientDrawable removeBg = new GradientDrawable();
+            removeBg.setShape(GradientDrawable.OVAL);
+            removeBg.setColor(Color.parseColor("#CC111827"));
+            remove.setBackground(removeBg);
+            FrameLayout.LayoutParams removeLp = new FrameLayout.LayoutParams(dpToPx(22), dpToPx(22), Gravity.TOP | Gravity.END);
+            removeLp.topMargin = dpToPx(3);
+            removeLp.setMarginEnd(dpToPx(3));
+            remove.setLayoutParams(removeLp);
             remove.setOnClickListener(new AttachmentRemoveListener(removeIdx, this, 0));
             cell.addView(remove);
             photoRowView.addView(cell);
@@ -1138,10 +1137,10 @@ public final class WidgetQuickAddActivity extends Activity {
             remove.setTextColor(Color.WHITE);
             remove.setTextSize(10);
             remove.setGravity(Gravity.CENTER);
-            GradientDrawable rm = new GradientDrawable();
-            rm.setShape(GradientDrawable.OVAL);
-            rm.setColor(Color.parseColor("#CC111827"));
-            remove.setBackground(rm);
+            GradientDrawable removeBg = new GradientDrawable();
+            removeBg.setShape(GradientDrawable.OVAL);
+            removeBg.setColor(Color.parseColor("#CC111827"));
+            remove.setBackground(removeBg);
             remove.setLayoutParams(new FrameLayout.LayoutParams(
                     dpToPx(20), dpToPx(20), Gravity.TOP | Gravity.END));
             remove.setOnClickListener(new AttachmentRemoveListener(removeIdx, this, 1));
@@ -1153,11 +1152,11 @@ public final class WidgetQuickAddActivity extends Activity {
         addMore.setOrientation(LinearLayout.VERTICAL);
         addMore.setGravity(Gravity.CENTER);
         addMore.setLayoutParams(new LinearLayout.LayoutParams(dpToPx(64), dpToPx(68)));
-        GradientDrawable ab = new GradientDrawable();
-        ab.setCornerRadius(dpToPx(12));
-        ab.setColor(Color.parseColor("#1FF59E0B"));
-        ab.setStroke(dpToPx(1), Color.parseColor("#66F59E0B"));
-        addMore.setBackground(ab);
+        GradientDrawable addMoreBg = new GradientDrawable();
+        addMoreBg.setCornerRadius(dpToPx(12));
+        addMoreBg.setColor(Color.parseColor("#1FF59E0B"));
+        addMoreBg.setStroke(dpToPx(1), Color.parseColor("#66F59E0B"));
+        addMore.setBackground(addMoreBg);
         addMore.setOnClickListener(new QuickAddActionListener(this, 4));
         TextView plus = new TextView(this);
         plus.setText("+ 📸");
@@ -1192,7 +1191,7 @@ public final class WidgetQuickAddActivity extends Activity {
         String firstLine = null;
         if (rawNote != null) {
             LineIterator it = new LineIterator(rawNote);
-            String lineRaw = (String) (!it.hasNext() ? null : it.next());
+            String lineRaw = !it.hasNext() ? null : it.next();
             firstLine = lineRaw != null ? TextUtils.trim(lineRaw).toString() : null;
         }
         String noteLine = firstLine != null ? firstLine : "";
@@ -1205,7 +1204,7 @@ public final class WidgetQuickAddActivity extends Activity {
         }
         // Chỉ có tệp PDF: lấy tên tệp cuối cùng làm tiêu đề
         if (!pdfAttachments.isEmpty()) {
-            PdfFile last = (PdfFile) CollectionUtil.last(pdfAttachments);
+            PdfFile last = CollectionUtil.last(pdfAttachments);
             return "📄 " + last.fileName;
         }
         boolean isEn = TaskUtils.isEnglishLanguage(getApplicationContext());
