@@ -194,9 +194,9 @@ public final class QuickIdeaConfigActivity extends Activity {
         // Zero width with equal weights splits the row evenly between the two mode buttons; the
         // second gets a 6dp start margin as the gap.
         layoutModeRow.addView(allButtonsModeBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-        lp2.setMarginStart(dp(6));
-        layoutModeRow.addView(snapFocusModeBtn, lp2);
+        LinearLayout.LayoutParams snapFocusParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+        snapFocusParams.setMarginStart(dp(6));
+        layoutModeRow.addView(snapFocusModeBtn, snapFocusParams);
         card.addView(layoutModeRow);
 
         // ─── Template buttons ───
@@ -231,9 +231,9 @@ public final class QuickIdeaConfigActivity extends Activity {
         ghostBg.setCornerRadius(dp(12));
         ghostBg.setColor(Color.parseColor("#242936"));
         newFolderBtn.setBackground(ghostBg);
-        LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp3.setMarginStart(dp(8));
-        newFolderBtn.setLayoutParams(lp3);
+        LinearLayout.LayoutParams newFolderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        newFolderParams.setMarginStart(dp(8));
+        newFolderBtn.setLayoutParams(newFolderParams);
         // The new-folder listener gets only the activity and the language flag, not a name.
         newFolderBtn.setOnClickListener(new QuickFolderClickListener(this, en));
         templateRow.addView(newFolderBtn);
@@ -275,9 +275,9 @@ public final class QuickIdeaConfigActivity extends Activity {
         showShortTextBtn.setText(en ? "Short name" : "Hiện ngắn gọn");
         showShortTextBtn.setTextSize(11.5f);
         showShortTextBtn.setPadding(dp(10), dp(5), dp(10), dp(5));
-        LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp4.setMarginStart(dp(6));
-        showShortTextBtn.setLayoutParams(lp4);
+        LinearLayout.LayoutParams shortTextParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        shortTextParams.setMarginStart(dp(6));
+        showShortTextBtn.setLayoutParams(shortTextParams);
         showShortTextBtn.setOnClickListener(new QuickIdeaClickListener(this, 4));
 
         folderTextRow.addView(hideTextBtn);
@@ -308,9 +308,9 @@ public final class QuickIdeaConfigActivity extends Activity {
         lightThemeBtn.setText(en ? "☀️ Light" : "☀️ Sáng");
         lightThemeBtn.setTextSize(11.5f);
         lightThemeBtn.setPadding(dp(11), dp(5), dp(11), dp(5));
-        LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lp5.setMarginStart(dp(6));
-        lightThemeBtn.setLayoutParams(lp5);
+        LinearLayout.LayoutParams lightThemeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        lightThemeParams.setMarginStart(dp(6));
+        lightThemeBtn.setLayoutParams(lightThemeParams);
         lightThemeBtn.setOnClickListener(new QuickIdeaClickListener(this, 6));
 
         themeRow.addView(darkThemeBtn);

@@ -59,11 +59,11 @@ public final class WidgetOptionsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tickday_widget_options);
 
-        Intent i = getIntent();
+        Intent launchIntent = getIntent();
         // A missing intent or extra falls back to INVALID_APPWIDGET_ID, and readWidgetSettings below is
         // still called with that id.
-        widgetId = (i != null)
-                ? i.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+        widgetId = (launchIntent != null)
+                ? launchIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
                 : AppWidgetManager.INVALID_APPWIDGET_ID;
 
         // Setting RESULT_OK up front means the host gets a success result even if the user backs
@@ -111,11 +111,11 @@ public final class WidgetOptionsActivity extends Activity {
 
         ((TextView) findViewById(R.id.opt_btn_cancel)).setOnClickListener(new ClickListener(this, 0));
         ((TextView) findViewById(R.id.opt_btn_save)).setOnClickListener(new ClickListener(this, 1));
-        ((android.widget.LinearLayout) findViewById(R.id.opt_row_theme)).setOnClickListener(new ClickListener(this, 2));
-        ((android.widget.LinearLayout) findViewById(R.id.opt_row_font)).setOnClickListener(new ClickListener(this, 3));
+        ((LinearLayout) findViewById(R.id.opt_row_theme)).setOnClickListener(new ClickListener(this, 2));
+        ((LinearLayout) findViewById(R.id.opt_row_font)).setOnClickListener(new ClickListener(this, 3));
         seekOpacity.setOnSeekBarChangeListener(new OpacityListener(this));
 
-        ((android.widget.LinearLayout) findViewById(R.id.opt_row_lunar)).setOnClickListener(new ClickListener(this, 4));
+        ((LinearLayout) findViewById(R.id.opt_row_lunar)).setOnClickListener(new ClickListener(this, 4));
 
         swShowCompleted.setOnCheckedChangeListener(new CheckChangeListener(this, 0));
         swShowDetails.setOnCheckedChangeListener(new CheckChangeListener(this, 1));
@@ -149,29 +149,29 @@ public final class WidgetOptionsActivity extends Activity {
      * changes.
      */
     public final void updatePreview() {
-        boolean dark = prefs.isLightTheme();
+        boolean light = prefs.isLightTheme();
         // Opacity is a percentage mapped to 0..255 with integer division, so 50 gives 127. The
         // clamp caps out-of-range stored values, so 120 becomes 306 and then 255.
         int alpha = MathUtils.clamp(prefs.opacityPercent * 255 / 100, 0, 255);
-        int bg = dark ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36);
+        int bg = light ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36);
         previewBgLayer.setBackgroundColor(bg);
-        int tPri = Color.parseColor(dark ? "#111827" : "#F3F4F6");
-        int tMuted = Color.parseColor(dark ? "#6B7280" : "#9CA3AF");
-        int tDonePri = Color.parseColor(dark ? "#9CA3AF" : "#6E737D");
-        int tDoneMuted = Color.parseColor(dark ? "#B0B5BD" : "#5C616B");
+        int tPri = Color.parseColor(light ? "#111827" : "#F3F4F6");
+        int tMuted = Color.parseColor(light ? "#6B7280" : "#9CA3AF");
+        int tDonePri = Color.parseColor(light ? "#9CA3AF" : "#6E737D");
+        int tDoneMuted = Color.parseColor(light ? "#B0B5BD" : "#5C616B");
         previewMonthTitle.setTextColor(tPri);
         previewActions.setTextColor(tPri);
         // previewDays is a raw List, and this cast relies on it holding only the six TextViews
         // built in onCreate.
         for (TextView d : (List<TextView>) previewDays) d.setTextColor(tMuted);
-        previewCbPending.setImageResource(dark ? R.drawable.ic_check_unchecked_overlay : R.drawable.ic_check_unchecked);
+        previewCbPending.setImageResource(light ? R.drawable.ic_check_unchecked_overlay : R.drawable.ic_check_unchecked);
         previewTxtPending.setTextColor(tPri); previewTxtPending.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.titleTextSize());
         previewMetaPending.setTextColor(tMuted); previewMetaPending.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.dueTextSize());
         // Details hide the meta lines with GONE, so the rows collapse instead of keeping blank
         // space.
         previewMetaPending.setVisibility(prefs.showDetails ? View.VISIBLE : View.GONE);
         previewRowCompleted.setVisibility(prefs.showCompleted ? View.VISIBLE : View.GONE);
-        previewCbDone.setImageResource(dark ? R.drawable.ic_check_checked_overlay : R.drawable.ic_check_checked);
+        previewCbDone.setImageResource(light ? R.drawable.ic_check_checked_overlay : R.drawable.ic_check_checked);
         previewTxtDone.setTextColor(tDonePri); previewTxtDone.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.titleTextSize());
         previewMetaDone.setTextColor(tDoneMuted); previewMetaDone.setTextSize(TypedValue.COMPLEX_UNIT_SP, prefs.dueTextSize());
         previewMetaDone.setVisibility(prefs.showDetails ? View.VISIBLE : View.GONE);
