@@ -10,36 +10,36 @@ import java.io.IOException;
 public final class PrimitiveEncoder implements ValueEncoder2 {
    public static final PrimitiveEncoder STRING_ENCODER;
    public static final PrimitiveEncoder BOOLEAN_ENCODER;
-   public final int value;
+   public final int kind;
 
    static {
       STRING_ENCODER = new PrimitiveEncoder(0);
       BOOLEAN_ENCODER = new PrimitiveEncoder(1);
    }
 
-   public PrimitiveEncoder(int flag) {
-      this.value = flag;
+   public PrimitiveEncoder(int kind) {
+      this.kind = kind;
    }
 
    @Override
-   public final void encode(Object valueMapper, Object eventSink) throws IOException {
-      switch (this.value) {
+   public final void encode(Object value, Object writer) throws IOException {
+      switch (this.kind) {
          case 0: {
             // A value of the wrong type fails here with ClassCastException before anything is
             // written.
-            String text = (String)valueMapper;
-            ValueWriter writer = (ValueWriter)eventSink;
-            DateEncoder dateEncoder = EncoderRegistry2.dateEncoder;
-            writer.add(text);
+            String text = (String)value;
+            ValueWriter valueWriter = (ValueWriter)writer;
+            DateEncoder dateEncoder = JsonEncoderRegistry.dateEncoder;
+            valueWriter.add(text);
             return;
          }
          default: {
-            Boolean flag = (Boolean)valueMapper;
-            ValueWriter writer = (ValueWriter)eventSink;
-            DateEncoder dateEncoder = EncoderRegistry2.dateEncoder;
+            Boolean flag = (Boolean)value;
+            ValueWriter valueWriter = (ValueWriter)writer;
+            DateEncoder dateEncoder = JsonEncoderRegistry.dateEncoder;
             // Because of unboxing, a null Boolean throws NullPointerException here instead of
             // writing false.
-            writer.add(flag.booleanValue());
+            valueWriter.add(flag.booleanValue());
             return;
          }
       }
