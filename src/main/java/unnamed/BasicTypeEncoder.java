@@ -5,19 +5,16 @@ public final class BasicTypeEncoder implements Encoder {
     public static final BasicTypeEncoder instance = new BasicTypeEncoder();
 
     static {
-        Class<ConverterTargetB> targetType = ConverterTargetB.class;
 
-        Class<ConverterTargetB> key3 = ConverterTargetB.class;
-        Class<ConverterTargetB> key2 = ConverterTargetB.class;
         IndexEncoder encoder = new IndexEncoder(1);
 
-        ClassEncoderFactory factory1 = ClassEncoderFactory.forType(targetType, encoder);
+        ClassEncoderFactory factory1 = ClassEncoderFactory.forType(ConverterTargetB.class, encoder);
         ProtoRegistry wrapper1 = ProtoRegistry.withTag(factory1, 2);
 
-        ClassEncoderFactory factory2 = ClassEncoderFactory.forType(key2, wrapper1);
+        ClassEncoderFactory factory2 = ClassEncoderFactory.forType(ConverterTargetB.class, wrapper1);
         ProtoRegistry wrapper2 = ProtoRegistry.withTag(factory2, 3);
 
-        ClassEncoderFactory factory3 = ClassEncoderFactory.forType(key3, wrapper2);
+        ClassEncoderFactory factory3 = ClassEncoderFactory.forType(ConverterTargetB.class, wrapper2);
 
         ProtoRegistry.register(factory3);
     }

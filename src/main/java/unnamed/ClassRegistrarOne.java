@@ -14,25 +14,21 @@ public final class ClassRegistrarOne implements Encoder {
     }
 
     static {
-        Class<ConverterTargetB> c = ConverterTargetB.class;
-        Class<ConverterTargetB> c1 = ConverterTargetB.class;
-        Class<ConverterTargetB> c2 = ConverterTargetB.class;
-        Class<ConverterTargetB> c3 = ConverterTargetB.class;
         ProtoRegistry.register(
                 ClassEncoderFactory.forType(
                         ConverterTargetB.class,
                         ProtoRegistry.withTag(
                                 ClassEncoderFactory.forType(
-                                        c3,
+                                        ConverterTargetB.class,
                                         ProtoRegistry.withTag(
                                                 ClassEncoderFactory.forType(
-                                                        c2,
+                                                        ConverterTargetB.class,
                                                         ProtoRegistry.withTag(
                                                                 ClassEncoderFactory.forType(
-                                                                        c1,
+                                                                        ConverterTargetB.class,
                                                                         ProtoRegistry.withTag(
                                                                                 ClassEncoderFactory.forType(
-                                                                                        c,
+                                                                                        ConverterTargetB.class,
                                                                                         new IndexEncoder(
                                                                                                 1
                                                                                         )

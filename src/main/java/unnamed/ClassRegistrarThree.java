@@ -14,21 +14,18 @@ public final class ClassRegistrarThree implements Encoder {
     }
 
     static {
-        Class<ClassRegistryTwo> c = ClassRegistryTwo.class;
-        Class<ClassRegistryTwo> c1 = ClassRegistryTwo.class;
-        Class<ClassRegistryTwo> c2 = ClassRegistryTwo.class;
         ProtoRegistry.register(
                 ClassEncoderFactory.forType(
                         ClassRegistryTwo.class,
                         ProtoRegistry.withTag(
                                 ClassEncoderFactory.forType(
-                                        c2,
+                                        ClassRegistryTwo.class,
                                         ProtoRegistry.withTag(
                                                 ClassEncoderFactory.forType(
-                                                        c1,
+                                                        ClassRegistryTwo.class,
                                                         ProtoRegistry.withTag(
                                                                 ClassEncoderFactory.forType(
-                                                                        c,
+                                                                        ClassRegistryTwo.class,
                                                                         new IndexEncoder(
                                                                                 1
                                                                         )

@@ -14,13 +14,12 @@ public final class ClassRegistrarTwo implements Encoder {
     }
 
     static {
-        Class<ConverterTargetB> c = ConverterTargetB.class;
         ProtoRegistry.register(
                 ClassEncoderFactory.forType(
                         ConverterTargetB.class,
                         ProtoRegistry.withTag(
                                 ClassEncoderFactory.forType(
-                                        c,
+                                        ConverterTargetB.class,
                                         new IndexEncoder(
                                                 1
                                         )

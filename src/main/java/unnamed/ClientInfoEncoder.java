@@ -9,13 +9,11 @@ public final class ClientInfoEncoder implements Encoder {
 
    // Builds and registers the descriptors of fields 1 to 3.
    static {
-      Class<ClassRegistryTwo> tag1Type = ClassRegistryTwo.class;
-      Class<ClassRegistryTwo> tag2Type = ClassRegistryTwo.class;
       // Built inside out: tag 1 over new IndexEncoder(1), then withTag adds 2 and 3, and
       // only the outermost descriptor is registered.
       ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)),
             2)), 3)));
    }
 

@@ -6,10 +6,8 @@ public final class ConstantEncoder implements Encoder {
     static {
         // Runs once at class initialization. INSTANCE already exists here, because static
         // initializers run in source order.
-        Class<FieldTag> tagType = FieldTag.class;
-        Class<FieldTag> tagType1 = FieldTag.class;
         ProtoRegistry.register(ClassEncoderFactory.forType(FieldTag.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(tagType1, ProtoRegistry.withTag(ClassEncoderFactory.forType(tagType, new IndexEncoder(1)), 2)),
+                ClassEncoderFactory.forType(FieldTag.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldTag.class, new IndexEncoder(1)), 2)),
                 3)));
     }
 

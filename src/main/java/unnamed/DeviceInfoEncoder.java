@@ -9,13 +9,11 @@ public final class DeviceInfoEncoder implements Encoder {
 
    // Builds and registers the descriptors of fields 1 to 3.
    static {
-      Class<ConverterTargetB> tag1Type = ConverterTargetB.class;
-      Class<ConverterTargetB> tag2Type = ConverterTargetB.class;
       // Innermost is tag 1 over new IndexEncoder(1). The two withTag wraps add tags 2
       // and 3, and the outermost result is the one registered.
       ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)),
             2)), 3)));
    }
 

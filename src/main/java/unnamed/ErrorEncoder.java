@@ -8,10 +8,8 @@ public final class ErrorEncoder implements Encoder {
     public static final ErrorEncoder INSTANCE = new ErrorEncoder();
 
     static {
-        Class<FieldTag> tagType = FieldTag.class;
-        Class<FieldTag> tagType1 = FieldTag.class;
         ProtoRegistry.register(ClassEncoderFactory.forType(FieldTag.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(tagType1, ProtoRegistry.withTag(ClassEncoderFactory.forType(tagType, new IndexEncoder(1)), 2)),
+                ClassEncoderFactory.forType(FieldTag.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldTag.class, new IndexEncoder(1)), 2)),
                 3)));
     }
 

@@ -11,20 +11,15 @@ public final class EventModelEncoder implements Encoder {
 
    // Builds and registers the descriptors of fields 1 to 6.
    static {
-      Class<ConverterTargetB> tag1Type = ConverterTargetB.class;
-      Class<ConverterTargetB> tag2Type = ConverterTargetB.class;
-      Class<ConverterTargetB> tag3Type = ConverterTargetB.class;
-      Class<ConverterTargetB> tag4Type = ConverterTargetB.class;
-      Class<ConverterTargetB> tag5Type = ConverterTargetB.class;
       // Read inside out: tag 1 starts from new IndexEncoder(1), each enclosing
       // withTag adds the next number from 2 through 6, and only the outermost
       // descriptor is registered.
       ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag5Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag4Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag3Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)));
    }
 

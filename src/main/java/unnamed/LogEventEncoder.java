@@ -9,20 +9,15 @@ public final class LogEventEncoder implements Encoder {
 
    // Builds and registers the descriptors of fields 1 to 6.
    static {
-      Class<ClassRegistryTwo> tag1Type = ClassRegistryTwo.class;
-      Class<ClassRegistryTwo> tag2Type = ClassRegistryTwo.class;
-      Class<ClassRegistryTwo> tag3Type = ClassRegistryTwo.class;
-      Class<ClassRegistryTwo> tag4Type = ClassRegistryTwo.class;
-      Class<ClassRegistryTwo> tag5Type = ClassRegistryTwo.class;
       // Inside out: tag 1 wraps new IndexEncoder(1), and each enclosing withTag adds 2,
       // 3, 4, 5 and finally 6. Only the outermost descriptor for ClassRegistryTwo.class is passed
       // to register.
       ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag5Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag4Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag3Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)));
    }
 

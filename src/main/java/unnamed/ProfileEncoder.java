@@ -9,11 +9,10 @@ public final class ProfileEncoder implements Encoder {
 
    // Builds and registers the descriptors of fields 1 and 2.
    static {
-      Class<ConverterTargetB> tag1Type = ConverterTargetB.class;
-      // tag1Type is paired with new IndexEncoder(1), tagged 2, then wrapped for
+      // ConverterTargetB.class is paired with new IndexEncoder(1), tagged 2, then wrapped for
       // ConverterTargetB.class and registered.
       ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)),
             2)));
    }
 

@@ -21,7 +21,6 @@ public final class ProtoEncoderFive implements Encoder {
             ValueSink encodingContext = (ValueSink) target;
             throw null;
         }
-        ClassCastException e = new ClassCastException();
-        throw e;
+        throw new ClassCastException();
     }
 }

@@ -24,7 +24,6 @@ public final class ProtoEncoderFour implements Encoder {
             ValueSink encodingContext = (ValueSink) target;
             throw null;
         }
-        ClassCastException e = new ClassCastException();
-        throw e;
+        throw new ClassCastException();
     }
 }

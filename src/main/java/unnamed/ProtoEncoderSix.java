@@ -23,7 +23,6 @@ public final class ProtoEncoderSix implements Encoder {
             ValueSink encodingContext = (ValueSink) target;
             throw null;
         }
-        ClassCastException e = new ClassCastException();
-        throw e;
+        throw new ClassCastException();
     }
 }

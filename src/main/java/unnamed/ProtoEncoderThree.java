@@ -23,7 +23,6 @@ public final class ProtoEncoderThree implements Encoder {
             ValueSink encodingContext = (ValueSink) target;
             throw null;
         }
-        ClassCastException e = new ClassCastException();
-        throw e;
+        throw new ClassCastException();
     }
 }

@@ -22,7 +22,6 @@ public final class ProtoEncoderTwo implements Encoder {
             ValueSink encodingContext = (ValueSink) target;
             throw null;
         }
-        ClassCastException e = new ClassCastException();
-        throw e;
+        throw new ClassCastException();
     }
 }

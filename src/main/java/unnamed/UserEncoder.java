@@ -9,18 +9,14 @@ public final class UserEncoder implements Encoder {
 
    // Builds and registers the descriptors of fields 1 to 5.
    static {
-      Class<ClassRegistryTwo> tag1Type = ClassRegistryTwo.class;
-      Class<ClassRegistryTwo> tag2Type = ClassRegistryTwo.class;
-      Class<ClassRegistryTwo> tag3Type = ClassRegistryTwo.class;
-      Class<ClassRegistryTwo> tag4Type = ClassRegistryTwo.class;
-      // Inside out: tag1Type is paired with new IndexEncoder(1), and withTag then
+      // Inside out: ClassRegistryTwo.class is paired with new IndexEncoder(1), and withTag then
       // attaches 2 to 5 one level at a time. The outermost forType, on ClassRegistryTwo.class, is
       // what gets registered.
       ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag4Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag3Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag2Type,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(tag1Type, new IndexEncoder(1)),
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)),
             2)), 3)), 4)), 5)));
    }
 
