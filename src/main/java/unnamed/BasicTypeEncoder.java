@@ -19,9 +19,9 @@ public final class BasicTypeEncoder implements Encoder {
         ProtoRegistry.register(factory3);
     }
 
-    public @Override void encode(Object record, Object configurator) {
-        if (record == null) {
-            ValueSink session = (ValueSink) configurator;
+    public @Override void encode(Object value, Object sink) {
+        if (value == null) {
+            ValueSink valueSink = (ValueSink) sink;
             throw null;
         }
         throw new ClassCastException();

@@ -8,9 +8,9 @@ public final class ClassEncoderB implements Encoder {
    }
 
    @Override
-   public final void encode(Object codec, Object writer) {
-      if (codec == null) {
-         ValueSink context = (ValueSink) writer;
+   public final void encode(Object value, Object sink) {
+      if (value == null) {
+         ValueSink valueSink = (ValueSink) sink;
          throw (NullPointerException) (new NullPointerException()).fillInStackTrace();
       } else {
          throw (ClassCastException) (new ClassCastException()).fillInStackTrace();

@@ -18,9 +18,9 @@ public final class ClientInfoEncoder implements Encoder {
    }
 
    @Override
-   public final void encode(Object valueMapper, Object eventSink) {
-      if (valueMapper == null) {
-         ValueSink context = (ValueSink)eventSink;
+   public final void encode(Object value, Object sink) {
+      if (value == null) {
+         ValueSink valueSink = (ValueSink)sink;
          throw null;
       }
       throw new ClassCastException();

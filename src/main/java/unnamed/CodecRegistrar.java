@@ -13,9 +13,9 @@ public final class CodecRegistrar implements Encoder {
     }
 
     @Override // unnamed.Encoder
-    public void encode(Object obj, Object sink) {
+    public void encode(Object value, Object sink) {
         // Encoding is unsupported: null fails with a NullPointerException, anything else with a ClassCastException.
-        if (obj == null) {
+        if (value == null) {
             ValueSink valueSink = (ValueSink) sink;
             throw null;
         }

@@ -10,11 +10,11 @@ public final class ConverterEncoderA1 implements Encoder {
     }
 
     @Override
-    public void encode(Object data, Object dataEncoder) {
-        // Every call throws: NullPointerException for null data, ClassCastException otherwise,
+    public void encode(Object value, Object sink) {
+        // Every call throws: NullPointerException for null value, ClassCastException otherwise,
         // whatever the sink.
-        if (data == null) {
-            ValueSink dataEncoderUnwrapped = (ValueSink) dataEncoder;
+        if (value == null) {
+            ValueSink valueSink = (ValueSink) sink;
             throw null;
         }
         throw new ClassCastException();

@@ -12,11 +12,11 @@ public final class ConverterNestedEncoder2 implements Encoder {
     }
 
     @Override
-    public void encode(Object data, Object dataEncoder) {
-        // Never returns normally: null data throws NullPointerException, anything else
+    public void encode(Object value, Object sink) {
+        // Never returns normally: null value throws NullPointerException, anything else
         // ClassCastException.
-        if (data == null) {
-            ValueSink dataEncoderUnwrapped = (ValueSink) dataEncoder;
+        if (value == null) {
+            ValueSink valueSink = (ValueSink) sink;
             throw null;
         }
         throw new ClassCastException();

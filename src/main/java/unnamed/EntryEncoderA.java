@@ -15,9 +15,9 @@ public final class EntryEncoderA implements Encoder {
    }
 
    @Override
-   public final void encode(Object value, Object out) {
+   public final void encode(Object value, Object sink) {
       if (value == null) {
-         ValueSink context = (ValueSink) out;
+         ValueSink valueSink = (ValueSink) sink;
          throw (NullPointerException) (new NullPointerException()).fillInStackTrace();
       } else {
          throw (ClassCastException) (new ClassCastException()).fillInStackTrace();

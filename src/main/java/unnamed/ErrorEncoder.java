@@ -14,9 +14,9 @@ public final class ErrorEncoder implements Encoder {
     }
 
     @Override
-    public final void encode(Object obj, Object obj2) {
-        if (obj == null) {
-            ValueSink valueSink = (ValueSink) obj2;
+    public final void encode(Object value, Object sink) {
+        if (value == null) {
+            ValueSink valueSink = (ValueSink) sink;
             throw null;
         }
         throw new ClassCastException();

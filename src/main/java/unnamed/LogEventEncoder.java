@@ -22,9 +22,9 @@ public final class LogEventEncoder implements Encoder {
    }
 
    @Override
-   public final void encode(Object obj, Object encoder) {
-      if (obj == null) {
-         ValueSink context = (ValueSink)encoder;
+   public final void encode(Object value, Object sink) {
+      if (value == null) {
+         ValueSink valueSink = (ValueSink)sink;
          throw null;
       }
       throw new ClassCastException();

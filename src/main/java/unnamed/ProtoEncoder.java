@@ -9,9 +9,9 @@ public final class ProtoEncoder implements Encoder {
     }
 
     @Override
-    public final void encode(final Object o, final Object output) {
-        if (o == null) {
-            final ValueSink encoderOutput = (ValueSink) output;
+    public final void encode(final Object value, final Object sink) {
+        if (value == null) {
+            final ValueSink valueSink = (ValueSink) sink;
             throw null;
         }
         throw new ClassCastException();

@@ -16,9 +16,9 @@ public final class ProtoEncoderFive implements Encoder {
      * Never returns: null throws NullPointerException, anything else ClassCastException.
      */
     @Override
-    public final void encode(Object value, Object target) {
+    public final void encode(Object value, Object sink) {
         if (value == null) {
-            ValueSink encodingContext = (ValueSink) target;
+            ValueSink valueSink = (ValueSink) sink;
             throw null;
         }
         throw new ClassCastException();

@@ -19,9 +19,9 @@ public final class ProtoEncoderOne implements Encoder {
      * ClassCastException.
      */
     @Override
-    public final void encode(Object value, Object target) {
+    public final void encode(Object value, Object sink) {
         if (value == null) {
-            ValueSink encodingContext = (ValueSink) target;
+            ValueSink valueSink = (ValueSink) sink;
             throw null;
         }
         throw new ClassCastException();

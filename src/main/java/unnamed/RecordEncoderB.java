@@ -27,9 +27,9 @@ public final class RecordEncoderB implements Encoder {
    }
 
    @Override
-   public final void encode(Object value, Object out) {
+   public final void encode(Object value, Object sink) {
       if (value == null) {
-         ValueSink context = (ValueSink) out;
+         ValueSink valueSink = (ValueSink) sink;
          throw (NullPointerException) (new NullPointerException()).fillInStackTrace();
       } else {
          throw (ClassCastException) (new ClassCastException()).fillInStackTrace();

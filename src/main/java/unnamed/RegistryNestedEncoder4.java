@@ -14,10 +14,10 @@ public final class RegistryNestedEncoder4 implements Encoder {
     }
 
     @Override
-    public void encode(Object data, Object dataEncoder) {
-        // Every call throws: NullPointerException for null data, ClassCastException otherwise.
-        if (data == null) {
-            ValueSink dataEncoderUnwrapped = (ValueSink) dataEncoder;
+    public void encode(Object value, Object sink) {
+        // Every call throws: NullPointerException for null value, ClassCastException otherwise.
+        if (value == null) {
+            ValueSink valueSink = (ValueSink) sink;
             throw null;
         }
         throw new ClassCastException();

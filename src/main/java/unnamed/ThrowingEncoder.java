@@ -9,11 +9,11 @@ public final class ThrowingEncoder implements Encoder {
    }
 
    @Override
-   public final void encode(Object target, Object sink) {
-      // encode always throws: NullPointerException for a null target, ClassCastException
+   public final void encode(Object value, Object sink) {
+      // encode always throws: NullPointerException for a null value, ClassCastException
       // otherwise.
-      if (target == null) {
-         ValueSink encodingSink = (ValueSink) sink;
+      if (value == null) {
+         ValueSink valueSink = (ValueSink) sink;
          throw null;
       }
 

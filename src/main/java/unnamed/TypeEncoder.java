@@ -22,11 +22,11 @@ public final class TypeEncoder implements Encoder {
         ProtoRegistry.register(factory4);
     }
 
-    public @Override void encode(Object record, Object configurator) {
-        // Every call ends in an exception: NullPointerException for a null record,
+    public @Override void encode(Object value, Object sink) {
+        // Every call ends in an exception: NullPointerException for a null value,
         // ClassCastException otherwise.
-        if (record == null) {
-            ValueSink session = (ValueSink) configurator;
+        if (value == null) {
+            ValueSink valueSink = (ValueSink) sink;
             throw null;
         }
         throw new ClassCastException();

@@ -21,9 +21,9 @@ public final class UserEncoder implements Encoder {
    }
 
    @Override
-   public final void encode(Object object, Object paramValueEncoderContext) {
-      if (object == null) {
-         ValueSink context = (ValueSink)paramValueEncoderContext;
+   public final void encode(Object value, Object sink) {
+      if (value == null) {
+         ValueSink valueSink = (ValueSink)sink;
          throw null;
       }
       throw new ClassCastException();

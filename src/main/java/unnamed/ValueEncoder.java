@@ -9,11 +9,11 @@ public final class ValueEncoder implements Encoder {
     }
 
     @Override
-    public final void encode(Object value, Object output) {
+    public final void encode(Object value, Object sink) {
         // encode never returns normally: a null value throws NullPointerException, anything else
         // ClassCastException.
         if (value == null) {
-            ValueSink valueSink = (ValueSink) output;
+            ValueSink valueSink = (ValueSink) sink;
             throw null;
         }
         throw new ClassCastException();
