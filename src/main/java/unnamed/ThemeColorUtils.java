@@ -11,10 +11,10 @@ public abstract class ThemeColorUtils {
      * One TypedValue per thread, reused instead of allocating on every call.
      */
     public static final ThreadLocal TYPED_VALUE_CACHE = new ThreadLocal();
-    public static final int[] STATE_DISABLED = {-16842910};
-    public static final int[] STATE_FOCUSED = {16842908};
-    public static final int[] STATE_PRESSED = {16842919};
-    public static final int[] STATE_CHECKED = {16842912};
+    public static final int[] STATE_DISABLED = {-android.R.attr.state_enabled};
+    public static final int[] STATE_FOCUSED = {android.R.attr.state_focused};
+    public static final int[] STATE_PRESSED = {android.R.attr.state_pressed};
+    public static final int[] STATE_CHECKED = {android.R.attr.state_checked};
     public static final int[] EMPTY_STATE = new int[0];
     /**
      * Overwritten by every lookup call, so its content is valid only during a single call.
@@ -25,8 +25,8 @@ public abstract class ThemeColorUtils {
      * A stateful color list supplies its own disabled-state color. Otherwise the theme color's
      * alpha is scaled by a theme float. For example, alpha 200 with a factor of 0.5 gives 100.
      */
-    public static int getDisabledAlphaColor(Context context, int i) {
-        ColorStateList themeColorStateList = getThemeColorStateList(context, i);
+    public static int getDisabledAlphaColor(Context context, int attr) {
+        ColorStateList themeColorStateList = getThemeColorStateList(context, attr);
         if (themeColorStateList != null && themeColorStateList.isStateful()) {
             return themeColorStateList.getColorForState(STATE_DISABLED, themeColorStateList.getDefaultColor());
         }
@@ -36,11 +36,10 @@ public abstract class ThemeColorUtils {
             typedValue = new TypedValue();
             threadLocal.set(typedValue);
         }
-        context.getTheme().resolveAttribute(16842803, typedValue, true);
-        float f = typedValue.getFloat();
-        int themeColor = getThemeColor(context, i);
-        int round = Math.round(Color.alpha(themeColor) * f);
-        int i2 = ColorConstants.ALPHA_MAX;
+        context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, typedValue, true);
+        float disabledAlpha = typedValue.getFloat();
+        int themeColor = getThemeColor(context, attr);
+        int round = Math.round(Color.alpha(themeColor) * disabledAlpha);
         if (round >= 0 && round <= 255) {
             // Keeps the RGB bits and replaces only the alpha byte.
             return (themeColor & 16777215) | (round << 24);
@@ -49,9 +48,9 @@ public abstract class ThemeColorUtils {
         return 0;
     }
 
-    public static int getThemeColor(Context context, int i) {
+    public static int getThemeColor(Context context, int attr) {
         int[] iArr = SINGLE_ATTR_BUFFER;
-        iArr[0] = i;
+        iArr[0] = attr;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, iArr);
         try {
             // Returns 0 when the attribute is unset.
@@ -61,9 +60,9 @@ public abstract class ThemeColorUtils {
         }
     }
 
-    public static ColorStateList getThemeColorStateList(Context context, int i) {
+    public static ColorStateList getThemeColorStateList(Context context, int attr) {
         int[] iArr = SINGLE_ATTR_BUFFER;
-        iArr[0] = i;
+        iArr[0] = attr;
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, iArr);
         try {
             // A resource reference is resolved through ColorStateListResolver first. If that
