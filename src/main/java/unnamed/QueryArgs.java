@@ -15,13 +15,13 @@ public final class QueryArgs {
     public final List bindArgs;
     public final String sql;
 
-    public QueryArgs(String str, List list) {
+    public QueryArgs(String sql, List bindArgs) {
         List arrayList;
-        this.sql = str;
-        if (list == null) {
+        this.sql = sql;
+        if (bindArgs == null) {
             arrayList = new ArrayList();
         } else {
-            arrayList = list;
+            arrayList = bindArgs;
         }
         // A null list becomes an empty mutable list, so the other methods can use bindArgs
         // directly.
@@ -32,31 +32,31 @@ public final class QueryArgs {
         List list = this.bindArgs;
         if (list != null) {
             int i = 0;
-            for (Object o : list) {
-                Object o2 = toBindable(o);
+            for (Object arg : list) {
+                Object value = toBindable(arg);
                 // SQLite bind indexes start at 1, so the first argument binds at index 1.
-                int i2 = i + 1;
-                if (o2 == null) {
-                    statement.bindNull(i2);
-                } else if (o2 instanceof byte[]) {
-                    statement.bindBlob(i2, (byte[]) o2);
-                } else if (o2 instanceof Double) {
-                    statement.bindDouble(i2, ((Number) o2).doubleValue());
-                } else if (o2 instanceof Integer) {
+                int index = i + 1;
+                if (value == null) {
+                    statement.bindNull(index);
+                } else if (value instanceof byte[]) {
+                    statement.bindBlob(index, (byte[]) value);
+                } else if (value instanceof Double) {
+                    statement.bindDouble(index, ((Number) value).doubleValue());
+                } else if (value instanceof Integer) {
                     // Integer and Boolean are both bound as long. Boolean true becomes 1 and false
                     // becomes 0.
-                    statement.bindLong(i2, (long) ((Number) o2).intValue());
-                } else if (o2 instanceof Long) {
-                    statement.bindLong(i2, ((Number) o2).longValue());
-                } else if (o2 instanceof String) {
-                    statement.bindString(i2, (String) o2);
-                } else if (o2 instanceof Boolean) {
-                    statement.bindLong(i2, ((Boolean) o2).booleanValue() ? 1 : 0);
+                    statement.bindLong(index, (long) ((Number) value).intValue());
+                } else if (value instanceof Long) {
+                    statement.bindLong(index, ((Number) value).longValue());
+                } else if (value instanceof String) {
+                    statement.bindString(index, (String) value);
+                } else if (value instanceof Boolean) {
+                    statement.bindLong(index, ((Boolean) value).booleanValue() ? 1 : 0);
                 } else {
                     // Any other type, Float included, is rejected here.
-                    throw new IllegalArgumentException("Could not bind " + o2 + " from index " + i + ": Supported types are null, byte[], double, long, boolean and String");
+                    throw new IllegalArgumentException("Could not bind " + value + " from index " + i + ": Supported types are null, byte[], double, long, boolean and String");
                 }
-                i = i2;
+                i = index;
             }
         }
     }
@@ -70,13 +70,13 @@ public final class QueryArgs {
         }
         QueryArgs queryArgs = (QueryArgs) other;
         List list = queryArgs.bindArgs;
-        String str = queryArgs.sql;
-        String str2 = this.sql;
-        if (str2 != null) {
-            if (!str2.equals(str)) {
+        String otherSql = queryArgs.sql;
+        String sql = this.sql;
+        if (sql != null) {
+            if (!sql.equals(otherSql)) {
                 return false;
             }
-        } else if (str != null) {
+        } else if (otherSql != null) {
             return false;
         }
         if (this.bindArgs.size() != list.size()) {
@@ -96,9 +96,9 @@ public final class QueryArgs {
 
     @Override
     public final int hashCode() {
-        String str = this.sql;
-        if (str != null) {
-            return str.hashCode();
+        String sql = this.sql;
+        if (sql != null) {
+            return sql.hashCode();
         }
         return 0;
     }

@@ -31,8 +31,8 @@ public final class ResumeOnCancel extends CancelHandlerBase {
         Object state = this.state;
         if (node != null) {
             do {
-                ResumeOnCancel obj5 = new ResumeOnCancel(job, handler, node, state);
-                Object result = JobCompletionUtil.invokeOnCompletion(node.job, obj5, 1);
+                ResumeOnCancel nextHandler = new ResumeOnCancel(job, handler, node, state);
+                Object result = JobCompletionUtil.invokeOnCompletion(node.job, nextHandler, 1);
                 if (result != CoroutineSingletons.SUSPENDED) {
                     return;
                 }

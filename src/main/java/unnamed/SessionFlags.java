@@ -18,11 +18,11 @@ public final class SessionFlags extends SafeParcelBase {
         // The header id and field ids are written exactly as the reader expects; change none
         // alone.
         int beginObjectHeader = ParcelWriter.beginObjectHeader(20293, dest);
-        int i2 = 4;
+        int fieldLength = 4;
         // Both fields declare a 4-byte length, so the boolean is stored as an int, 1 or 0.
-        ParcelWriter.writeShortPair(dest, 1, i2);
+        ParcelWriter.writeShortPair(dest, 1, fieldLength);
         dest.writeInt(this.versionCode);
-        ParcelWriter.writeShortPair(dest, 2, i2);
+        ParcelWriter.writeShortPair(dest, 2, fieldLength);
         dest.writeInt(this.enabled ? 1 : 0);
         // Closes the header opened above with the total size written.
         ParcelWriter.finishObjectHeader(beginObjectHeader, dest);
