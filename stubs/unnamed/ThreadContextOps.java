@@ -1,6 +1,6 @@
 // Stand-in for the three fold functions of kotlinx.coroutines.internal.ThreadContextKt: countAll counts the
 // thread elements (ContextStateElement) of a context, restoreState finds the first one, updateState records each
-// one in the ConverterTable being folded.
+// one in the ThreadState being folded.
 package unnamed;
 
 public final class ThreadContextOps {
@@ -32,7 +32,7 @@ public final class ThreadContextOps {
         @Override
         public Object apply(Object state, Object element) {
             if (element instanceof ContextStateElement) {
-                ContextStateElement[] slots = ((ConverterTable) state).converters;
+                ContextStateElement[] slots = ((ThreadState) state).elements;
                 for (int i = 0; i < slots.length; i++) {
                     if (slots[i] == null) {
                         slots[i] = (ContextStateElement) element;

@@ -9,9 +9,9 @@ public abstract class CoroutineUtilsKt {
     public static final void restoreThreadContext(CoroutineContext context, Object oldState) {
         // With the marker there is nothing to undo.
         if (oldState != noThreadElements) {
-            if (oldState instanceof ConverterTable) {
-                ConverterTable state = (ConverterTable) oldState;
-                ContextStateElement[] elements = state.converters;
+            if (oldState instanceof ThreadState) {
+                ThreadState state = (ThreadState) oldState;
+                ContextStateElement[] elements = state.elements;
                 int last = elements.length - 1;
                 // An empty table has nothing to restore.
                 if (last >= 0) {
@@ -44,7 +44,7 @@ public abstract class CoroutineUtilsKt {
         }
         if (countOrElement instanceof Integer) {
             // The table is sized by the count and filled by folding the context.
-            return context.fold(new ConverterTable(((Number) countOrElement).intValue(), context), ThreadContextOps.updateState);
+            return context.fold(new ThreadState(((Number) countOrElement).intValue(), context), ThreadContextOps.updateState);
         }
         Assertions.throwUnexpected();
         return null;
