@@ -34,8 +34,7 @@ public final class AppLifecycleOwner implements SheetHost {
                 lifecycleRegistry.handleEvent(Listener.ON_RESUME);
                 pendingResume = false;
             } else {
-                Handler handler = this.handler;
-                handler.removeCallbacks(delayedPauseTask);
+                this.handler.removeCallbacks(delayedPauseTask);
             }
         }
     }
