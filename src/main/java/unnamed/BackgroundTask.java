@@ -18,9 +18,6 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import vn.obvovex.tickday.MainActivity;
-import vn.obvovex.tickday.widget.TickDayWeeklyWidgetProvider;
-
 /**
  * Runs the job chosen by taskId. Id 0 refreshes widgets and reminders, ids 1 and 2 refresh widgets
  * only, ids 3 to 5 chain into a delayed profile write, and any other id runs a database sync.
@@ -44,9 +41,7 @@ public final class BackgroundTask implements Runnable {
         Context ctx = context;
         switch (id) {
             case 0: {
-                int defaultInt = MainActivity.defaultInt;
                 try {
-                    int[] widgetIds = TickDayWeeklyWidgetProvider.widgetIds;
                     WidgetRenderer.updateAllWidgets(ctx);
                     ReminderScheduler.rescheduleAllReminders(ctx);
                     return;
@@ -55,18 +50,14 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 1: {
-                int defaultInt = MainActivity.defaultInt;
                 try {
-                    int[] widgetIds = TickDayWeeklyWidgetProvider.widgetIds;
                     WidgetRenderer.updateAllWidgets(ctx);
                 } catch (Throwable t) {
                 }
                 return;
             }
             case 2: {
-                int defaultInt = MainActivity.defaultInt;
                 try {
-                    int[] widgetIds = TickDayWeeklyWidgetProvider.widgetIds;
                     WidgetRenderer.updateAllWidgets(ctx);
                 } catch (Throwable t) {
                 }
@@ -273,7 +264,6 @@ public final class BackgroundTask implements Runnable {
 
                         // Widgets and reminders are refreshed only when the pull merged something.
                         if (totalMerged > 0) {
-                            int[] widgetIds = TickDayWeeklyWidgetProvider.widgetIds;
                             WidgetRenderer.updateAllWidgets(ctx);
                             ReminderScheduler.rescheduleAllReminders(ctx);
                         }

@@ -86,7 +86,6 @@ public final class BackgroundTask2 implements Runnable {
             ChannelReply reply = (ChannelReply) this.first;
             LocationResult result = (LocationResult) this.second;
             String content = (String) this.third;
-            int defaultInt = MainActivity.defaultInt;
             // With no reply, nothing is sent.
             if (reply != null) {
                Pair[] pairs = new Pair[2];
@@ -101,7 +100,6 @@ public final class BackgroundTask2 implements Runnable {
             ChannelReply reply = (ChannelReply) this.first;
             String dataUri = (String) this.second;
             Pair position = (Pair) this.third;
-            int defaultInt = MainActivity.defaultInt;
             if (reply != null) {
                Pair namePair = new Pair("name", "Ảnh chụp thực địa");
                Pair dataUriPair = new Pair("dataUri", dataUri);
@@ -117,7 +115,6 @@ public final class BackgroundTask2 implements Runnable {
             MainActivity activity = (MainActivity) this.first;
             String dataUri = (String) this.second;
             ChannelReply reply = (ChannelReply) this.third;
-            int defaultInt = MainActivity.defaultInt;
 
             try {
                // An existing preview bitmap wins over the data URI.
@@ -458,7 +455,6 @@ public final class BackgroundTask2 implements Runnable {
             MainActivity activity = (MainActivity) this.first;
             Location location = (Location) this.second;
             ChannelReply reply = (ChannelReply) this.third;
-            int defaultInt = MainActivity.defaultInt;
             // The address stays empty when geocoding fails or finds nothing; the coordinates are
             // still sent.
             String address = "";
@@ -499,7 +495,6 @@ public final class BackgroundTask2 implements Runnable {
             ArrayList uris = (ArrayList) this.first;
             WidgetQuickAddActivity activity = (WidgetQuickAddActivity) this.second;
             String fallbackType = (String) this.third;
-            int initialZero = WidgetQuickAddActivity.DEFAULT_MODE;
             ArrayList photos = new ArrayList<>();
             ArrayList pdfs = new ArrayList<>();
             CompletionFlag tooLarge = new CompletionFlag();

@@ -3,9 +3,6 @@ package unnamed;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import vn.obvovex.tickday.MainActivity;
-import vn.obvovex.tickday.widget.WidgetQuickAddActivity;
-
 /**
  * Kind picks the conversion. Values 0 to 5 have their own cases, and any other kind falls to the
  * weekday lookup.
@@ -22,13 +19,11 @@ public final class ContactFieldMapper implements ValueMapper {
         switch (kind) {
             case 0: {
                 ContactEntry record = (ContactEntry) value;
-                int defaultInt = MainActivity.defaultInt;
                 record.getClass();
                 return !TextUtils.isNullOrBlank(record.name);
             }
             case 1: {
                 Pair pair = (Pair) value;
-                int defaultInt = MainActivity.defaultInt;
                 pair.getClass();
                 Object contact = pair.first;
                 // Both the pair and its first element must be non-null, or getClass throws
@@ -88,7 +83,6 @@ public final class ContactFieldMapper implements ValueMapper {
             }
             case 2: {
                 LocationResult holder = (LocationResult) value;
-                int defaultInt = MainActivity.defaultInt;
                 holder.getClass();
                 return holder.element;
             }
@@ -109,7 +103,6 @@ public final class ContactFieldMapper implements ValueMapper {
             }
             case 5: {
                 String text = (String) value;
-                int initialZero = WidgetQuickAddActivity.DEFAULT_MODE;
                 text.getClass();
                 // This prefixes a hash sign, so "work" becomes "#work".
                 return "#".concat(text);

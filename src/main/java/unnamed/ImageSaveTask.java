@@ -36,7 +36,6 @@ public final class ImageSaveTask implements Runnable {
         String fileName = this.fileName;
         switch (mode) {
             case 0:
-                int defaultInt = MainActivity.defaultInt;
 
                 try {
                     Pattern pattern = Pattern.compile("[^\\p{L}\\p{N}._-]");
@@ -118,7 +117,6 @@ public final class ImageSaveTask implements Runnable {
                 return;
             case 1:
             default:
-                int defaultInt2 = MainActivity.defaultInt;
 
                 Exception error;
                 try {

@@ -32,7 +32,6 @@ public final class QuickAddClickListener implements DialogInterface.OnClickListe
         switch (kind) {
             default: {
                 final String[] options = (String[]) payload;
-                final int flags = WidgetQuickAddActivity.DEFAULT_MODE;
                 final String selected = options[which];
                 dialogInterface.dismiss();
                 if (ColorMath.equalsNullSafe(selected, "__CUSTOM__")) {
@@ -73,7 +72,6 @@ public final class QuickAddClickListener implements DialogInterface.OnClickListe
             }
             case 1: {
                 final ArrayList choices = (ArrayList) payload;
-                final int flags = WidgetQuickAddActivity.DEFAULT_MODE;
                 activity.listId = ((ConfigResult) choices.get(which)).id;
                 activity.listName = ((ConfigResult) choices.get(which)).name;
                 activity.updateHints();
@@ -83,7 +81,6 @@ public final class QuickAddClickListener implements DialogInterface.OnClickListe
 
             case 0: {
                 final DatePickerDialog datePickerDialog = (DatePickerDialog) payload;
-                final int flags = WidgetQuickAddActivity.DEFAULT_MODE;
                 final DatePicker datePicker = datePickerDialog.getDatePicker();
                 datePicker.getClass();
                 final LocalDate date = LocalDate.of(datePicker.getYear(), datePicker.getMonth() + 1, datePicker.getDayOfMonth());
@@ -106,7 +103,6 @@ public final class QuickAddClickListener implements DialogInterface.OnClickListe
 
             case 2: {
                 final int[] values = (int[]) payload;
-                final int flags = WidgetQuickAddActivity.DEFAULT_MODE;
                 activity.priority = values[which];
                 activity.refreshLabels();
                 return;

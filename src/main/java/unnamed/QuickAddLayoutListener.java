@@ -21,7 +21,6 @@ public final class QuickAddLayoutListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public final void onGlobalLayout() {
-        int initialZero = WidgetQuickAddActivity.DEFAULT_MODE;
         Rect rect = new Rect();
         this.rootView.getWindowVisibleDisplayFrame(rect);
         int visibleHeight = rect.bottom - rect.top;

@@ -3,8 +3,6 @@ package unnamed;
 import java.text.CollationKey;
 import java.text.Collator;
 
-import vn.obvovex.tickday.MainActivity;
-
 public final class SortKeyMapper implements ValueMapper
 {
 	public final int mode;
@@ -34,7 +32,6 @@ public final class SortKeyMapper implements ValueMapper
 				// pairs the item with its collation key for sorting
 				final Collator collator=(Collator)this.argument;
 				final ContactEntry it=(ContactEntry)object;
-				final int n=MainActivity.defaultInt;
 				final CollationKey key=collator.getCollationKey(it.name);
 				return new Pair(it,key);
 			}

@@ -50,7 +50,6 @@ public final class UriTaskRunnable implements Runnable {
                 LocationResult result = (LocationResult) payload;
                 String dataUri = (String) holder;
                 byte[] bytes = (byte[]) extra;
-                int defaultInt = MainActivity.defaultInt;
                 // With no reply nothing is sent; once a reply exists bytes must be non-null, since
                 // its length is read.
                 if (reply != null) {
@@ -72,7 +71,6 @@ public final class UriTaskRunnable implements Runnable {
                 ChannelReply reply = (ChannelReply) holder;
                 Uri uri = (Uri) extra;
                 LocationResult result = (LocationResult) payload;
-                int defaultInt = MainActivity.defaultInt;
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(uri, (String) result.element);
@@ -94,7 +92,6 @@ public final class UriTaskRunnable implements Runnable {
                 ArrayList pdfFiles = (ArrayList) payload;
                 WidgetQuickAddActivity activity = (WidgetQuickAddActivity) holder;
                 CompletionFlag tooLarge = (CompletionFlag) extra;
-                int initial = WidgetQuickAddActivity.DEFAULT_MODE;
                 // The lists are merged only if at least one is non-empty; the size toast below
                 // runs either way.
                 if (!attachments.isEmpty() || !pdfFiles.isEmpty()) {
