@@ -19,149 +19,140 @@ public abstract class RecurrenceRuleParser {
 
     // Parses a "KEY=VALUE;..." rule; returns null when it is empty or has no FREQ.
     public static RecurrenceRule parse(String rule) {
-        Integer parseOrNull;
-        Integer parseOrNull2;
-        String string = rule == null ? null : TextUtils.trim(rule).toString();
-        if (string == null) {
-            string = "";
+        Integer parsedMonth;
+        Integer parsedInterval;
+        String trimmed = rule == null ? null : TextUtils.trim(rule).toString();
+        if (trimmed == null) {
+            trimmed = "";
         }
-        if (string.length() == 0) {
+        if (trimmed.length() == 0) {
             return null;
         }
-        HashMap mutableMap = new HashMap();
-        Iterator it = TextUtils.split(string, new char[]{';'}).iterator();
-        while (it.hasNext()) {
-            String str = (String) it.next();
-            int iIndexOfChar = TextUtils.indexOf(str, '=', 6);
+        HashMap fields = new HashMap();
+        Iterator segments = TextUtils.split(trimmed, new char[]{';'}).iterator();
+        while (segments.hasNext()) {
+            String segment = (String) segments.next();
+            int separator = TextUtils.indexOf(segment, '=', 6);
             // Segments without '=' or with nothing before it are skipped; a repeated key keeps its
             // last value.
-            if (iIndexOfChar > 0) {
-                String string2 = TextUtils.trim(str.substring(0, iIndexOfChar)).toString();
-                Locale locale = Locale.ROOT;
-                locale.getClass();
+            if (separator > 0) {
+                String key = TextUtils.trim(segment.substring(0, separator)).toString();
                 // Keys are upper-cased with Locale.ROOT so matching is case-insensitive and free
                 // of locale-specific rules; values keep their case.
-                String upperCase = string2.toUpperCase(locale);
-                upperCase.getClass();
-                String string3 = TextUtils.trim(str.substring(iIndexOfChar + 1)).toString();
-                mutableMap.put(upperCase, string3);
+                String upperKey = key.toUpperCase(Locale.ROOT);
+                String value = TextUtils.trim(segment.substring(separator + 1)).toString();
+                fields.put(upperKey, value);
             }
         }
-        String str2 = (String) mutableMap.get("FREQ");
-        if (str2 == null) {
+        String freqValue = (String) fields.get("FREQ");
+        if (freqValue == null) {
             return null;
         }
-        Locale locale2 = Locale.ROOT;
-        locale2.getClass();
         // FREQ is not checked against known values; describe gives a generic label for unknown
         // ones.
-        String upperCase2 = str2.toUpperCase(locale2);
-        upperCase2.getClass();
-        String str3 = (String) mutableMap.get("INTERVAL");
+        String freq = freqValue.toUpperCase(Locale.ROOT);
+        String intervalValue = (String) fields.get("INTERVAL");
         // A missing or non-numeric INTERVAL means 1, then it is clamped, e.g. 0 becomes 1 and 250
         // becomes 99.
-        int iIntValue = (str3 == null || (parseOrNull2 = Ints.parseIntOrNull(str3)) == null) ? 1 : parseOrNull2.intValue();
-        int iClamp = MathUtils.clamp(iIntValue, 1, 99);
-        String str4 = (String) mutableMap.get("CAL");
+        int interval = (intervalValue == null || (parsedInterval = Ints.parseIntOrNull(intervalValue)) == null) ? 1 : parsedInterval.intValue();
+        int clampedInterval = MathUtils.clamp(interval, 1, 99);
+        String calValue = (String) fields.get("CAL");
         // Both flags are false when their key is absent.
-        boolean zEqualsIgnoreCase = str4 != null ? str4.equalsIgnoreCase("LUNAR") : false;
-        String str5 = (String) mutableMap.get("FROM");
-        boolean zEqualsIgnoreCase2 = str5 != null ? str5.equalsIgnoreCase("COMPLETION") : false;
-        ArrayList arrayList = new ArrayList();
-        String str6 = (String) mutableMap.get("BYDAY");
-        if (str6 != null) {
-            Iterator it2 = TextUtils.split(str6, new char[]{','}).iterator();
-            while (it2.hasNext()) {
-                String string4 = TextUtils.trim((String) it2.next()).toString();
-                Locale locale3 = Locale.ROOT;
-                locale3.getClass();
-                String upperCase3 = string4.toUpperCase(locale3);
-                upperCase3.getClass();
+        boolean lunar = calValue != null ? calValue.equalsIgnoreCase("LUNAR") : false;
+        String fromValue = (String) fields.get("FROM");
+        boolean fromCompletion = fromValue != null ? fromValue.equalsIgnoreCase("COMPLETION") : false;
+        ArrayList byDay = new ArrayList();
+        String byDayValue = (String) fields.get("BYDAY");
+        if (byDayValue != null) {
+            Iterator codes = TextUtils.split(byDayValue, new char[]{','}).iterator();
+            while (codes.hasNext()) {
+                String code = TextUtils.trim((String) codes.next()).toString();
+                String upperCode = code.toUpperCase(Locale.ROOT);
                 // Only iCal codes are accepted here; unknown codes are dropped silently.
-                int iIndexOf = icalWeekdays.indexOf(upperCase3);
-                if (iIndexOf >= 0) {
-                    arrayList.add(Integer.valueOf(iIndexOf + 1));
+                int weekdayIndex = icalWeekdays.indexOf(upperCode);
+                if (weekdayIndex >= 0) {
+                    byDay.add(Integer.valueOf(weekdayIndex + 1));
                 }
             }
         }
-        if (arrayList.size() > 1) {
-            Collections.sort(arrayList);
+        if (byDay.size() > 1) {
+            Collections.sort(byDay);
         }
-        ArrayList arrayList2 = new ArrayList();
-        String str7 = (String) mutableMap.get("BYMONTHDAY");
-        if (str7 != null) {
-            Iterator it3 = TextUtils.split(str7, new char[]{','}).iterator();
-            while (it3.hasNext()) {
-                Integer parseOrNull3 = Ints.parseIntOrNull(TextUtils.trim((String) it3.next()).toString());
+        ArrayList byMonthDay = new ArrayList();
+        String byMonthDayValue = (String) fields.get("BYMONTHDAY");
+        if (byMonthDayValue != null) {
+            Iterator days = TextUtils.split(byMonthDayValue, new char[]{','}).iterator();
+            while (days.hasNext()) {
+                Integer monthDay = Ints.parseIntOrNull(TextUtils.trim((String) days.next()).toString());
                 // Keeps 1..31 only; zero, negatives and 32 or more are dropped.
-                if (parseOrNull3 != null && 1 <= parseOrNull3.intValue() && parseOrNull3.intValue() < 32) {
-                    arrayList2.add(parseOrNull3);
+                if (monthDay != null && 1 <= monthDay.intValue() && monthDay.intValue() < 32) {
+                    byMonthDay.add(monthDay);
                 }
             }
         }
-        if (arrayList2.size() > 1) {
-            Collections.sort(arrayList2);
+        if (byMonthDay.size() > 1) {
+            Collections.sort(byMonthDay);
         }
-        String str8 = (String) mutableMap.get("BYMONTH");
-        Integer num = null;
-        if (str8 != null && (parseOrNull = Ints.parseIntOrNull(str8)) != null) {
-            int iIntValue2 = parseOrNull.intValue();
+        String byMonthValue = (String) fields.get("BYMONTH");
+        Integer byMonth = null;
+        if (byMonthValue != null && (parsedMonth = Ints.parseIntOrNull(byMonthValue)) != null) {
+            int month = parsedMonth.intValue();
             // Only one month in 1..12 is kept; anything else leaves it null.
-            if (1 <= iIntValue2 && iIntValue2 < 13) {
-                num = parseOrNull;
+            if (1 <= month && month < 13) {
+                byMonth = parsedMonth;
             }
         }
         // Sorting before the LinkedHashSet keeps ascending order while dropping duplicates, e.g.
         // BYDAY=SU,MO,MO gives [1, 7].
-        return new RecurrenceRule(upperCase2, iClamp, CollectionUtil.toList(new LinkedHashSet(arrayList)), CollectionUtil.toList(new LinkedHashSet(arrayList2)), num, zEqualsIgnoreCase, zEqualsIgnoreCase2);
+        return new RecurrenceRule(freq, clampedInterval, CollectionUtil.toList(new LinkedHashSet(byDay)), CollectionUtil.toList(new LinkedHashSet(byMonthDay)), byMonth, lunar, fromCompletion);
     }
 
     /**
      * Returns null whenever parse does, i.e. for blank input or no FREQ.
      */
     public static String describe(String rule) {
-        RecurrenceRule recurrenceRuleParse = parse(rule);
-        if (recurrenceRuleParse == null) {
+        RecurrenceRule parsed = parse(rule);
+        if (parsed == null) {
             return null;
         }
-        List list = recurrenceRuleParse.byDay;
-        Collection collection = recurrenceRuleParse.byMonthDay;
-        boolean z = recurrenceRuleParse.lunar;
-        int i = recurrenceRuleParse.interval;
-        String str = recurrenceRuleParse.freq;
-        switch (str) {
+        List byDay = parsed.byDay;
+        Collection byMonthDay = parsed.byMonthDay;
+        boolean lunar = parsed.lunar;
+        int interval = parsed.interval;
+        String freq = parsed.freq;
+        switch (freq) {
             case "DAILY":
-                if (i == 1) {
+                if (interval == 1) {
                     return "Hàng ngày";
                 }
-                return StringFormat.surround("Mỗi ", " ngày", i);
+                return StringFormat.surround("Mỗi ", " ngày", interval);
             case "WEEKLY":
-                String strFormatCount = i == 1 ? "Hàng tuần" : StringFormat.surround("Mỗi ", " tuần", i);
-                if (list.isEmpty()) {
-                    return strFormatCount;
+                String weeklyLabel = interval == 1 ? "Hàng tuần" : StringFormat.surround("Mỗi ", " tuần", interval);
+                if (byDay.isEmpty()) {
+                    return weeklyLabel;
                 }
-                return strFormatCount + " (" + CollectionUtil.joinToString(list, ", ", null, null, new ContactFieldMapper(6), 30) + ")";
+                return weeklyLabel + " (" + CollectionUtil.joinToString(byDay, ", ", null, null, new ContactFieldMapper(6), 30) + ")";
             // Workday frequencies ignore interval and BYDAY.
             case "WORKDAYS":
                 return "Ngày làm việc (T2-T6)";
             case "VN_WORKDAYS":
                 return "Ngày đi làm VN";
             case "MONTHLY":
-                String strFormatCount2 = i == 1 ? "Hàng tháng" : StringFormat.surround("Mỗi ", " tháng", i);
-                if (z) {
-                    if (collection.equals(CollectionUtil.listOf(new Integer[]{1, 15}))) {
+                String monthlyLabel = interval == 1 ? "Hàng tháng" : StringFormat.surround("Mỗi ", " tháng", interval);
+                if (lunar) {
+                    if (byMonthDay.equals(CollectionUtil.listOf(new Integer[]{1, 15}))) {
                         return "Âm lịch (Mùng 1 & Rằm)";
                     }
-                    return !collection.isEmpty() ? StringFormat.concat3("Âm lịch (Ngày ", CollectionUtil.joinToString(collection, ",", null, null, null, 62), ")") : "Âm lịch ".concat(strFormatCount2);
+                    return !byMonthDay.isEmpty() ? StringFormat.concat3("Âm lịch (Ngày ", CollectionUtil.joinToString(byMonthDay, ",", null, null, null, 62), ")") : "Âm lịch ".concat(monthlyLabel);
                 }
-                if (collection.isEmpty()) {
-                    return strFormatCount2;
+                if (byMonthDay.isEmpty()) {
+                    return monthlyLabel;
                 }
-                return strFormatCount2 + " (Ngày " + CollectionUtil.joinToString(collection, ",", null, null, null, 62) + ")";
+                return monthlyLabel + " (Ngày " + CollectionUtil.joinToString(byMonthDay, ",", null, null, null, 62) + ")";
             case "YEARLY":
-                String strFormatCount3 = i == 1 ? "Hàng năm" : StringFormat.surround("Mỗi ", " năm", i);
+                String yearlyLabel = interval == 1 ? "Hàng năm" : StringFormat.surround("Mỗi ", " năm", interval);
                 // BYMONTH and BYMONTHDAY are not shown for yearly rules.
-                return z ? "Âm lịch ".concat(strFormatCount3) : strFormatCount3;
+                return lunar ? "Âm lịch ".concat(yearlyLabel) : yearlyLabel;
         }
         // Unrecognised FREQ values get this generic label.
         return "Lặp lại";
