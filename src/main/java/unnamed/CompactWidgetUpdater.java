@@ -44,7 +44,7 @@ public abstract class CompactWidgetUpdater {
       }
 
       WidgetSettings settings = TaskUtils.readWidgetSettings(context, appWidgetId);
-      boolean isDark = settings.isLightTheme();
+      boolean isLight = settings.isLightTheme();
 
       LocalDate today = LocalDate.now();
       int count = TaskUtils.queryTasksForView(context, mode, false).size();
@@ -55,14 +55,14 @@ public abstract class CompactWidgetUpdater {
       int alpha = (opacity * 255) / 100;
       alpha = MathUtils.clamp(alpha, 0, 255);
 
-      int mainBg = isDark ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36);
+      int mainBg = isLight ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36);
       views.setInt(2131230838, "setBackgroundColor", mainBg);
 
-      int softBg = Color.argb(MathUtils.clamp((int)(alpha * 0.22f), 18, 55), isDark ? 17 : 255, isDark ? 24 : 255, isDark ? 39 : 255);
+      int softBg = Color.argb(MathUtils.clamp((int)(alpha * 0.22f), 18, 55), isLight ? 17 : 255, isLight ? 24 : 255, isLight ? 39 : 255);
       views.setInt(2131230839, "setBackgroundColor", softBg);
 
-      int titleColor = Color.parseColor(isDark ? "" : "");
-      int metaColor = Color.parseColor(isDark ? "" : "");
+      int titleColor = Color.parseColor(isLight ? "" : "");
+      int metaColor = Color.parseColor(isLight ? "" : "");
 
       views.setTextViewText(2131230799,
          StringFormat.surround(mode.equals("pinned_notes") ? ""

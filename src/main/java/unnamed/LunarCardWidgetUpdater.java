@@ -43,7 +43,7 @@ public abstract class LunarCardWidgetUpdater {
      * Each call reads the date and the database again, so the widget shows state as of this call.
      */
     public static void updateWidget(Context context, AppWidgetManager manager, int widgetId) {
-        String str;
+        String detailsLine;
         String weekDayName;
         LocalDate now = LocalDate.now();
         LunarDay lunarToday = LunarCalendar.modeFive.toLunarDate(now);
@@ -216,15 +216,14 @@ public abstract class LunarCardWidgetUpdater {
         int textColorNum = textMain;
         // Overdue takes priority over today's counts and also turns the line red below.
         if (summary.overdue > 0) {
-            str = "⚠️ " + summary.overdue + " quá hạn • " + summary.pending + " việc hôm nay";
+            detailsLine = "⚠️ " + summary.overdue + " quá hạn • " + summary.pending + " việc hôm nay";
         } else if (summary.pending > 0) {
-            str = "📋 Còn " + summary.pending + " việc hôm nay (" + summary.done + " đã xong)";
+            detailsLine = "📋 Còn " + summary.pending + " việc hôm nay (" + summary.done + " đã xong)";
         } else if (summary.done > 0) {
-            str = "✅ Đã hoàn thành cả " + summary.done + " việc hôm nay!";
+            detailsLine = "✅ Đã hoàn thành cả " + summary.done + " việc hôm nay!";
         } else {
-            str = "✨ Hôm nay trống lịch • Bấm + thêm việc";
+            detailsLine = "✨ Hôm nay trống lịch • Bấm + thêm việc";
         }
-        String detailsLine = str;
         views.setTextViewText(R.id.txtTaskDetails, detailsLine);
         int detailTextColor = summary.overdue > 0 ? Color.parseColor("#EF4444") : textColorNum;
         views.setTextColor(R.id.txtTaskDetails, detailTextColor);

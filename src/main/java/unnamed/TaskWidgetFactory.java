@@ -264,7 +264,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
         }
         LocalDate effectiveDate = rowDate;
         boolean overdue = !done && effectiveDate.isBefore(currentDate);
-        boolean darkTheme = this.settings.isLightTheme();
+        boolean lightTheme = this.settings.isLightTheme();
         String packageName = this.context.getPackageName();
         RemoteViews remoteViews = new RemoteViews(packageName, R.layout.item_widget_row);
         CharSequence titleText = title;
@@ -307,11 +307,11 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
         remoteViews.setTextViewTextSize(R.id.widgetRowDueText, 2, this.settings.dueTextSize());
         remoteViews.setInt(R.id.widgetRowTitle, "setPaintFlags", 1);
         if (done) {
-            remoteViews.setTextColor(R.id.widgetRowTitle, darkTheme ? Color.parseColor("") : Color.parseColor(""));
-            remoteViews.setImageViewResource(R.id.widgetRowCheck, darkTheme ? R.drawable.ic_widget_checked_dark : R.drawable.ic_widget_checked_light);
+            remoteViews.setTextColor(R.id.widgetRowTitle, lightTheme ? Color.parseColor("") : Color.parseColor(""));
+            remoteViews.setImageViewResource(R.id.widgetRowCheck, lightTheme ? R.drawable.ic_widget_checked_dark : R.drawable.ic_widget_checked_light);
         } else {
-            remoteViews.setTextColor(R.id.widgetRowTitle, darkTheme ? Color.parseColor("") : Color.parseColor(""));
-            remoteViews.setImageViewResource(R.id.widgetRowCheck, (overdue || row.priority >= 3) ? R.drawable.ic_widget_flag_urgent : row.priority == 2 ? R.drawable.ic_widget_flag_warn : darkTheme ? R.drawable.ic_widget_flag_normal_light : R.drawable.ic_widget_flag_normal_dark);
+            remoteViews.setTextColor(R.id.widgetRowTitle, lightTheme ? Color.parseColor("") : Color.parseColor(""));
+            remoteViews.setImageViewResource(R.id.widgetRowCheck, (overdue || row.priority >= 3) ? R.drawable.ic_widget_flag_urgent : row.priority == 2 ? R.drawable.ic_widget_flag_warn : lightTheme ? R.drawable.ic_widget_flag_normal_light : R.drawable.ic_widget_flag_normal_dark);
         }
         boolean isCountdown = StringUtil.hasPrefix(taskId, "countdown:");
         if (this.settings.showDetails || isCountdown) {
@@ -351,7 +351,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
             }
             remoteViews.setViewVisibility(R.id.widgetRowDueText, 0);
             remoteViews.setTextViewText(R.id.widgetRowDueText, dueLabel);
-            remoteViews.setTextColor(R.id.widgetRowDueText, (isCountdown && done) ? darkTheme ? Color.parseColor("") : Color.parseColor("") : isCountdown ? Color.parseColor("") : done ? darkTheme ? Color.parseColor("") : Color.parseColor("") : overdue ? Color.parseColor("") : darkTheme ? Color.parseColor("") : Color.parseColor(""));
+            remoteViews.setTextColor(R.id.widgetRowDueText, (isCountdown && done) ? lightTheme ? Color.parseColor("") : Color.parseColor("") : isCountdown ? Color.parseColor("") : done ? lightTheme ? Color.parseColor("") : Color.parseColor("") : overdue ? Color.parseColor("") : lightTheme ? Color.parseColor("") : Color.parseColor(""));
         } else {
             remoteViews.setViewVisibility(R.id.widgetRowLunarGlyph, 8);
             remoteViews.setViewVisibility(R.id.widgetRowDueText, 8);
