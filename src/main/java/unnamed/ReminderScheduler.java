@@ -50,12 +50,12 @@ public abstract class ReminderScheduler {
                 return;
             }
             String recordId = it.next();
-            Object systemService = context.getSystemService("notification");
-            systemService.getClass();
-            ((NotificationManager) systemService).cancel(recordId.hashCode() & Integer.MAX_VALUE);
-            Object systemService2 = context.getSystemService("alarm");
-            systemService2.getClass();
-            AlarmManager alarmManager = (AlarmManager) systemService2;
+            Object notificationService = context.getSystemService("notification");
+            notificationService.getClass();
+            ((NotificationManager) notificationService).cancel(recordId.hashCode() & Integer.MAX_VALUE);
+            Object alarmService = context.getSystemService("alarm");
+            alarmService.getClass();
+            AlarmManager alarmManager = (AlarmManager) alarmService;
             Intent alarmIntent = new Intent(context, TaskReminderReceiver.class);
             alarmIntent.setAction("vn.obvovex.tickday.reminder.ACTION_FIRE_REMINDER");
             // The per-id data URI keeps intents for different ids apart even when their masked
@@ -244,7 +244,7 @@ public abstract class ReminderScheduler {
             }
             final LocalDate dueDate = parsedDate;
             if (dueDate != null) {
-                String str = taskRow.dueDate;
+                String storedDueDate = taskRow.dueDate;
                 String taskId = taskRow.id;
                 // Encrypted tasks never show their stored title in a notification.
                 String title = taskRow.encrypted ? "🔒 Công việc trong Két sắt" : taskRow.title;
@@ -253,7 +253,7 @@ public abstract class ReminderScheduler {
                     long dueMillis = LocalDateTime.of(dueDate, dueLocalTime).atZone(zoneId).toInstant().toEpochMilli();
                     // alarms up to 45 seconds in the past are still fired right away
                     if (dueMillis >= now - 45000) {
-                        String restoreDate = str != null ? str : dueDate.toString();
+                        String restoreDate = storedDueDate != null ? storedDueDate : dueDate.toString();
                         String restoreTime = taskRow.dueTime != null ? taskRow.dueTime : "09:00";
                         // A due time that is slightly late is pushed to about 1.5 s from now
                         // instead of being scheduled in the past.
@@ -269,7 +269,7 @@ public abstract class ReminderScheduler {
                                     context,
                                     taskId + "#pre" + taskRow.preRemindMinutes,
                                     "🔔 Sắp đến giờ (" + (taskRow.preRemindMinutes != 60 ? taskRow.preRemindMinutes != 120 ? taskRow.preRemindMinutes != 1440 ? StringFormat.surround("trước ", " phút", taskRow.preRemindMinutes) : "trước 1 ngày" : "trước 2 giờ" : "trước 1 giờ") + "): " + title,
-                                    str != null ? str : dueDate.toString(),
+                                    storedDueDate != null ? storedDueDate : dueDate.toString(),
                                     taskRow.dueTime != null ? taskRow.dueTime : "09:00",
                                     false,
                                     0,
@@ -391,18 +391,17 @@ public abstract class ReminderScheduler {
             }
         }
         // This picks the largest configured countdown day. An empty set gives 0.
-        Long firstDay = null;
-        Iterator<Long> it2 = specifiedDays.iterator();
-        if (it2.hasNext()) {
-            Long next = it2.next();
-            while (it2.hasNext()) {
-                Long larger = it2.next();
-                next = next.compareTo(larger) < 0 ? larger : next;
+        Long largestDay = null;
+        Iterator<Long> days = specifiedDays.iterator();
+        if (days.hasNext()) {
+            Long largest = days.next();
+            while (days.hasNext()) {
+                Long day = days.next();
+                largest = largest.compareTo(day) < 0 ? day : largest;
             }
-            firstDay = next;
+            largestDay = largest;
         }
-        Long l = firstDay;
-        long maxDays = l != null ? l.longValue() : 0L;
+        long maxDays = largestDay != null ? largestDay.longValue() : 0L;
         // The window for countdown reminders is never shorter than 14 days. For example, {7, 3, 1}
         // gives 14 and {30} gives 30.
         if (maxDays < 14) {
@@ -448,10 +447,10 @@ public abstract class ReminderScheduler {
                     if (!targetDate.isBefore(realToday)) {
                         long trigger = LocalDateTime.of(targetDate, nagTime).atZone(zoneId).toInstant().toEpochMilli();
                         if (trigger >= now - 45000) {
-                            String title2 = event.emoji;
+                            String emoji = event.emoji;
                             // Day 0 and day 1 get their own wording. Other offsets state the
                             // number of days left.
-                            String body = nagOffsetDays == 0 ? "🎉 Hôm nay diễn ra: " + title2 + " " + eventTitle : nagOffsetDays == 1 ? "🔔 Ngày mai diễn ra: " + title2 + " " + eventTitle : "⏳ Còn " + nagOffsetDays + " ngày tới: " + title2 + " " + eventTitle + " (Chuẩn bị lễ/quà)";
+                            String body = nagOffsetDays == 0 ? "🎉 Hôm nay diễn ra: " + emoji + " " + eventTitle : nagOffsetDays == 1 ? "🔔 Ngày mai diễn ra: " + emoji + " " + eventTitle : "⏳ Còn " + nagOffsetDays + " ngày tới: " + emoji + " " + eventTitle + " (Chuẩn bị lễ/quà)";
                             scheduleAlarm(
                                     context,
                                     "countdown:" + event.id + "#d" + nagOffsetDays,
@@ -547,13 +546,13 @@ public abstract class ReminderScheduler {
             }
         }
         for (HabitRecord habit : habits) {
-            String time3 = habit.reminderTime;
+            String reminderTime = habit.reminderTime;
             String habitId = habit.id;
             String habitUnit = habit.unit;
             int targetQty = habit.dailyTarget;
-            LocalTime habitTime = parseTime(time3);
+            LocalTime habitTime = parseTime(reminderTime);
             if (habitTime != null) {
-                String timeText2 = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(habitTime.getHour()), Integer.valueOf(habitTime.getMinute())}, 2));
+                String timeText = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(habitTime.getHour()), Integer.valueOf(habitTime.getMinute())}, 2));
                 String quantityStr = "";
                 // The quantity is shown only for targets above 1. For example, 8 with unit "ml"
                 // appends " (8 ml)".
@@ -562,18 +561,18 @@ public abstract class ReminderScheduler {
                 }
                 // This covers today and the next six days, with one alarm id per habit and date.
                 for (long offset = 0; offset < 7; offset++) {
-                    LocalDate targetDate2 = realToday.plusDays(offset);
-                    String dateStr = targetDate2.toString();
+                    LocalDate targetDate = realToday.plusDays(offset);
+                    String dateStr = targetDate.toString();
                     String alarmKey = "habit:" + habitId + "#" + dateStr;
-                    if (habit.isScheduledOn(targetDate2) && TaskUtils.isHabitPendingOn(context, habitId, dateStr)) {
-                        long trigger = LocalDateTime.of(targetDate2, habitTime).atZone(zoneId).toInstant().toEpochMilli();
+                    if (habit.isScheduledOn(targetDate) && TaskUtils.isHabitPendingOn(context, habitId, dateStr)) {
+                        long trigger = LocalDateTime.of(targetDate, habitTime).atZone(zoneId).toInstant().toEpochMilli();
                         if (trigger >= now - 45000) {
                             scheduleAlarm(
                                     context,
                                     alarmKey,
                                     habit.emoji + " Thói quen: " + habit.title + quantityStr,
                                     dateStr,
-                                    timeText2,
+                                    timeText,
                                     false,
                                     0,
                                     Math.max(trigger, now + 1500)

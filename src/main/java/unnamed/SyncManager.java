@@ -295,29 +295,29 @@ public final class SyncManager {
         try {
             String updateListSql = "UPDATE lists SET sync_dirty = 0 WHERE id = ?";
             int listsLen = listsToMark.length();
-            int pos2 = 0;
-            while (pos2 < listsLen) {
+            int listIndex = 0;
+            while (listIndex < listsLen) {
                 // getJSONObject throws on a non-object element. That aborts the transaction and
                 // leaves every row dirty.
-                JSONObject listObj = listsToMark.getJSONObject(pos2);
+                JSONObject listObj = listsToMark.getJSONObject(listIndex);
                 String listId = listObj.optString("id");
                 if (listId.length() > 0) {
-                    Object[] args = new Object[]{listId};
-                    db.execSQL(updateListSql, args);
+                    Object[] listArgs = new Object[]{listId};
+                    db.execSQL(updateListSql, listArgs);
                 }
-                pos2++;
+                listIndex++;
             }
             String updateTaskSql = "UPDATE tasks SET sync_dirty = 0 WHERE id = ?";
             int tasksLen = tasksToMark.length();
-            int pos3 = 0;
-            while (pos3 < tasksLen) {
-                JSONObject taskObj = tasksToMark.getJSONObject(pos3);
+            int taskIndex = 0;
+            while (taskIndex < tasksLen) {
+                JSONObject taskObj = tasksToMark.getJSONObject(taskIndex);
                 String taskId = taskObj.optString("id");
                 if (taskId.length() > 0) {
-                    Object[] args2 = new Object[]{taskId};
-                    db.execSQL(updateTaskSql, args2);
+                    Object[] taskArgs = new Object[]{taskId};
+                    db.execSQL(updateTaskSql, taskArgs);
                 }
-                pos3++;
+                taskIndex++;
             }
             db.setTransactionSuccessful();
         } finally {
@@ -352,9 +352,9 @@ public final class SyncManager {
         db.beginTransaction();
         try {
             int listsLen = remoteLists.length();
-            int pos2 = 0;
-            while (pos2 < listsLen) {
-                JSONObject listObj = remoteLists.getJSONObject(pos2);
+            int listIndex = 0;
+            while (listIndex < listsLen) {
+                JSONObject listObj = remoteLists.getJSONObject(listIndex);
                 String id = listObj.getString("id");
                 // A missing updated_at_ms becomes 0. That still beats -1 for a locally absent row
                 // but loses to any existing row with a positive timestamp. Example: local 1000,
@@ -388,12 +388,12 @@ public final class SyncManager {
                     db.insertWithOnConflict("lists", (String)null, values, 5);
                     mergeCount++;
                 }
-                pos2++;
+                listIndex++;
             }
             int tasksLen = remoteTasks.length();
-            int pos3 = 0;
-            while (pos3 < tasksLen) {
-                JSONObject taskObj = remoteTasks.getJSONObject(pos3);
+            int taskIndex = 0;
+            while (taskIndex < tasksLen) {
+                JSONObject taskObj = remoteTasks.getJSONObject(taskIndex);
                 String taskId = taskObj.getString("id");
                 // Ids starting with "__sys_" mark system tasks, which follow the separate rule
                 // below.
@@ -504,7 +504,7 @@ public final class SyncManager {
                         mergeCount++;
                     }
                 }
-                pos3++;
+                taskIndex++;
             }
             // The cursor is stored as a decimal string inside the same transaction, so it advances
             // only if the merge commits.
