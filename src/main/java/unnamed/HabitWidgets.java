@@ -247,12 +247,12 @@ public abstract class HabitWidgets {
             remoteViews.setTextColor(2131231053, allDone ? parseColor3 : parseColor2);
         }
         Intent intent = new Intent(context, MainActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setData(Uri.parse("alenda://open_habits/" + widgetId));
         intent.putExtra("extra_widget_action", "open_habits");
         // The request code is unique per widget, so widget 7 gets 795. The data URI also carries
         // the widget id, so widgets do not share one PendingIntent.
-        PendingIntent activity = PendingIntent.getActivity(context, (widgetId * 100) + 95, intent, 201326592);
+        PendingIntent activity = PendingIntent.getActivity(context, (widgetId * 100) + 95, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // All three views open the habits screen with the same intent.
         remoteViews.setOnClickPendingIntent(2131230801, activity);
         remoteViews.setOnClickPendingIntent(2131230897, activity);

@@ -228,8 +228,7 @@ public abstract class LunarCardWidgetUpdater {
         int detailTextColor = summary.overdue > 0 ? Color.parseColor("#EF4444") : textColorNum;
         views.setTextColor(R.id.txtTaskDetails, detailTextColor);
         Intent openIntent = new Intent(context, (Class<?>) MainActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-        openIntent.setFlags(335544320);
+        openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The data URI differs per widget and per date, so intents from different widgets or days
         // do not compare equal.
         Uri data = Uri.parse("tickday://lunar_card/" + widgetId + "/" + now);
@@ -240,8 +239,7 @@ public abstract class LunarCardWidgetUpdater {
         PendingIntent mainPI = PendingIntent.getActivity(context, (widgetId * 100) + 81, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(2131230928, mainPI);
         Intent quickAddIntent = new Intent(context, (Class<?>) WidgetQuickAddActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
-        quickAddIntent.setFlags(268468224);
+        quickAddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Uri data2 = Uri.parse("tickday://lunar_quickadd/" + widgetId + "/" + now);
         quickAddIntent.setData(data2);
         quickAddIntent.putExtra("appWidgetId", widgetId);

@@ -94,40 +94,40 @@ public abstract class QuickBarWidgetUpdater {
     views.setTextColor(R.id.btn_widget_add_task, secondaryTextColor);
 
     Intent openAppIntent = new Intent(context, MainActivity.class);
-    openAppIntent.setFlags(335544320);
+    openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
     // The data URI holds widget id and date, so intents for different widgets or buttons do not
     // compare equal and their PendingIntents stay separate.
     openAppIntent.setData(Uri.parse("tickday://quickbar_main/" + appWidgetId + "/" + today));
     openAppIntent.putExtra("extra_date_iso", today.toString());
     // Request code is appWidgetId*100 plus 85 to 88, one per button. Example: widget 12 uses 1285
     // to 1288.
-    PendingIntent openAppPendingIntent = PendingIntent.getActivity(context, appWidgetId * 100 + 85, openAppIntent, 201326592);
+    PendingIntent openAppPendingIntent = PendingIntent.getActivity(context, appWidgetId * 100 + 85, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     views.setOnClickPendingIntent(R.id.btn_widget_info, openAppPendingIntent);
 
     Intent addTaskIntent = new Intent(context, WidgetQuickAddActivity.class);
-    addTaskIntent.setFlags(268468224);
+    addTaskIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     addTaskIntent.setData(Uri.parse("tickday://quickbar_task/" + appWidgetId + "/" + today));
     addTaskIntent.putExtra("appWidgetId", appWidgetId);
     addTaskIntent.putExtra("extra_date_iso", today.toString());
     addTaskIntent.putExtra("extra_initial_note_mode", false);
-    PendingIntent addTaskPendingIntent = PendingIntent.getActivity(context, appWidgetId * 100 + 86, addTaskIntent, 201326592);
+    PendingIntent addTaskPendingIntent = PendingIntent.getActivity(context, appWidgetId * 100 + 86, addTaskIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     views.setOnClickPendingIntent(R.id.btn_widget_add_task, addTaskPendingIntent);
 
     Intent addNoteIntent = new Intent(context, WidgetQuickAddActivity.class);
-    addNoteIntent.setFlags(268468224);
+    addNoteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     addNoteIntent.setData(Uri.parse("tickday://quickbar_note/" + appWidgetId + "/" + today));
     addNoteIntent.putExtra("appWidgetId", appWidgetId);
     addNoteIntent.putExtra("extra_date_iso", today.toString());
     addNoteIntent.putExtra("extra_initial_note_mode", true);
-    views.setOnClickPendingIntent(R.id.btn_widget_note, PendingIntent.getActivity(context, appWidgetId * 100 + 87, addNoteIntent, 201326592));
+    views.setOnClickPendingIntent(R.id.btn_widget_note, PendingIntent.getActivity(context, appWidgetId * 100 + 87, addNoteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
     Intent voiceIntent = new Intent(context, WidgetQuickAddActivity.class);
-    voiceIntent.setFlags(268468224);
+    voiceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     voiceIntent.setData(Uri.parse("tickday://quickbar_voice/" + appWidgetId + "/" + today));
     voiceIntent.putExtra("appWidgetId", appWidgetId);
     voiceIntent.putExtra("extra_date_iso", today.toString());
     voiceIntent.putExtra("extra_auto_voice", true);
-    PendingIntent voiceIntentPending = PendingIntent.getActivity(context, appWidgetId * 100 + 88, voiceIntent, 201326592);
+    PendingIntent voiceIntentPending = PendingIntent.getActivity(context, appWidgetId * 100 + 88, voiceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     views.setOnClickPendingIntent(R.id.btn_widget_voice, voiceIntentPending);
 
     // Nothing appears until this single push of the built views.

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import java.time.LocalDate;
@@ -63,8 +64,8 @@ public abstract class QuickIdeaWidgetUpdater {
         int accentColor = isLight ? Color.parseColor("#B45309") : Color.parseColor("#FBBF24");
         remoteViews.setTextColor(R.id.quickIdeaBtnOrb, isLight ? Color.parseColor("#B45309") : Color.parseColor("#FBBF24"));
         remoteViews.setTextColor(R.id.quickIdeaBtnConfig, accentColor);
-        remoteViews.setViewVisibility(R.id.quickIdeaBtnThought, snapFocus ? 8 : 0);
-        remoteViews.setViewVisibility(R.id.quickIdeaBtnVoice, snapFocus ? 8 : 0);
+        remoteViews.setViewVisibility(R.id.quickIdeaBtnThought, snapFocus ? View.GONE : View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.quickIdeaBtnVoice, snapFocus ? View.GONE : View.VISIBLE);
         remoteViews.setTextViewText(R.id.quickIdeaBtnOrb, snapFocus ? "📸 💡" : "📸");
         // Drops one leading bracketed tag such as "[x] " from the list name. The tag-stripped name
         // is also what gets passed to the activities below.
@@ -92,11 +93,11 @@ public abstract class QuickIdeaWidgetUpdater {
         }
         // Request codes i*100+91..94 and the per-widget data URIs keep each button's PendingIntent
         // distinct, so one widget's extras never overwrite another's.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, (appWidgetId * 100) + 91, new Intent(context, (Class<?>) WidgetQuickAddActivity.class).setFlags(268468224).setData(Uri.parse("alenda://quick_idea_photo/" + appWidgetId + "/" + listId)).putExtra("appWidgetId", appWidgetId).putExtra("extra_date_iso", now.toString()).putExtra("extra_initial_note_mode", true).putExtra("extra_idea_widget_mode", true).putExtra("extra_auto_camera", true).putExtra("extra_initial_list_id", listId).putExtra("extra_initial_list_name", strippedName), 201326592);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (appWidgetId * 100) + 91, new Intent(context, (Class<?>) WidgetQuickAddActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).setData(Uri.parse("alenda://quick_idea_photo/" + appWidgetId + "/" + listId)).putExtra("appWidgetId", appWidgetId).putExtra("extra_date_iso", now.toString()).putExtra("extra_initial_note_mode", true).putExtra("extra_idea_widget_mode", true).putExtra("extra_auto_camera", true).putExtra("extra_initial_list_id", listId).putExtra("extra_initial_list_name", strippedName), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews.setOnClickPendingIntent(R.id.quickIdeaBtnOrb, pendingIntent);
-        remoteViews.setOnClickPendingIntent(R.id.quickIdeaBtnThought, PendingIntent.getActivity(context, (appWidgetId * 100) + 92, new Intent(context, (Class<?>) WidgetQuickAddActivity.class).setFlags(268468224).setData(Uri.parse("alenda://quick_idea_capture/" + appWidgetId + "/" + listId)).putExtra("appWidgetId", appWidgetId).putExtra("extra_date_iso", now.toString()).putExtra("extra_initial_note_mode", true).putExtra("extra_idea_widget_mode", true).putExtra("extra_initial_list_id", listId).putExtra("extra_initial_list_name", strippedName), 201326592));
-        remoteViews.setOnClickPendingIntent(R.id.quickIdeaBtnConfig, PendingIntent.getActivity(context, (appWidgetId * 100) + 93, new Intent(context, (Class<?>) QuickIdeaConfigActivity.class).setFlags(268468224).setData(Uri.parse("alenda://quick_idea_config/" + appWidgetId)).putExtra("appWidgetId", appWidgetId), 201326592));
-        remoteViews.setOnClickPendingIntent(R.id.quickIdeaBtnVoice, PendingIntent.getActivity(context, (appWidgetId * 100) + 94, new Intent(context, (Class<?>) WidgetQuickAddActivity.class).setFlags(268468224).setData(Uri.parse("alenda://quick_idea_voice/" + appWidgetId + "/" + listId)).putExtra("appWidgetId", appWidgetId).putExtra("extra_date_iso", now.toString()).putExtra("extra_initial_note_mode", true).putExtra("extra_idea_widget_mode", true).putExtra("extra_auto_voice", true).putExtra("extra_initial_list_id", listId).putExtra("extra_initial_list_name", strippedName), 201326592));
+        remoteViews.setOnClickPendingIntent(R.id.quickIdeaBtnThought, PendingIntent.getActivity(context, (appWidgetId * 100) + 92, new Intent(context, (Class<?>) WidgetQuickAddActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).setData(Uri.parse("alenda://quick_idea_capture/" + appWidgetId + "/" + listId)).putExtra("appWidgetId", appWidgetId).putExtra("extra_date_iso", now.toString()).putExtra("extra_initial_note_mode", true).putExtra("extra_idea_widget_mode", true).putExtra("extra_initial_list_id", listId).putExtra("extra_initial_list_name", strippedName), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        remoteViews.setOnClickPendingIntent(R.id.quickIdeaBtnConfig, PendingIntent.getActivity(context, (appWidgetId * 100) + 93, new Intent(context, (Class<?>) QuickIdeaConfigActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).setData(Uri.parse("alenda://quick_idea_config/" + appWidgetId)).putExtra("appWidgetId", appWidgetId), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        remoteViews.setOnClickPendingIntent(R.id.quickIdeaBtnVoice, PendingIntent.getActivity(context, (appWidgetId * 100) + 94, new Intent(context, (Class<?>) WidgetQuickAddActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).setData(Uri.parse("alenda://quick_idea_voice/" + appWidgetId + "/" + listId)).putExtra("appWidgetId", appWidgetId).putExtra("extra_date_iso", now.toString()).putExtra("extra_initial_note_mode", true).putExtra("extra_idea_widget_mode", true).putExtra("extra_auto_voice", true).putExtra("extra_initial_list_id", listId).putExtra("extra_initial_list_name", strippedName), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
     }
 }

@@ -177,9 +177,9 @@ public abstract class ReminderScheduler {
         alarmIntent.putExtra("extra_nag_index", currentNag);
         // Every alarm carries the secret so the receiver can check it with isValidInternalToken.
         alarmIntent.putExtra("extra_internal_token", getInternalAlarmSecret(context));
-        // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE. Scheduling the same id again reuses
-        // this PendingIntent, replaces its extras and replaces the earlier alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.MAX_VALUE & id.hashCode(), alarmIntent, 201326592);
+        // Scheduling the same id again reuses this PendingIntent, replaces its extras and replaces
+        // the earlier alarm.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.MAX_VALUE & id.hashCode(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
             // From API 31, exact alarms need permission. Without it, and on a SecurityException,
             // the alarm falls back to an inexact one that may fire late.

@@ -11,6 +11,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
@@ -315,7 +316,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
         }
         boolean isCountdown = StringUtil.hasPrefix(taskId, "countdown:");
         if (this.settings.showDetails || isCountdown) {
-            remoteViews.setViewVisibility(R.id.widgetRowLunarGlyph, row.lunarCalendar ? 0 : 8);
+            remoteViews.setViewVisibility(R.id.widgetRowLunarGlyph, row.lunarCalendar ? View.VISIBLE : View.GONE);
             Object dueDay = rowDate;
             String dueDayText = row.dueDate;
             if (dueDayText != null) {

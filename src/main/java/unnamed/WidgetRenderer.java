@@ -230,7 +230,7 @@ public abstract class WidgetRenderer {
         // Request codes are widgetId*100 plus a slot (1 to 7 for buttons, 10 to 16 for days, 50
         // for the list). This keeps PendingIntents distinct per widget and per target. Flags are
         // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-        PendingIntent jumpToTodayPi = PendingIntent.getBroadcast(context, (appWidgetId2 * 100) + 1, jumpToTodayIntent, 67108864 | 134217728);
+        PendingIntent jumpToTodayPi = PendingIntent.getBroadcast(context, (appWidgetId2 * 100) + 1, jumpToTodayIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.tickday_weekly_agenda_today_button, jumpToTodayPi);
 
         String monthText = "tháng " + selectedDate.getMonthValue();
@@ -240,51 +240,50 @@ public abstract class WidgetRenderer {
         prevWeekIntent.setAction("vn.obvovex.tickday.widget.ACTION_SHIFT_WEEK");
         prevWeekIntent.putExtra("appWidgetId", appWidgetId2);
         prevWeekIntent.putExtra("extra_week_delta_days", -7L);
-        PendingIntent prevWeekPi = PendingIntent.getBroadcast(context, (appWidgetId2 * 100) + 2, prevWeekIntent, 67108864 | 134217728);
+        PendingIntent prevWeekPi = PendingIntent.getBroadcast(context, (appWidgetId2 * 100) + 2, prevWeekIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.tickday_weekly_agenda_prev_week_button, prevWeekPi);
 
         Intent nextWeekIntent = new Intent(context, TickDayWeeklyWidgetProvider.class);
         nextWeekIntent.setAction("vn.obvovex.tickday.widget.ACTION_SHIFT_WEEK");
         nextWeekIntent.putExtra("appWidgetId", appWidgetId2);
         nextWeekIntent.putExtra("extra_week_delta_days", 7L);
-        PendingIntent nextWeekPi = PendingIntent.getBroadcast(context, (appWidgetId2 * 100) + 3, nextWeekIntent, 67108864 | 134217728);
+        PendingIntent nextWeekPi = PendingIntent.getBroadcast(context, (appWidgetId2 * 100) + 3, nextWeekIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.tickday_weekly_agenda_next_week_button, nextWeekPi);
 
         Intent mainIntent = new Intent(context, MainActivity.class);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, needed to start an activity from a
         // widget.
-        mainIntent.setFlags(335544320);
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Extras do not count in PendingIntent matching, so the data URI separates widgets and
         // dates.
         mainIntent.setData(Uri.parse("tickday://main/" + appWidgetId2 + "/" + selectedDate));
         mainIntent.putExtra("extra_date_iso", selectedDate.toString());
-        PendingIntent mainPi = PendingIntent.getActivity(context, (appWidgetId2 * 100) + 4, mainIntent, 67108864 | 134217728);
+        PendingIntent mainPi = PendingIntent.getActivity(context, (appWidgetId2 * 100) + 4, mainIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.tickday_weekly_agenda_month_label_text_view, mainPi);
 
         Intent quickAddNoteIntent = new Intent(context, WidgetQuickAddActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
-        quickAddNoteIntent.setFlags(268468224);
+        quickAddNoteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         quickAddNoteIntent.setData(Uri.parse("tickday://quickadd_note/" + appWidgetId2));
         quickAddNoteIntent.putExtra("appWidgetId", appWidgetId2);
         quickAddNoteIntent.putExtra("extra_date_iso", selectedDate.toString());
         quickAddNoteIntent.putExtra("extra_initial_note_mode", true);
-        PendingIntent quickAddNotePi = PendingIntent.getActivity(context, (appWidgetId2 * 100) + 7, quickAddNoteIntent, 67108864 | 134217728);
+        PendingIntent quickAddNotePi = PendingIntent.getActivity(context, (appWidgetId2 * 100) + 7, quickAddNoteIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         // The lunar-mode button opens quick add in note mode for the selected date.
         views.setOnClickPendingIntent(R.id.tickday_weekly_agenda_lunar_mode_button, quickAddNotePi);
 
         Intent quickAddIntent = new Intent(context, WidgetQuickAddActivity.class);
-        quickAddIntent.setFlags(268468224);
+        quickAddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         quickAddIntent.setData(Uri.parse("tickday://quickadd/" + appWidgetId2 + "/" + selectedDate));
         quickAddIntent.putExtra("appWidgetId", appWidgetId2);
         quickAddIntent.putExtra("extra_date_iso", selectedDate.toString());
-        PendingIntent quickAddPi = PendingIntent.getActivity(context, (appWidgetId2 * 100) + 5, quickAddIntent, 67108864 | 134217728);
+        PendingIntent quickAddPi = PendingIntent.getActivity(context, (appWidgetId2 * 100) + 5, quickAddIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.tickday_weekly_agenda_quick_add_button, quickAddPi);
 
         Intent optionsIntent = new Intent(context, WidgetOptionsActivity.class);
-        optionsIntent.setFlags(268468224);
+        optionsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         optionsIntent.setData(Uri.parse("tickday://options/" + appWidgetId2));
         optionsIntent.putExtra("appWidgetId", appWidgetId2);
-        PendingIntent optionsPi = PendingIntent.getActivity(context, (appWidgetId2 * 100) + 6, optionsIntent, 67108864 | 134217728);
+        PendingIntent optionsPi = PendingIntent.getActivity(context, (appWidgetId2 * 100) + 6, optionsIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.tickday_weekly_agenda_settings_button, optionsPi);
 
         LunarDay[] lunars = new LunarDay[7];
@@ -393,7 +392,7 @@ public abstract class WidgetRenderer {
             selectDayIntent.putExtra("appWidgetId", appWidgetId2);
             selectDayIntent.putExtra("extra_date_iso", day.toString());
             // Day slots 10 to 16 stay below the list template slot 50.
-            PendingIntent selectDayPi = PendingIntent.getBroadcast(context, (appWidgetId2 * 100) + 10 + i, selectDayIntent, 67108864 | 134217728);
+            PendingIntent selectDayPi = PendingIntent.getBroadcast(context, (appWidgetId2 * 100) + 10 + i, selectDayIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             views.setOnClickPendingIntent(TickDayWeeklyWidgetProvider.dayCellIds[i], selectDayPi);
         }
 
@@ -411,7 +410,7 @@ public abstract class WidgetRenderer {
         clickTemplate.putExtra("appWidgetId", appWidgetId2);
         // From API 31 the template must be FLAG_MUTABLE (1 << 25) so row fill-in intents can add
         // their extras.
-        int flags = Build.VERSION.SDK_INT >= 31 ? (1 << 25) | 134217728 : 134217728;
+        int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
         PendingIntent clickPi = PendingIntent.getBroadcast(context, (appWidgetId2 * 100) + 50, clickTemplate, flags);
         views.setPendingIntentTemplate(R.id.tickday_weekly_agenda_list_view, clickPi);
         appWidgetManager.updateAppWidget(appWidgetId2, views);

@@ -90,13 +90,13 @@ public abstract class WidgetUpdater {
       views.setTextViewText(2131231041, subtitle);
       views.setTextColor(2131231041, subtitleColor);
       Intent intent = new Intent(context, MainActivity.class);
-      intent.setFlags(335544320);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       // Embedding the widget id in the data keeps each widget's intent distinct.
       intent.setData(Uri.parse("alenda://scan_business_card/" + appWidgetId));
       intent.putExtra("extra_widget_action", "scan_business_card");
       // The request code is unique per widget: id 7 gives 7*100+91 = 791, so widgets get separate
       // PendingIntents.
-      views.setOnClickPendingIntent(2131230795, PendingIntent.getActivity(context, appWidgetId * 100 + 91, intent, 201326592));
+      views.setOnClickPendingIntent(2131230795, PendingIntent.getActivity(context, appWidgetId * 100 + 91, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
       appWidgetManager.updateAppWidget(appWidgetId, views);
    }
 }
