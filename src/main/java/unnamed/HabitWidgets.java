@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import java.time.LocalDate;
@@ -230,14 +231,14 @@ public abstract class HabitWidgets {
             }
         }
         if (compact) {
-            remoteViews.setViewVisibility(2131230801, 8);
-            remoteViews.setViewVisibility(2131230897, 0);
+            remoteViews.setViewVisibility(2131230801, View.GONE);
+            remoteViews.setViewVisibility(2131230897, View.VISIBLE);
             remoteViews.setTextViewText(2131231051, icon);
             remoteViews.setTextViewText(2131231052, valueText);
             remoteViews.setTextColor(2131231052, parseColor3);
         } else {
-            remoteViews.setViewVisibility(2131230801, 0);
-            remoteViews.setViewVisibility(2131230897, 8);
+            remoteViews.setViewVisibility(2131230801, View.VISIBLE);
+            remoteViews.setViewVisibility(2131230897, View.GONE);
             remoteViews.setTextViewText(2131231050, icon);
             remoteViews.setTextViewText(2131231054, isEnglish ? "Habits" : "Th\u00f3i quen");
             remoteViews.setTextColor(2131231054, parseColor);

@@ -7,7 +7,9 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -276,8 +278,8 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
             String titleWithTag = StringFormat.concat3(title, "  ", listTag);
             int tagStart = titleWithTag.length() - listTag.length();
             SpannableString spannable = new SpannableString(titleWithTag);
-            spannable.setSpan(new RelativeSizeSpan(0.82f), tagStart, titleWithTag.length(), 33);
-            spannable.setSpan(new StyleSpan(1), tagStart, titleWithTag.length(), 33);
+            spannable.setSpan(new RelativeSizeSpan(0.82f), tagStart, titleWithTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new StyleSpan(Typeface.BOLD), tagStart, titleWithTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             String listColor = row.listColor;
             if (listColor == null) {
                 listColor = "";
@@ -300,7 +302,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
             if (done) {
                 color = Color.argb(145, Color.red(color), Color.green(color), Color.blue(color));
             }
-            spannable.setSpan(new ForegroundColorSpan(color), tagStart, titleWithTag.length(), 33);
+            spannable.setSpan(new ForegroundColorSpan(color), tagStart, titleWithTag.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleText = spannable;
         }
         remoteViews.setTextViewText(R.id.widgetRowTitle, titleText);
@@ -350,12 +352,12 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
             if (recurrenceRule != null && recurrenceRule.length() != 0) {
                 dueLabel = ClassEncoderFactory.prepend("", dueLabel);
             }
-            remoteViews.setViewVisibility(R.id.widgetRowDueText, 0);
+            remoteViews.setViewVisibility(R.id.widgetRowDueText, View.VISIBLE);
             remoteViews.setTextViewText(R.id.widgetRowDueText, dueLabel);
             remoteViews.setTextColor(R.id.widgetRowDueText, (isCountdown && done) ? lightTheme ? Color.parseColor("") : Color.parseColor("") : isCountdown ? Color.parseColor("") : done ? lightTheme ? Color.parseColor("") : Color.parseColor("") : overdue ? Color.parseColor("") : lightTheme ? Color.parseColor("") : Color.parseColor(""));
         } else {
-            remoteViews.setViewVisibility(R.id.widgetRowLunarGlyph, 8);
-            remoteViews.setViewVisibility(R.id.widgetRowDueText, 8);
+            remoteViews.setViewVisibility(R.id.widgetRowLunarGlyph, View.GONE);
+            remoteViews.setViewVisibility(R.id.widgetRowDueText, View.GONE);
         }
         Intent intent = new Intent();
         intent.putExtra("extra_row_action", "open");

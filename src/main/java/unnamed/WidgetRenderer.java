@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import java.time.DayOfWeek;
@@ -363,28 +364,28 @@ public abstract class WidgetRenderer {
 
             if (cnt > 0 || hasCountdown) {
                 // 0 is VISIBLE. 4 is INVISIBLE and keeps the dot's space, so rows stay aligned.
-                views.setViewVisibility(TickDayWeeklyWidgetProvider.dayDotIds[i], 0);
+                views.setViewVisibility(TickDayWeeklyWidgetProvider.dayDotIds[i], View.VISIBLE);
                 int dot = isOverdueSoft ? R.drawable.tickday_widget_day_dot_overdue : R.drawable.tickday_widget_day_dot;
                 views.setImageViewResource(TickDayWeeklyWidgetProvider.dayDotIds[i], dot);
             } else {
-                views.setViewVisibility(TickDayWeeklyWidgetProvider.dayDotIds[i], 4);
+                views.setViewVisibility(TickDayWeeklyWidgetProvider.dayDotIds[i], View.INVISIBLE);
             }
 
             // The lunar row is gone when no day has a label, and keeps its space otherwise.
             if (hasAnyLabel && !ColorMath.equalsNullSafe(mode, "hidden")) {
                 if (labels[i] != null) {
-                    views.setViewVisibility(TickDayWeeklyWidgetProvider.lunarLabelIds[i], 0);
+                    views.setViewVisibility(TickDayWeeklyWidgetProvider.lunarLabelIds[i], View.VISIBLE);
                     views.setTextViewText(TickDayWeeklyWidgetProvider.lunarLabelIds[i], labels[i]);
 
                     LunarDay ld = lunars[i];
                     boolean isSpecial = ld != null && (ld.day == 1 || ld.day == 15);
                     views.setTextColor(TickDayWeeklyWidgetProvider.lunarLabelIds[i], (hasCountdown || isSpecial) ? Color.parseColor("#F59E0B") : subTextColor);
                 } else {
-                    views.setViewVisibility(TickDayWeeklyWidgetProvider.lunarLabelIds[i], 4);
+                    views.setViewVisibility(TickDayWeeklyWidgetProvider.lunarLabelIds[i], View.INVISIBLE);
                 }
             } else {
                 // 8 is GONE, collapsing the lunar row entirely.
-                views.setViewVisibility(TickDayWeeklyWidgetProvider.lunarLabelIds[i], 8);
+                views.setViewVisibility(TickDayWeeklyWidgetProvider.lunarLabelIds[i], View.GONE);
             }
 
             Intent selectDayIntent = new Intent(context, TickDayWeeklyWidgetProvider.class);
