@@ -240,8 +240,8 @@ public abstract class LunarCardWidgetUpdater {
         views.setOnClickPendingIntent(2131230928, mainPI);
         Intent quickAddIntent = new Intent(context, (Class<?>) WidgetQuickAddActivity.class);
         quickAddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        Uri data2 = Uri.parse("tickday://lunar_quickadd/" + widgetId + "/" + now);
-        quickAddIntent.setData(data2);
+        Uri quickAddData = Uri.parse("tickday://lunar_quickadd/" + widgetId + "/" + now);
+        quickAddIntent.setData(quickAddData);
         quickAddIntent.putExtra("appWidgetId", widgetId);
         quickAddIntent.putExtra("extra_date_iso", now.toString());
         PendingIntent addPI = PendingIntent.getActivity(context, (widgetId * 100) + 82, quickAddIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -39,8 +39,8 @@ public final class OptionChoiceListener implements DialogInterface.OnClickListen
 			}
 			default:
 			{
-				final WidgetSettings prefs2=activity.prefs;
-				activity.prefs=WidgetSettings.copy(prefs2,null,choices[which],0,null,false,false,61);
+				final WidgetSettings prefs=activity.prefs;
+				activity.prefs=WidgetSettings.copy(prefs,null,choices[which],0,null,false,false,61);
 				activity.updateLabels();
 				activity.updatePreview();
 				dialog.dismiss();

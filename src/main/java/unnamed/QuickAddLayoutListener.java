@@ -43,37 +43,37 @@ public final class QuickAddLayoutListener implements ViewTreeObserver.OnGlobalLa
         // padding, with its own floor.
         if (visibleHeight >= activity.dpToPx(360.0f) && isEmptyPhotos) {
             int topBound = rect.top + activity.dpToPx(28.0f);
-            View bd = activity.backdropView;
-            int bdPadTop;
-            if (bd != null) {
-                bdPadTop = bd.getPaddingTop();
+            View backdrop = activity.backdropView;
+            int backdropPadTop;
+            if (backdrop != null) {
+                backdropPadTop = backdrop.getPaddingTop();
             } else {
                 ColorMath.throwNotInitialized("backdropView");
                 throw null;
             }
-            topMargin = Math.max(topBound - bdPadTop, activity.dpToPx(24.0f));
+            topMargin = Math.max(topBound - backdropPadTop, activity.dpToPx(24.0f));
         } else if (visibleHeight >= activity.dpToPx(320.0f)) {
             int topBound = rect.top + activity.dpToPx(12.0f);
-            View bd = activity.backdropView;
-            int bdPadTop;
-            if (bd != null) {
-                bdPadTop = bd.getPaddingTop();
+            View backdrop = activity.backdropView;
+            int backdropPadTop;
+            if (backdrop != null) {
+                backdropPadTop = backdrop.getPaddingTop();
             } else {
                 ColorMath.throwNotInitialized("backdropView");
                 throw null;
             }
-            topMargin = Math.max(topBound - bdPadTop, activity.dpToPx(10.0f));
+            topMargin = Math.max(topBound - backdropPadTop, activity.dpToPx(10.0f));
         } else {
             int topBound = rect.top + activity.dpToPx(4.0f);
-            View bd = activity.backdropView;
-            int bdPadTop;
-            if (bd != null) {
-                bdPadTop = bd.getPaddingTop();
+            View backdrop = activity.backdropView;
+            int backdropPadTop;
+            if (backdrop != null) {
+                backdropPadTop = backdrop.getPaddingTop();
             } else {
                 ColorMath.throwNotInitialized("backdropView");
                 throw null;
             }
-            topMargin = Math.max(topBound - bdPadTop, activity.dpToPx(4.0f));
+            topMargin = Math.max(topBound - backdropPadTop, activity.dpToPx(4.0f));
         }
 
         int finalMinHeight;

@@ -16,9 +16,9 @@ public final class QuickIdeaClickListener implements View.OnClickListener {
     public final int action;
     public final QuickIdeaConfigActivity activity;
 
-    public QuickIdeaClickListener(QuickIdeaConfigActivity quickIdeaConfigActivity, int i) {
-        this.action = i;
-        this.activity = quickIdeaConfigActivity;
+    public QuickIdeaClickListener(QuickIdeaConfigActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override

@@ -364,12 +364,12 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
         intent.putExtra("extra_task_id", taskId);
         intent.putExtra("extra_date_iso", dueDate == null ? this.today.toString() : dueDate);
         remoteViews.setOnClickFillInIntent(R.id.widgetRowRoot, intent);
-        Intent intent2 = new Intent();
-        intent2.putExtra("extra_row_action", "toggle");
-        intent2.putExtra("extra_task_id", taskId);
-        intent2.putExtra("extra_date_iso", dueDate == null ? this.today.toString() : dueDate);
-        intent2.putExtra("appWidgetId", this.appWidgetId);
-        remoteViews.setOnClickFillInIntent(R.id.widgetRowCheckArea, intent2);
+        Intent toggleIntent = new Intent();
+        toggleIntent.putExtra("extra_row_action", "toggle");
+        toggleIntent.putExtra("extra_task_id", taskId);
+        toggleIntent.putExtra("extra_date_iso", dueDate == null ? this.today.toString() : dueDate);
+        toggleIntent.putExtra("appWidgetId", this.appWidgetId);
+        remoteViews.setOnClickFillInIntent(R.id.widgetRowCheckArea, toggleIntent);
         return remoteViews;
     }
 

@@ -110,14 +110,13 @@ public abstract class WidgetRenderer {
      * then pushes it in one update.
      */
     public static void renderWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        int appWidgetId2 = appWidgetId;
         SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", 0);
         LocalDate today = LocalDate.now();
-        LocalDate selectedDate = loadSelectedDate(prefs, appWidgetId2, today);
-        LocalDate weekMonday = loadWeekMonday(prefs, appWidgetId2, selectedDate);
+        LocalDate selectedDate = loadSelectedDate(prefs, appWidgetId, today);
+        LocalDate weekMonday = loadWeekMonday(prefs, appWidgetId, selectedDate);
         // The week is inclusive: it runs from Monday to Monday plus 6, which is Sunday.
         LocalDate weekEnd = weekMonday.plusDays(6L);
-        WidgetSettings cfg = TaskUtils.readWidgetSettings(context, appWidgetId2);
+        WidgetSettings cfg = TaskUtils.readWidgetSettings(context, appWidgetId);
         boolean isLightTheme = cfg.isLightTheme();
         String mode = cfg.lunarMode;
         String weekStart = weekMonday.toString();
@@ -227,11 +226,11 @@ public abstract class WidgetRenderer {
 
         Intent jumpToTodayIntent = new Intent(context, TickDayWeeklyWidgetProvider.class);
         jumpToTodayIntent.setAction("vn.obvovex.tickday.widget.ACTION_JUMP_TODAY");
-        jumpToTodayIntent.putExtra("appWidgetId", appWidgetId2);
+        jumpToTodayIntent.putExtra("appWidgetId", appWidgetId);
         // Request codes are widgetId*100 plus a slot (1 to 7 for buttons, 10 to 16 for days, 50
         // for the list). This keeps PendingIntents distinct per widget and per target. Flags are
         // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT.
-        PendingIntent jumpToTodayPi = PendingIntent.getBroadcast(context, (appWidgetId2 * 100) + 1, jumpToTodayIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent jumpToTodayPi = PendingIntent.getBroadcast(context, (appWidgetId * 100) + 1, jumpToTodayIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.tickday_weekly_agenda_today_button, jumpToTodayPi);
 
         String monthText = "tháng " + selectedDate.getMonthValue();
@@ -239,16 +238,16 @@ public abstract class WidgetRenderer {
 
         Intent prevWeekIntent = new Intent(context, TickDayWeeklyWidgetProvider.class);
         prevWeekIntent.setAction("vn.obvovex.tickday.widget.ACTION_SHIFT_WEEK");
-        prevWeekIntent.putExtra("appWidgetId", appWidgetId2);
+        prevWeekIntent.putExtra("appWidgetId", appWidgetId);
         prevWeekIntent.putExtra("extra_week_delta_days", -7L);
-        PendingIntent prevWeekPi = PendingIntent.getBroadcast(context, (appWidgetId2 * 100) + 2, prevWeekIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent prevWeekPi = PendingIntent.getBroadcast(context, (appWidgetId * 100) + 2, prevWeekIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.tickday_weekly_agenda_prev_week_button, prevWeekPi);
 
         Intent nextWeekIntent = new Intent(context, TickDayWeeklyWidgetProvider.class);
         nextWeekIntent.setAction("vn.obvovex.tickday.widget.ACTION_SHIFT_WEEK");
-        nextWeekIntent.putExtra("appWidgetId", appWidgetId2);
+        nextWeekIntent.putExtra("appWidgetId", appWidgetId);
         nextWeekIntent.putExtra("extra_week_delta_days", 7L);
-        PendingIntent nextWeekPi = PendingIntent.getBroadcast(context, (appWidgetId2 * 100) + 3, nextWeekIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent nextWeekPi = PendingIntent.getBroadcast(context, (appWidgetId * 100) + 3, nextWeekIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.tickday_weekly_agenda_next_week_button, nextWeekPi);
 
         Intent mainIntent = new Intent(context, MainActivity.class);
@@ -257,34 +256,34 @@ public abstract class WidgetRenderer {
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Extras do not count in PendingIntent matching, so the data URI separates widgets and
         // dates.
-        mainIntent.setData(Uri.parse("tickday://main/" + appWidgetId2 + "/" + selectedDate));
+        mainIntent.setData(Uri.parse("tickday://main/" + appWidgetId + "/" + selectedDate));
         mainIntent.putExtra("extra_date_iso", selectedDate.toString());
-        PendingIntent mainPi = PendingIntent.getActivity(context, (appWidgetId2 * 100) + 4, mainIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent mainPi = PendingIntent.getActivity(context, (appWidgetId * 100) + 4, mainIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.tickday_weekly_agenda_month_label_text_view, mainPi);
 
         Intent quickAddNoteIntent = new Intent(context, WidgetQuickAddActivity.class);
         quickAddNoteIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        quickAddNoteIntent.setData(Uri.parse("tickday://quickadd_note/" + appWidgetId2));
-        quickAddNoteIntent.putExtra("appWidgetId", appWidgetId2);
+        quickAddNoteIntent.setData(Uri.parse("tickday://quickadd_note/" + appWidgetId));
+        quickAddNoteIntent.putExtra("appWidgetId", appWidgetId);
         quickAddNoteIntent.putExtra("extra_date_iso", selectedDate.toString());
         quickAddNoteIntent.putExtra("extra_initial_note_mode", true);
-        PendingIntent quickAddNotePi = PendingIntent.getActivity(context, (appWidgetId2 * 100) + 7, quickAddNoteIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent quickAddNotePi = PendingIntent.getActivity(context, (appWidgetId * 100) + 7, quickAddNoteIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         // The lunar-mode button opens quick add in note mode for the selected date.
         views.setOnClickPendingIntent(R.id.tickday_weekly_agenda_lunar_mode_button, quickAddNotePi);
 
         Intent quickAddIntent = new Intent(context, WidgetQuickAddActivity.class);
         quickAddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        quickAddIntent.setData(Uri.parse("tickday://quickadd/" + appWidgetId2 + "/" + selectedDate));
-        quickAddIntent.putExtra("appWidgetId", appWidgetId2);
+        quickAddIntent.setData(Uri.parse("tickday://quickadd/" + appWidgetId + "/" + selectedDate));
+        quickAddIntent.putExtra("appWidgetId", appWidgetId);
         quickAddIntent.putExtra("extra_date_iso", selectedDate.toString());
-        PendingIntent quickAddPi = PendingIntent.getActivity(context, (appWidgetId2 * 100) + 5, quickAddIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent quickAddPi = PendingIntent.getActivity(context, (appWidgetId * 100) + 5, quickAddIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.tickday_weekly_agenda_quick_add_button, quickAddPi);
 
         Intent optionsIntent = new Intent(context, WidgetOptionsActivity.class);
         optionsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        optionsIntent.setData(Uri.parse("tickday://options/" + appWidgetId2));
-        optionsIntent.putExtra("appWidgetId", appWidgetId2);
-        PendingIntent optionsPi = PendingIntent.getActivity(context, (appWidgetId2 * 100) + 6, optionsIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        optionsIntent.setData(Uri.parse("tickday://options/" + appWidgetId));
+        optionsIntent.putExtra("appWidgetId", appWidgetId);
+        PendingIntent optionsPi = PendingIntent.getActivity(context, (appWidgetId * 100) + 6, optionsIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         views.setOnClickPendingIntent(R.id.tickday_weekly_agenda_settings_button, optionsPi);
 
         LunarDay[] lunars = new LunarDay[7];
@@ -390,15 +389,15 @@ public abstract class WidgetRenderer {
 
             Intent selectDayIntent = new Intent(context, TickDayWeeklyWidgetProvider.class);
             selectDayIntent.setAction("vn.obvovex.tickday.widget.ACTION_SELECT_DAY");
-            selectDayIntent.putExtra("appWidgetId", appWidgetId2);
+            selectDayIntent.putExtra("appWidgetId", appWidgetId);
             selectDayIntent.putExtra("extra_date_iso", day.toString());
             // Day slots 10 to 16 stay below the list template slot 50.
-            PendingIntent selectDayPi = PendingIntent.getBroadcast(context, (appWidgetId2 * 100) + 10 + i, selectDayIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent selectDayPi = PendingIntent.getBroadcast(context, (appWidgetId * 100) + 10 + i, selectDayIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             views.setOnClickPendingIntent(TickDayWeeklyWidgetProvider.dayCellIds[i], selectDayPi);
         }
 
         Intent serviceIntent = new Intent(context, TickDayWidgetRemoteViewsService.class);
-        serviceIntent.putExtra("appWidgetId", appWidgetId2);
+        serviceIntent.putExtra("appWidgetId", appWidgetId);
         // A distinct data URI keeps one adapter per widget instance.
         serviceIntent.setData(Uri.parse(serviceIntent.toUri(1)));
         views.setRemoteAdapter(R.id.tickday_weekly_agenda_list_view, serviceIntent);
@@ -408,13 +407,13 @@ public abstract class WidgetRenderer {
         // Template intent filled in by each list row.
         Intent clickTemplate = new Intent(context, TickDayWeeklyWidgetProvider.class);
         clickTemplate.setAction("vn.obvovex.tickday.widget.ACTION_LIST_ROW_CLICK");
-        clickTemplate.putExtra("appWidgetId", appWidgetId2);
+        clickTemplate.putExtra("appWidgetId", appWidgetId);
         // From API 31 the template must be FLAG_MUTABLE (1 << 25) so row fill-in intents can add
         // their extras.
         int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
-        PendingIntent clickPi = PendingIntent.getBroadcast(context, (appWidgetId2 * 100) + 50, clickTemplate, flags);
+        PendingIntent clickPi = PendingIntent.getBroadcast(context, (appWidgetId * 100) + 50, clickTemplate, flags);
         views.setPendingIntentTemplate(R.id.tickday_weekly_agenda_list_view, clickPi);
-        appWidgetManager.updateAppWidget(appWidgetId2, views);
+        appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 
     public static String weekMondayPrefKey(int appWidgetId) {
