@@ -499,19 +499,19 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, MessageH
          monthStart = getNewMoonDay(k);
       }
 
-      int a11 = getLeapMonthOffset(this, date.getYear());
+      int month11Start = getLunarMonth11Start(this, date.getYear());
 
-      int a11Next, lunarYear;
+      int nextMonth11Start, lunarYear;
       // If this year's month-11 start is on or after the date's month start, the date comes before
       // it. The bracket is then last year's month 11 to this year's. Otherwise it runs from this
       // year's month 11 to next year's.
-      if (a11 >= monthStart) {
+      if (month11Start >= monthStart) {
          lunarYear = date.getYear();
-         a11Next = a11;
-         a11 = getLeapMonthOffset(this, date.getYear() - 1);
+         nextMonth11Start = month11Start;
+         month11Start = getLunarMonth11Start(this, date.getYear() - 1);
       } else {
          lunarYear = date.getYear() + 1;
-         a11Next = getLeapMonthOffset(this, date.getYear() + 1);
+         nextMonth11Start = getLunarMonth11Start(this, date.getYear() + 1);
       }
 
       // The new-moon day is day 1, so day runs from 1 to 30.
@@ -519,18 +519,18 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, MessageH
       // Lunar months last 29 or 30 days, so n months span 29n to 30n days. Dividing by 29
       // therefore gives exactly n while n < 29. For example, three months of 88 days give floor(88
       // / 29) = 3.
-      int diff = (int) Math.floor((monthStart - a11) / 29.0);
+      int diff = (int) Math.floor((monthStart - month11Start) / 29.0);
       boolean isLeap = false;
       // diff 0 is month 11 and diff 1 is month 12. Values above 12 wrap around below, so diff 2
       // becomes month 1.
       int month = diff + 11;
 
       // a lunar year with 13 months holds a leap month
-      if (a11Next - a11 > 365) {
+      if (nextMonth11Start - month11Start > 365) {
          // The gap exceeds 365 only when 13 months (about 384 days) rather than 12 (about 354) lie
-         // between the two month-11 starts. i is the lunation index of a11, rounded to the nearest
-         // whole number.
-         int i = (int) Math.floor((a11 - 2.415021076998695E6) / 29.530588853 + 0.5);
+         // between the two month-11 starts. i is the lunation index of month11Start, rounded to the
+         // nearest whole number.
+         int i = (int) Math.floor((month11Start - 2.415021076998695E6) / 29.530588853 + 0.5);
          int currentZodiac = LunarCalendar.getSunZodiacSector(LunarCalendar.getNewMoonDay(i + 1));
          // leapMonthNumber counts months after month 11. The loop stops at 13 at most, even if no
          // month repeats its sector.
@@ -584,7 +584,7 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, MessageH
 
 
    // Julian day of the new moon that starts lunar month 11 of the given year
-   public static int getLeapMonthOffset(LunarCalendar lunarCalendar, int lunarYear) {
+   public static int getLunarMonth11Start(LunarCalendar lunarCalendar, int lunarYear) {
       int jdn = toJulianDay(31, 12, lunarYear);
       double offset = (jdn - 2.4150210E6) / 29.530588853;
       int k = (int) Math.floor(offset);
