@@ -331,24 +331,24 @@ public abstract class TaskUtils {
                                     // contains both a 354-day and a 384-day lunar year. Dates in
                                     // leap months never match.
                                     LocalDate searchDate = today.plusDays((long) interval * 330L);
-                                    boolean found2 = false;
+                                    boolean dayFound = false;
                                     for (int i = 0; i < 91; i++) {
                                         LunarDay searchLunarDate = lunar.toLunarDate(searchDate);
                                         if (!searchLunarDate.isLeap && searchLunarDate.month == targetLunarMonth) {
-                                            int sd = searchLunarDate.day;
-                                            if (sd == targetLunarDay) {
+                                            int searchDay = searchLunarDate.day;
+                                            if (searchDay == targetLunarDay) {
                                                 nextDate = searchDate;
-                                                found2 = true;
+                                                dayFound = true;
                                                 break;
                                             }
                                             // A target of day 30 in a 29-day lunar month matches
                                             // that month's day 29. Such a month is recognized by
                                             // the following day being day 1.
-                                            if (targetLunarDay == 30 && sd == 29) {
+                                            if (targetLunarDay == 30 && searchDay == 29) {
                                                 LocalDate nextDay = searchDate.plusDays(1);
                                                 if (lunar.toLunarDate(nextDay).day == 1) {
                                                     nextDate = searchDate;
-                                                    found2 = true;
+                                                    dayFound = true;
                                                     break;
                                                 }
                                             }
@@ -357,7 +357,7 @@ public abstract class TaskUtils {
                                     }
                                     // If the scan finds nothing, the same solar date interval
                                     // years on is used.
-                                    if (!found2) {
+                                    if (!dayFound) {
                                         nextDate = today.plusYears((long) interval);
                                     }
                                 } else {
@@ -423,23 +423,23 @@ public abstract class TaskUtils {
                                     // without a hit, the date 30 days after the anchor is used.
                                     nextDate = today.plusDays(interval > 1 && monthDays.size() == 1 ? (long) (interval - 1) * 28 + 1 : 1);
 
-                                    boolean found2 = false;
+                                    boolean dayFound = false;
                                     for (int i = 0; i < 91; i++) {
                                         int searchLunarDay = lunar.toLunarDate(nextDate).day;
                                         if (monthDays.contains(searchLunarDay)) {
-                                            found2 = true;
+                                            dayFound = true;
                                             break;
                                         }
                                         if (monthDays.contains(30) && searchLunarDay == 29) {
                                             LocalDate nextDay = nextDate.plusDays(1);
                                             if (lunar.toLunarDate(nextDay).day == 1) {
-                                                found2 = true;
+                                                dayFound = true;
                                                 break;
                                             }
                                         }
                                         nextDate = nextDate.plusDays(1);
                                     }
-                                    if (!found2) {
+                                    if (!dayFound) {
                                         nextDate = today.plusDays(30);
                                     }
                                 } else {
@@ -1318,25 +1318,25 @@ public abstract class TaskUtils {
                     JSONArray contactsJson = new JSONArray(metaVal);
                     int length = contactsJson.length();
                     for (int i = 0; i < length; i++) {
-                        JSONObject c = contactsJson.optJSONObject(i);
-                        if (c != null) {
-                            contactsJsonArray.put(c);
-                            boolean active = c.isNull("deleted_at_ms") || c.optLong("deleted_at_ms", 0L) <= 0L;
+                        JSONObject contact = contactsJson.optJSONObject(i);
+                        if (contact != null) {
+                            contactsJsonArray.put(contact);
+                            boolean active = contact.isNull("deleted_at_ms") || contact.optLong("deleted_at_ms", 0L) <= 0L;
                             if (active) {
-                                String id = c.optString("id", "");
+                                String id = contact.optString("id", "");
                                 id.getClass();
                                 id = TextUtils.trim(id).toString();
 
-                                String displayName = c.optString("display_name", "");
+                                String displayName = contact.optString("display_name", "");
                                 displayName.getClass();
                                 displayName = TextUtils.trim(displayName).toString();
 
                                 if (id.length() > 0 && displayName.length() > 0) {
-                                    String fullName = c.optString("full_name", "");
+                                    String fullName = contact.optString("full_name", "");
                                     fullName.getClass();
                                     fullName = TextUtils.trim(fullName).toString();
 
-                                    String nickname = c.optString("nickname", "");
+                                    String nickname = contact.optString("nickname", "");
                                     nickname.getClass();
                                     nickname = TextUtils.trim(nickname).toString();
 
