@@ -43,8 +43,8 @@ public final class DocumentLoadTask implements Runnable {
                 try {
                     // The default name stays unless the provider gives a non-blank display name
                     // after trimming.
-                    LocationResult obj1 = new LocationResult(false);
-                    obj1.element = "Tài liệu đính kèm";
+                    LocationResult nameHolder = new LocationResult(false);
+                    nameHolder.element = "Tài liệu đính kèm";
                     try {
                         Cursor cursor = activity.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
                         if (cursor != null) {
@@ -52,12 +52,12 @@ public final class DocumentLoadTask implements Runnable {
                                 if (cursor.moveToFirst()) {
                                     int index = cursor.getColumnIndex("_display_name");
                                     if (index >= 0) {
-                                        String str2 = cursor.getString(index);
-                                        if (str2 != null) {
-                                            str2 = TextUtils.trim(str2).toString();
+                                        String providerName = cursor.getString(index);
+                                        if (providerName != null) {
+                                            providerName = TextUtils.trim(providerName).toString();
                                         }
-                                        if (str2 != null && str2.length() != 0) {
-                                            obj1.element = str2;
+                                        if (providerName != null && providerName.length() != 0) {
+                                            nameHolder.element = providerName;
                                         }
                                     }
                                 }
@@ -70,12 +70,12 @@ public final class DocumentLoadTask implements Runnable {
                     } catch (Throwable throwable) {
                         // the display name is optional
                     }
-                    String str = activity.getContentResolver().getType(uri);
-                    if (str != null) {
-                        str = TextUtils.trim(str).toString();
+                    String mimeType = activity.getContentResolver().getType(uri);
+                    if (mimeType != null) {
+                        mimeType = TextUtils.trim(mimeType).toString();
                     } else {
                         // Used when the provider reports no MIME type.
-                        str = "application/octet-stream";
+                        mimeType = "application/octet-stream";
                     }
                     InputStream inputStream = activity.getContentResolver().openInputStream(uri);
                     byte[] readBytes = null;
@@ -93,87 +93,72 @@ public final class DocumentLoadTask implements Runnable {
                     if (readBytes != null && readBytes.length != 0) {
                         // The JPEG path needs both an image/ MIME type and a successful decode. A
                         // corrupt image falls through and is stored as a generic document.
-                        if (StringUtil.hasPrefix(str, "image/")) {
+                        if (StringUtil.hasPrefix(mimeType, "image/")) {
                             Bitmap bitmap = BitmapFactory.decodeByteArray(readBytes, 0, readBytes.length);
                             if (bitmap != null) {
-                                String str2 = activity.toJpegDataUri(bitmap, readBytes);
-                                Runnable runnable = new UriTaskRunnable(reply, obj1, str2, readBytes, 0);
-                                activity.runOnUiThread(runnable);
+                                String dataUri = activity.toJpegDataUri(bitmap, readBytes);
+                                activity.runOnUiThread(new UriTaskRunnable(reply, nameHolder, dataUri, readBytes, 0));
                                 return;
                             }
                         }
                         File file = new File(activity.getFilesDir(), "asset_docs");
                         file.mkdirs();
-                        CharSequence str2 = (CharSequence) obj1.element;
+                        CharSequence name = (CharSequence) nameHolder.element;
                         // Every character except letters, digits, dot, underscore and hyphen
                         // becomes "_", and accented letters count as letters. For example "Báo cáo
                         // 1.pdf" becomes "Báo_cáo_1.pdf".
-                        String str3 = "[^\\p{L}\\p{N}._-]";
-                        Pattern pattern = Pattern.compile(str3);
-                        CharSequence charSequence = str2;
-                        Matcher matcher = pattern.matcher(charSequence);
-                        String str8 = "_";
-                        String s = matcher.replaceAll(str8);
-                        if (s.length() == 0) {
-                            s = "doc";
+                        Pattern pattern = Pattern.compile("[^\\p{L}\\p{N}._-]");
+                        Matcher matcher = pattern.matcher(name);
+                        String safeName = matcher.replaceAll("_");
+                        if (safeName.length() == 0) {
+                            safeName = "doc";
                         }
-                        String safeName = s;
                         // The millisecond prefix keeps repeated picks of the same name from
                         // overwriting each other, giving names like "<millis>_report.pdf".
-                        StringBuilder sb8 = new StringBuilder();
-                        sb8.append(System.currentTimeMillis());
-                        String str9 = "_";
-                        sb8.append(str9);
-                        sb8.append(safeName);
-                        File file22 = new File(file, sb8.toString());
+                        StringBuilder fileName = new StringBuilder();
+                        fileName.append(System.currentTimeMillis());
+                        fileName.append("_");
+                        fileName.append(safeName);
+                        File savedFile = new File(file, fileName.toString());
                         // The copy is written even when the result is sent inline.
-                        FileIo.writeBytes(file22, readBytes);
+                        FileIo.writeBytes(savedFile, readBytes);
                         // small files are passed inline, larger ones by their file path
-                        int numbeeeer = 1800000;
-                        String str7 = "file://";
-                        String str10;
+                        String documentUri;
                         // Base64 grows data by 4/3, so the 1,800,000-byte limit gives at most
-                        // 2,400,000 characters of payload. Flag 2 is NO_WRAP, which keeps the data
-                        // URI on one line.
-                        if (readBytes.length <= numbeeeer) {
-                            byte[] arr = readBytes;
-                            String str4 = Base64.encodeToString(arr, 2);
-                            StringBuilder sb9 = new StringBuilder();
-                            sb9.append("data:");
-                            sb9.append(str);
-                            sb9.append(";base64,");
-                            sb9.append(str4);
-                            str10 = sb9.toString();
+                        // 2,400,000 characters of payload. NO_WRAP keeps the data URI on one line.
+                        if (readBytes.length <= 1800000) {
+                            String encoded = Base64.encodeToString(readBytes, Base64.NO_WRAP);
+                            StringBuilder dataUri = new StringBuilder();
+                            dataUri.append("data:");
+                            dataUri.append(mimeType);
+                            dataUri.append(";base64,");
+                            dataUri.append(encoded);
+                            documentUri = dataUri.toString();
                         } else {
-                            StringBuilder sb10 = new StringBuilder();
-                            sb10.append(str7);
-                            String absolutePath = file22.getAbsolutePath();
-                            sb10.append(absolutePath);
-                            str10 = sb10.toString();
+                            StringBuilder fileUri = new StringBuilder();
+                            fileUri.append("file://");
+                            String absolutePath = savedFile.getAbsolutePath();
+                            fileUri.append(absolutePath);
+                            documentUri = fileUri.toString();
                         }
-                        byte[] bytes = readBytes;
-                        String str11 = str10;
-                        Runnable runnable2 = new DocumentResultTask(reply, obj1, str11, str, bytes);
-                        activity.runOnUiThread(runnable2);
+                        activity.runOnUiThread(new DocumentResultTask(reply, nameHolder, documentUri, mimeType, readBytes));
                         return;
                     }
-                    Runnable runnable3 = new ErrorCallback(reply, 1);
-                    activity.runOnUiThread(runnable3);
+                    activity.runOnUiThread(new ErrorCallback(reply, 1));
                     return;
-                } catch (Exception unused2) {
+                } catch (Exception ignored) {
                 }
                 // Reached only through the Exception catch above; Errors are not caught and
                 // propagate.
-                Runnable runnable4 = new ErrorCallback(reply, 2);
-                activity.runOnUiThread(runnable4);
+                activity.runOnUiThread(new ErrorCallback(reply, 2));
                 return;
             }
             default:
                 ChannelReply reply = this.callback;
                 try {
-                    LocationResult obj5 = new LocationResult(false);
+                    LocationResult nameHolder = new LocationResult(false);
                     // A backup keeps this default name unless the provider gives a non-blank one.
-                    obj5.element = "Planner_Backup.json";
+                    nameHolder.element = "Planner_Backup.json";
                     try {
                         Cursor cursor = activity.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
                         if (cursor != null) {
@@ -181,12 +166,12 @@ public final class DocumentLoadTask implements Runnable {
                                 if (cursor.moveToFirst()) {
                                     int index = cursor.getColumnIndex("_display_name");
                                     if (index >= 0) {
-                                        String str2 = cursor.getString(index);
-                                        if (str2 != null) {
-                                            str2 = TextUtils.trim(str2).toString();
+                                        String providerName = cursor.getString(index);
+                                        if (providerName != null) {
+                                            providerName = TextUtils.trim(providerName).toString();
                                         }
-                                        if (str2 != null && str2.length() != 0) {
-                                            obj5.element = str2;
+                                        if (providerName != null && providerName.length() != 0) {
+                                            nameHolder.element = providerName;
                                         }
                                     }
                                 }
@@ -213,17 +198,14 @@ public final class DocumentLoadTask implements Runnable {
                     if (readBytes != null && readBytes.length != 0) {
                         // The whole backup is decoded into one String with
                         // CharsetConstants.CHARSET and passed on as text.
-                        String str13 = new String(readBytes, CharsetConstants.CHARSET);
-                        Runnable runnable5 = new BackgroundTask2(reply, obj5, str13, 1);
-                        activity.runOnUiThread(runnable5);
+                        String backupText = new String(readBytes, CharsetConstants.CHARSET);
+                        activity.runOnUiThread(new BackgroundTask2(reply, nameHolder, backupText, 1));
                         return;
                     }
                     // Code 3: the backup could not be opened or had no bytes.
-                    Runnable runnable6 = new ErrorCallback(reply, 3);
-                    activity.runOnUiThread(runnable6);
-                } catch (Exception e3) {
-                    Runnable runnable7 = new ErrorCallback(reply, 4);
-                    activity.runOnUiThread(runnable7);
+                    activity.runOnUiThread(new ErrorCallback(reply, 3));
+                } catch (Exception e) {
+                    activity.runOnUiThread(new ErrorCallback(reply, 4));
                 }
         }
     }
