@@ -99,12 +99,10 @@ public final class BackgroundTask implements Runnable {
                 if (!dbFile.exists()) {
                     return;
                 }
-                // 0x20000000 is SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING. With no read-only flag
-                // set, the database opens read-write.
-                int writeAheadLogging = 0x20000000;
+                // With no read-only flag set, the database opens read-write.
                 SQLiteDatabase db;
                 try {
-                    db = SQLiteDatabase.openDatabase(dbFile.getPath(), null, writeAheadLogging);
+                    db = SQLiteDatabase.openDatabase(dbFile.getPath(), null, SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING);
                 } catch (Exception ignored) {
                     return;
                 }
@@ -138,9 +136,9 @@ public final class BackgroundTask implements Runnable {
                             if (pushResp.code == 401) {
                                 String newToken = SyncManager.refreshAccessToken(db);
                                 if (newToken != null) {
-                                    String bodyStr2 = pushBody.toString();
+                                    String retryBodyStr = pushBody.toString();
                                     pushResp = SyncManager.postJson(
-                                            "https://api.planner.example/v1/sync/push", bodyStr2, newToken);
+                                            "https://api.planner.example/v1/sync/push", retryBodyStr, newToken);
                                     accessToken = newToken;
                                 }
                             }

@@ -124,7 +124,7 @@ public final class BackgroundTask2 implements Runnable {
                   // bytes that do not decode to an image, leave the bitmap null and end in error
                   // code 0.
                   if (dataUri != null && (dataUri.length() != 0 && TextUtils.contains(dataUri, ",", false))) {
-                     byte[] decoded = Base64.decode(TextUtils.substringAfter(dataUri, ",", dataUri), 0);
+                     byte[] decoded = Base64.decode(TextUtils.substringAfter(dataUri, ",", dataUri), Base64.DEFAULT);
                      bitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
                   } else {
                      bitmap = null;
@@ -137,7 +137,7 @@ public final class BackgroundTask2 implements Runnable {
                   // Scan for barcodes at two rotations, stopping once something was found.
                   try {
                      BarcodeScannerOptions options = new BarcodeScannerOptions.Builder()
-                           .setBarcodeFormats(256, 16, 4096, 2048).build();
+                           .setBarcodeFormats(Barcode.FORMAT_QR_CODE, Barcode.FORMAT_DATA_MATRIX, Barcode.FORMAT_AZTEC, Barcode.FORMAT_PDF417).build();
                      BarcodeScanner scanner = BarcodeScanning.getClient(options);
                      int[] rotations = {0, 90};
 
@@ -641,8 +641,8 @@ public final class BackgroundTask2 implements Runnable {
                         }
 
                         if (bytes != null && bytes.length != 0) {
-                           // Flag 2 is Base64.NO_WRAP, so the data URI has no line breaks.
-                           String encoded = Base64.encodeToString(bytes, 2);
+                           // NO_WRAP keeps line breaks out of the data URI.
+                           String encoded = Base64.encodeToString(bytes, Base64.NO_WRAP);
                            // For example, "a[1]|b.pdf" becomes "a(1)-b.pdf".
                            String safeName = displayName.replace('|', '-');
                            safeName = safeName.replace('[', '(');

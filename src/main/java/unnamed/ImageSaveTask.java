@@ -60,7 +60,7 @@ public final class ImageSaveTask implements Runnable {
                             holder.element = TextUtils.substringBefore(typePart, ";", typePart);
                         }
 
-                        byte[] bytes = Base64.decode(TextUtils.substringAfter(source, ",", ""), 0);
+                        byte[] bytes = Base64.decode(TextUtils.substringAfter(source, ",", ""), Base64.DEFAULT);
                         if (!TextUtils.contains(baseName, ".", false)) {
                             if (TextUtils.contains((CharSequence) holder.element, "pdf", false)) {
                                 extension = ".pdf";
@@ -142,7 +142,7 @@ public final class ImageSaveTask implements Runnable {
                         whitespace.getClass();
                         String stripped = whitespace.matcher(encoded).replaceAll("");
                         stripped.getClass();
-                        bytes = Base64.decode(stripped, 0);
+                        bytes = Base64.decode(stripped, Base64.DEFAULT);
                         bytes.getClass();
                     } else {
                         if (source.startsWith("file://")) {
@@ -164,9 +164,7 @@ public final class ImageSaveTask implements Runnable {
                         if (lower.endsWith(".png")) {
                             resolvedMime = "image/png";
                         } else {
-                            String lower2 = baseName.toLowerCase(locale);
-                            lower2.getClass();
-                            if (lower2.endsWith(".webp")) {
+                            if (lower.endsWith(".webp")) {
                                 resolvedMime = "image/webp";
                             }
                         }
@@ -219,9 +217,9 @@ public final class ImageSaveTask implements Runnable {
                         }
 
                         if (sdk >= 29) {
-                            ContentValues values2 = new ContentValues();
-                            values2.put("is_pending", Integer.valueOf(0));
-                            resolver.update(uri, values2, null, null);
+                            ContentValues publishValues = new ContentValues();
+                            publishValues.put("is_pending", Integer.valueOf(0));
+                            resolver.update(uri, publishValues, null, null);
                         }
 
                         activity.runOnUiThread(new SuccessCallback(callback, displayName, 2));
