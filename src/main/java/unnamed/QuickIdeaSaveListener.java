@@ -43,10 +43,9 @@ public final class QuickIdeaSaveListener implements DialogInterface.OnClickListe
             if (config != null) {
                 activity.selectedListId = config.id;
                 activity.selectedListName = config.name;
-                Context applicationContext2 = activity.getApplicationContext();
                 // Sync is scheduled before the selection is applied; closeOnSave is passed through
                 // unchanged.
-                SyncManager.INSTANCE.scheduleSync(applicationContext2, true);
+                SyncManager.INSTANCE.scheduleSync(applicationContext, true);
                 activity.renderList(this.closeOnSave);
             }
         }

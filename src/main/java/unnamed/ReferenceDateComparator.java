@@ -19,9 +19,7 @@ public final class ReferenceDateComparator implements Comparator {
     public final int compare(Object first, Object second) {
         CalendarEvent calendarEvent = (CalendarEvent) first;
         LocalDate localDate = this.referenceDate;
-        Long valueOf = Long.valueOf(ChronoUnit.DAYS.between(localDate, calendarEvent.nextOccurrence(localDate)));
-        ChronoUnit chronoUnit = ChronoUnit.DAYS;
-        LocalDate localDate2 = this.referenceDate;
-        return valueOf.compareTo(Long.valueOf(chronoUnit.between(localDate2, ((CalendarEvent) second).nextOccurrence(localDate2))));
+        Long firstDays = Long.valueOf(ChronoUnit.DAYS.between(localDate, calendarEvent.nextOccurrence(localDate)));
+        return firstDays.compareTo(Long.valueOf(ChronoUnit.DAYS.between(localDate, ((CalendarEvent) second).nextOccurrence(localDate))));
     }
 }

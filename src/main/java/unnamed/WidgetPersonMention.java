@@ -39,15 +39,15 @@ public final class WidgetPersonMention {
     public final int hashCode() {
         final int hashCode = this.name.hashCode();
         final String matchedId = this.matchedId;
-        int hashCode3;
+        int matchedIdHash;
         // A null matchedId contributes 0, matching equals, which treats two null ids as equal.
         if (matchedId == null) {
-            hashCode3 = 0;
+            matchedIdHash = 0;
         }
         else {
-            hashCode3 = matchedId.hashCode();
+            matchedIdHash = matchedId.hashCode();
         }
-        return StringFormat.hashStep(hashCode * 31, 31, this.roleCode) + hashCode3;
+        return StringFormat.hashStep(hashCode * 31, 31, this.roleCode) + matchedIdHash;
     }
 
     @Override
