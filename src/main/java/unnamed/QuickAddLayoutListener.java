@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -122,8 +123,7 @@ public final class QuickAddLayoutListener implements ViewTreeObserver.OnGlobalLa
 
         if (!isCurrentTopMarginCorrect || !isCurrentWidthCorrect) {
             flParams.width = finalWidth;
-            // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL.
-            flParams.gravity = 49;
+            flParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             flParams.topMargin = topMargin;
 
             View card1 = activity.cardView;

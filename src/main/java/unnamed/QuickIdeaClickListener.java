@@ -104,7 +104,7 @@ public final class QuickIdeaClickListener implements View.OnClickListener {
                         : "\ud83d\udca1 \u0110\u00e3 l\u01b0u c\u1ea5u h\u00ecnh Quick Idea (\"");
                 sb.append(activity.selectedListName);
                 sb.append("\")");
-                Toast.makeText(activity.getApplicationContext(), sb.toString(), 0).show();
+                Toast.makeText(activity.getApplicationContext(), sb.toString(), Toast.LENGTH_SHORT).show();
                 // The configure activity must return the widget id with the result, or the host
                 // may drop the new widget.
                 Intent resultValue = new Intent().putExtra("appWidgetId", activity.appWidgetId);

@@ -61,9 +61,9 @@ public abstract class ReminderScheduler {
             // The per-id data URI keeps intents for different ids apart even when their masked
             // hashes collide. It must stay identical to the URI built in scheduleAlarm.
             alarmIntent.setData(Uri.parse("tickday://alarm/".concat(recordId)));
-            // 603979776 is FLAG_NO_CREATE | FLAG_IMMUTABLE. It only looks up an existing alarm and
-            // returns null when none was set, so nothing is created just to be cancelled.
-            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, Integer.MAX_VALUE & recordId.hashCode(), alarmIntent, 603979776);
+            // FLAG_NO_CREATE only looks up an existing alarm and returns null when none was set, so
+            // nothing is created just to be cancelled.
+            PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(context, Integer.MAX_VALUE & recordId.hashCode(), alarmIntent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
             if (alarmPendingIntent != null) {
                 alarmManager.cancel(alarmPendingIntent);
                 alarmPendingIntent.cancel();

@@ -126,11 +126,11 @@ public final class UriTaskRunnable implements Runnable {
                     SecureRandom random = TaskUtils.secureRandom;
                     Context applicationContext = activity.getApplicationContext();
                     boolean english = TaskUtils.isEnglishLanguage(applicationContext);
-                    // Duration 1 is Toast.LENGTH_LONG; the text follows the app language.
+                    // The text follows the app language.
                     Toast.makeText(activity.getApplicationContext(),
                             english ? "PDF over 8 MB: open Alenda app directly to upload up to 15 MB"
                             : "Tệp PDF > 8 MB: hãy đính kèm trực tiếp trong ứng dụng Alenda (hỗ trợ tới 15 MB)",
-                            1).show();
+                            Toast.LENGTH_LONG).show();
                 }
                 return;
             }
