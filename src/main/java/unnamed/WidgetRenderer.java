@@ -120,7 +120,7 @@ public abstract class WidgetRenderer {
         boolean isLightTheme = cfg.isLightTheme();
         String mode = cfg.lunarMode;
         String weekStart = weekMonday.toString();
-        String weekEnd2 = weekEnd.toString();
+        String weekEndText = weekEnd.toString();
         LinkedHashMap<String, DayInfo> dayInfoMap = new LinkedHashMap<>();
         // The widget never creates the database; without it no day badges are shown.
         if (context.getDatabasePath("tickday_vn.db").exists()) {
@@ -133,24 +133,24 @@ public abstract class WidgetRenderer {
                 // order.
                 String sql = "SELECT due_date,\n       SUM(CASE WHEN status = 0 THEN 1 ELSE 0 END) AS pending_cnt,\n       MAX(CASE WHEN calendar_type = 1 THEN 1 ELSE 0 END) AS has_lunar\nFROM tasks\nWHERE deleted_at_ms IS NULL\n  AND id NOT LIKE '__sys_%'\n  AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n  AND tags_json NOT LIKE '%\"__note__\"%'\n  AND tags_json NOT LIKE '%\"__note_item__\"%'\n  AND (parent_id IS NULL OR parent_id = '')\n  AND due_date BETWEEN ? AND ?\nGROUP BY due_date";
 
-                Cursor c = db.rawQuery(sql, new String[]{weekStart, weekEnd2});
+                Cursor cursor = db.rawQuery(sql, new String[]{weekStart, weekEndText});
                 try {
-                    while (c.moveToNext()) {
-                        String due = c.getString(0);
+                    while (cursor.moveToNext()) {
+                        String due = cursor.getString(0);
                         // Rows with no due date cannot be keyed to a day and are dropped.
                         if (due != null) {
-                            int pending = c.getInt(1);
-                            boolean hasLunar = c.getInt(2) == 1;
+                            int pending = cursor.getInt(1);
+                            boolean hasLunar = cursor.getInt(2) == 1;
                             dayInfoMap.put(due, new DayInfo(pending, hasLunar, false));
                         }
                     }
                 } catch (Throwable t) {
                     // The cursor is closed on the failing path too. The rethrow is swallowed by
                     // the outer catch, leaving badges empty.
-                    CloseUtils.closeFinally(c, t);
+                    CloseUtils.closeFinally(cursor, t);
                     throw t;
                 }
-                c.close();
+                cursor.close();
                 ArrayList<CalendarEvent> countdownEvents = TaskUtils.loadCountdownEvents(db);
 
                 LocalDate start;
@@ -330,11 +330,11 @@ public abstract class WidgetRenderer {
             boolean isToday = ColorMath.equalsNullSafe(day, today);
             boolean isPast = day.isBefore(today);
             DayInfo info = dayInfoMap.get(day.toString());
-            int cnt = info != null ? info.pendingCount : 0;
+            int pendingCount = info != null ? info.pendingCount : 0;
             boolean hasCountdown = info != null && info.hasCountdown;
             // A past day with pending tasks is treated as overdue. It drives the red text, the red
             // dot and the overdue selected box.
-            boolean isOverdueSoft = isPast && cnt > 0;
+            boolean isOverdueSoft = isPast && pendingCount > 0;
 
             int dayTvId = TickDayWeeklyWidgetProvider.dayNumberIds[i];
             int dayOfMonth = day.getDayOfMonth();
@@ -361,8 +361,8 @@ public abstract class WidgetRenderer {
 
             views.setTextColor(TickDayWeeklyWidgetProvider.weekdayLabelIds[i], isOverdueSoft ? Color.parseColor("#EF4444") : subTextColor);
 
-            if (cnt > 0 || hasCountdown) {
-                // 0 is VISIBLE. 4 is INVISIBLE and keeps the dot's space, so rows stay aligned.
+            if (pendingCount > 0 || hasCountdown) {
+                // INVISIBLE keeps the dot's space, so rows stay aligned.
                 views.setViewVisibility(TickDayWeeklyWidgetProvider.dayDotIds[i], View.VISIBLE);
                 int dot = isOverdueSoft ? R.drawable.tickday_widget_day_dot_overdue : R.drawable.tickday_widget_day_dot;
                 views.setImageViewResource(TickDayWeeklyWidgetProvider.dayDotIds[i], dot);
@@ -376,14 +376,14 @@ public abstract class WidgetRenderer {
                     views.setViewVisibility(TickDayWeeklyWidgetProvider.lunarLabelIds[i], View.VISIBLE);
                     views.setTextViewText(TickDayWeeklyWidgetProvider.lunarLabelIds[i], labels[i]);
 
-                    LunarDay ld = lunars[i];
-                    boolean isSpecial = ld != null && (ld.day == 1 || ld.day == 15);
+                    LunarDay lunarDay = lunars[i];
+                    boolean isSpecial = lunarDay != null && (lunarDay.day == 1 || lunarDay.day == 15);
                     views.setTextColor(TickDayWeeklyWidgetProvider.lunarLabelIds[i], (hasCountdown || isSpecial) ? Color.parseColor("#F59E0B") : subTextColor);
                 } else {
                     views.setViewVisibility(TickDayWeeklyWidgetProvider.lunarLabelIds[i], View.INVISIBLE);
                 }
             } else {
-                // 8 is GONE, collapsing the lunar row entirely.
+                // GONE collapses the lunar row entirely.
                 views.setViewVisibility(TickDayWeeklyWidgetProvider.lunarLabelIds[i], View.GONE);
             }
 
