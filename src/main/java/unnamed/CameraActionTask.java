@@ -1,7 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
 import android.graphics.Color;
-import android.util.SparseIntArray;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,8 +20,7 @@ public final class CameraActionTask implements Callable2 {
         RearCameraCaptureActivity activity = this.activity;
         switch (mode) {
             case 0:
-                SparseIntArray orientations = RearCameraCaptureActivity.ORIENTATIONS;
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return unit;
             case 1:
@@ -34,7 +33,7 @@ public final class CameraActionTask implements Callable2 {
                         throw null;
                     }
 
-                    flashButton.setTextColor(!flashOn ? Color.parseColor("#FBBF24") : -1);
+                    flashButton.setTextColor(!flashOn ? Color.parseColor("#FBBF24") : Color.WHITE);
                     activity.createCaptureSession();
                 }
 
