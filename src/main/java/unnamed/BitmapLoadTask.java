@@ -18,14 +18,14 @@ public final class BitmapLoadTask implements Runnable {
   public final Object payload;
   public final Object source;
   public final ChannelReply callback;
-  public final boolean flag;
+  public final boolean replyAsMap;
 
-  public BitmapLoadTask(MainActivity activity, Uri imageUri, ChannelReply callback, boolean flag)  {
+  public BitmapLoadTask(MainActivity activity, Uri imageUri, ChannelReply callback, boolean replyAsMap)  {
     this.kind = 1;
     this.payload = activity;
     this.source = imageUri;
     this.callback = callback;
-    this.flag = flag;
+    this.replyAsMap = replyAsMap;
   }
 
   @Override
@@ -36,9 +36,9 @@ public final class BitmapLoadTask implements Runnable {
       case 0:
         dataUri = (String)this.payload;
         location = (Pair)this.source;
-        // With flag set, the reply is a map with name, dataUri, lat and lng; lat and lng are null
-        // without a location. Otherwise it is only the data URI string.
-        if (this.flag) {
+        // With replyAsMap set, the reply is a map with name, dataUri, lat and lng; lat and lng are
+        // null without a location. Otherwise it is only the data URI string.
+        if (this.replyAsMap) {
           if (this.callback != null) {
             this.callback.success(MapBuilder.mapOf(
                 new Pair("name", "\u1ea2nh c\u00f3 s\u1eb5n"),
@@ -83,7 +83,7 @@ public final class BitmapLoadTask implements Runnable {
           }
 
           dataUri = activity.toJpegDataUri(bitmap, bytes);
-          activity.runOnUiThread(new BitmapLoadTask(this.flag, this.callback, dataUri, location));
+          activity.runOnUiThread(new BitmapLoadTask(this.replyAsMap, this.callback, dataUri, location));
           return;
         } catch (Exception error) {
           // Each failure posts a different code: 7 for no bytes, 8 for undecodable data, 0 for any
@@ -94,9 +94,9 @@ public final class BitmapLoadTask implements Runnable {
 
   }
 
-  public BitmapLoadTask(boolean flag, ChannelReply callback, String dataUri, Pair location)  {
+  public BitmapLoadTask(boolean replyAsMap, ChannelReply callback, String dataUri, Pair location)  {
     this.kind = 0;
-    this.flag = flag;
+    this.replyAsMap = replyAsMap;
     this.callback = callback;
     this.payload = dataUri;
     this.source = location;
