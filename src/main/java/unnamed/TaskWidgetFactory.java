@@ -91,8 +91,8 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                 Object parsedViewDate = dateIso;
                 try {
                     parsedViewDate = LocalDate.parse(dateIso);
-                } catch (Throwable th2) {
-                    parsedViewDate = new Failure(th2);
+                } catch (Throwable th) {
+                    parsedViewDate = new Failure(th);
                 }
                 boolean parseFailed = parsedViewDate instanceof Failure;
                 Object viewDateValue = parsedViewDate;
@@ -192,9 +192,9 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                                 openTasks.add(taskRow);
                             }
                         }
-                    } catch (Throwable th3) {
-                        CloseUtils.closeFinally(queryCursor, th3);
-                        throw th3;
+                    } catch (Throwable th) {
+                        CloseUtils.closeFinally(queryCursor, th);
+                        throw th;
                     }
                     queryCursor.close();
                     rows.addAll(openCountdowns);
@@ -209,11 +209,11 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                     if (database != null) {
                         database.close();
                     }
-                } catch (Throwable th4) {
+                } catch (Throwable th) {
                     if (database != null) {
                         database.close();
                     }
-                    throw th4;
+                    throw th;
                 }
             }
             this.items = rows;
@@ -291,8 +291,8 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                     colorText = "#".concat(colorText);
                 }
                 colorValue = Integer.valueOf(Color.parseColor(colorText));
-            } catch (Throwable th2) {
-                colorValue = new Failure(th2);
+            } catch (Throwable th) {
+                colorValue = new Failure(th);
             }
             Integer fallbackColor = Color.parseColor("");
             if (colorValue instanceof Failure) {
@@ -324,8 +324,8 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
             if (dueDayText != null) {
                 try {
                     dueDay = LocalDate.parse(dueDayText);
-                } catch (Throwable th3) {
-                    dueDay = new Failure(th3);
+                } catch (Throwable th) {
+                    dueDay = new Failure(th);
                 }
                 if (dueDay instanceof Failure) {
                     dueDay = null;
