@@ -8,17 +8,16 @@ public final class RegexMatchState {
     public final Matcher matcher;
     public MatchGroupList groupCache;
 
-    public RegexMatchState(Matcher matcher, CharSequence charSequence) {
+    public RegexMatchState(Matcher matcher, CharSequence input) {
         this.matcher = matcher;
-        this.input = charSequence;
+        this.input = input;
     }
 
     public List getGroups() {
         if (this.groupCache == null) {
             this.groupCache = new MatchGroupList(this);
         }
-        MatchGroupList groups = this.groupCache;
-        return groups;
+        return this.groupCache;
     }
 
     public GroupValues getGroupValues() {
