@@ -13,6 +13,7 @@ import android.widget.RemoteViews;
 
 import java.time.LocalDate;
 
+import vn.obvovex.tickday.R;
 import vn.obvovex.tickday.widget.TickDayCompactListWidgetProvider;
 import vn.obvovex.tickday.widget.TickDayWidgetRemoteViewsService;
 import vn.obvovex.tickday.widget.WidgetOptionsActivity;
@@ -31,7 +32,7 @@ public abstract class CompactWidgetUpdater {
          updateWidget(context, appWidgetManager, appWidgetId);
       }
 
-      appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, 2131230922);
+      appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.compactListViewWidget);
    }
 
    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
@@ -49,22 +50,22 @@ public abstract class CompactWidgetUpdater {
       LocalDate today = LocalDate.now();
       int count = TaskUtils.queryTasksForView(context, mode, false).size();
 
-      RemoteViews views = new RemoteViews(context.getPackageName(), 2131427373);
+      RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_compact_list);
 
       int opacity = MathUtils.clamp(settings.opacityPercent, 0, 100);
       int alpha = (opacity * 255) / 100;
       alpha = MathUtils.clamp(alpha, 0, 255);
 
       int mainBg = isLight ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36);
-      views.setInt(2131230838, "setBackgroundColor", mainBg);
+      views.setInt(R.id.compactRoot, "setBackgroundColor", mainBg);
 
       int softBg = Color.argb(MathUtils.clamp((int)(alpha * 0.22f), 18, 55), isLight ? 17 : 255, isLight ? 24 : 255, isLight ? 39 : 255);
-      views.setInt(2131230839, "setBackgroundColor", softBg);
+      views.setInt(R.id.compactHeader, "setBackgroundColor", softBg);
 
       int titleColor = Color.parseColor(isLight ? "" : "");
       int metaColor = Color.parseColor(isLight ? "" : "");
 
-      views.setTextViewText(2131230799,
+      views.setTextViewText(R.id.compactTitle,
          StringFormat.surround(mode.equals("pinned_notes") ? ""
             : mode.equals("next7") ? "" : "",
             "", count));
@@ -74,15 +75,15 @@ public abstract class CompactWidgetUpdater {
          titleColor = Color.parseColor("");
       }
 
-      views.setTextColor(2131230799, titleColor);
-      views.setTextColor(2131230800, metaColor);
-      views.setTextColor(2131231047, metaColor);
+      views.setTextColor(R.id.compactTitle, titleColor);
+      views.setTextColor(R.id.compactMeta, metaColor);
+      views.setTextColor(R.id.compactEmptyText, metaColor);
 
       Intent titleIntent = new Intent(context, TickDayCompactListWidgetProvider.class);
       titleIntent.setAction("vn.obvovex.tickday.widget.ACTION_CYCLE_COMPACT_MODE");
       titleIntent.putExtra("appWidgetId", appWidgetId);
       PendingIntent titlePi = PendingIntent.getBroadcast(context, appWidgetId * 100 + 71, titleIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-      views.setOnClickPendingIntent(2131230799, titlePi);
+      views.setOnClickPendingIntent(R.id.compactTitle, titlePi);
 
       Intent quickAddIntent = new Intent(context, WidgetQuickAddActivity.class);
       quickAddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -91,21 +92,21 @@ public abstract class CompactWidgetUpdater {
       quickAddIntent.putExtra("extra_date_iso", today.toString());
       quickAddIntent.putExtra("extra_initial_note_mode", mode.equals("pinned_notes"));
       PendingIntent quickAddPi = PendingIntent.getActivity(context, appWidgetId * 100 + 72, quickAddIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-      views.setOnClickPendingIntent(2131230798, quickAddPi);
+      views.setOnClickPendingIntent(R.id.compactAddButton, quickAddPi);
 
       Intent openIntent = new Intent(context, WidgetOptionsActivity.class);
       openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       openIntent.setData(Uri.parse("tickday://compact_options/" + appWidgetId));
       openIntent.putExtra("appWidgetId", appWidgetId);
       PendingIntent countPi = PendingIntent.getActivity(context, appWidgetId * 100 + 73, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-      views.setOnClickPendingIntent(2131230800, countPi);
+      views.setOnClickPendingIntent(R.id.compactMeta, countPi);
 
       Intent serviceIntent = new Intent(context, TickDayWidgetRemoteViewsService.class);
       serviceIntent.putExtra("appWidgetId", appWidgetId);
       serviceIntent.putExtra("extra_widget_kind", "compact");
       serviceIntent.setData(Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME)));
-      views.setRemoteAdapter(2131230922, serviceIntent);
-      views.setEmptyView(2131230922, 2131231047);
+      views.setRemoteAdapter(R.id.compactListViewWidget, serviceIntent);
+      views.setEmptyView(R.id.compactListViewWidget, R.id.compactEmptyText);
 
       Intent rowTemplateIntent = new Intent(context, TickDayCompactListWidgetProvider.class);
       rowTemplateIntent.setAction("vn.obvovex.tickday.widget.ACTION_LIST_ROW_CLICK");
@@ -115,7 +116,7 @@ public abstract class CompactWidgetUpdater {
          ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE
          : PendingIntent.FLAG_UPDATE_CURRENT;
       PendingIntent rowTemplatePi = PendingIntent.getBroadcast(context, appWidgetId * 100 + 75, rowTemplateIntent, rowFlags);
-      views.setPendingIntentTemplate(2131230922, rowTemplatePi);
+      views.setPendingIntentTemplate(R.id.compactListViewWidget, rowTemplatePi);
 
       appWidgetManager.updateAppWidget(appWidgetId, views);
    }

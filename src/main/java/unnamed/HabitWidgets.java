@@ -19,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import vn.obvovex.tickday.MainActivity;
+import vn.obvovex.tickday.R;
 import vn.obvovex.tickday.widget.TickDayHabitWidgetProvider;
 
 /**
@@ -181,11 +182,11 @@ public abstract class HabitWidgets {
         // Only a known width below 105 is compact. A width of 0, or the missing default of 140,
         // gives the full layout.
         boolean compact = 1 <= minWidth && minWidth < 105;
-        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), 2131427374);
+        RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_habit);
         // Opacity is clamped to 0..100 and then scaled to 0..255. For example, 50 gives 50*255/100
         // = 127.
         int alpha = MathUtils.clamp(MathUtils.clamp(config.opacityPercent, 0, 100) * 255 / 100, 0, 255);
-        remoteViews.setInt(2131230896, "setBackgroundColor",
+        remoteViews.setInt(R.id.habitRoot, "setBackgroundColor",
                 isLight ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36));
         int completedCount = stats.completed;
         int scheduledCount = stats.scheduled;
@@ -231,21 +232,21 @@ public abstract class HabitWidgets {
             }
         }
         if (compact) {
-            remoteViews.setViewVisibility(2131230801, View.GONE);
-            remoteViews.setViewVisibility(2131230897, View.VISIBLE);
-            remoteViews.setTextViewText(2131231051, icon);
-            remoteViews.setTextViewText(2131231052, valueText);
-            remoteViews.setTextColor(2131231052, parseColor3);
+            remoteViews.setViewVisibility(R.id.habitFull, View.GONE);
+            remoteViews.setViewVisibility(R.id.habitCompact, View.VISIBLE);
+            remoteViews.setTextViewText(R.id.habitCompactIcon, icon);
+            remoteViews.setTextViewText(R.id.habitCompactValue, valueText);
+            remoteViews.setTextColor(R.id.habitCompactValue, parseColor3);
         } else {
-            remoteViews.setViewVisibility(2131230801, View.VISIBLE);
-            remoteViews.setViewVisibility(2131230897, View.GONE);
-            remoteViews.setTextViewText(2131231050, icon);
-            remoteViews.setTextViewText(2131231054, isEnglish ? "Habits" : "Th\u00f3i quen");
-            remoteViews.setTextColor(2131231054, parseColor);
-            remoteViews.setTextViewText(2131231049, valueText);
-            remoteViews.setTextColor(2131231049, parseColor3);
-            remoteViews.setTextViewText(2131231053, statusText);
-            remoteViews.setTextColor(2131231053, allDone ? parseColor3 : parseColor2);
+            remoteViews.setViewVisibility(R.id.habitFull, View.VISIBLE);
+            remoteViews.setViewVisibility(R.id.habitCompact, View.GONE);
+            remoteViews.setTextViewText(R.id.habitIcon, icon);
+            remoteViews.setTextViewText(R.id.habitTitle, isEnglish ? "Habits" : "Th\u00f3i quen");
+            remoteViews.setTextColor(R.id.habitTitle, parseColor);
+            remoteViews.setTextViewText(R.id.habitValue, valueText);
+            remoteViews.setTextColor(R.id.habitValue, parseColor3);
+            remoteViews.setTextViewText(R.id.habitStatus, statusText);
+            remoteViews.setTextColor(R.id.habitStatus, allDone ? parseColor3 : parseColor2);
         }
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -255,9 +256,9 @@ public abstract class HabitWidgets {
         // the widget id, so widgets do not share one PendingIntent.
         PendingIntent activity = PendingIntent.getActivity(context, (widgetId * 100) + 95, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         // All three views open the habits screen with the same intent.
-        remoteViews.setOnClickPendingIntent(2131230801, activity);
-        remoteViews.setOnClickPendingIntent(2131230897, activity);
-        remoteViews.setOnClickPendingIntent(2131230899, activity);
+        remoteViews.setOnClickPendingIntent(R.id.habitFull, activity);
+        remoteViews.setOnClickPendingIntent(R.id.habitCompact, activity);
+        remoteViews.setOnClickPendingIntent(R.id.habitTapArea, activity);
         appWidgetManager.updateAppWidget(widgetId, remoteViews);
     }
 }

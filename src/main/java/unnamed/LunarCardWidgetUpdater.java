@@ -237,7 +237,7 @@ public abstract class LunarCardWidgetUpdater {
         // The request code is unique per widget and button; widget 7 uses 781 here and 782 for
         // quick add. FLAG_UPDATE_CURRENT refreshes the date extra.
         PendingIntent mainPI = PendingIntent.getActivity(context, (widgetId * 100) + 81, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        views.setOnClickPendingIntent(2131230928, mainPI);
+        views.setOnClickPendingIntent(R.id.lunarCardBody, mainPI);
         Intent quickAddIntent = new Intent(context, (Class<?>) WidgetQuickAddActivity.class);
         quickAddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Uri quickAddData = Uri.parse("tickday://lunar_quickadd/" + widgetId + "/" + now);

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.widget.RemoteViews;
 
 import vn.obvovex.tickday.MainActivity;
+import vn.obvovex.tickday.R;
 import vn.obvovex.tickday.widget.TickDayBusinessCardWidgetProvider;
 
 public abstract class WidgetUpdater {
@@ -39,11 +40,11 @@ public abstract class WidgetUpdater {
       WidgetSettings config = TaskUtils.readWidgetSettings(context, appWidgetId);
       boolean light = config.isLightTheme();
       boolean english = TaskUtils.isEnglishLanguage(context);
-      RemoteViews views = new RemoteViews(context.getPackageName(), 2131427372);
+      RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_business_card);
       // The opacity percent is clamped to 0..100 and scaled to 0..255 with integer division. For
       // example, 50 gives 50*255/100 = 127, and 150 is cut to 100 and gives 255.
       int alpha = MathUtils.clamp(MathUtils.clamp(config.opacityPercent, 0, 100) * 255 / 100, 0, 255);
-      int backgroundId = 2131230789;
+      int backgroundId = R.id.businessCardRoot;
       String setter = "setBackgroundColor";
       int background;
       // The light theme uses a white background and the dark theme the near-black 30,31,36, both
@@ -78,8 +79,8 @@ public abstract class WidgetUpdater {
          title = "Qu\u00e9t danh thi\u1ebfp";
       }
 
-      views.setTextViewText(2131231042, title);
-      views.setTextColor(2131231042, titleColor);
+      views.setTextViewText(R.id.businessCardTitle, title);
+      views.setTextColor(R.id.businessCardTitle, titleColor);
       String subtitle;
       if (english) {
          subtitle = "Rear Cam OCR \u2192 @People";
@@ -87,8 +88,8 @@ public abstract class WidgetUpdater {
          subtitle = "Camera sau \u2192 CRM @T\u00ean";
       }
 
-      views.setTextViewText(2131231041, subtitle);
-      views.setTextColor(2131231041, subtitleColor);
+      views.setTextViewText(R.id.businessCardSubtitle, subtitle);
+      views.setTextColor(R.id.businessCardSubtitle, subtitleColor);
       Intent intent = new Intent(context, MainActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       // Embedding the widget id in the data keeps each widget's intent distinct.
@@ -96,7 +97,7 @@ public abstract class WidgetUpdater {
       intent.putExtra("extra_widget_action", "scan_business_card");
       // The request code is unique per widget: id 7 gives 7*100+91 = 791, so widgets get separate
       // PendingIntents.
-      views.setOnClickPendingIntent(2131230795, PendingIntent.getActivity(context, appWidgetId * 100 + 91, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+      views.setOnClickPendingIntent(R.id.businessCardTap, PendingIntent.getActivity(context, appWidgetId * 100 + 91, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
       appWidgetManager.updateAppWidget(appWidgetId, views);
    }
 }
