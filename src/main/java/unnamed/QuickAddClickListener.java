@@ -58,7 +58,7 @@ public final class QuickAddClickListener implements DialogInterface.OnClickListe
                     for (int i = 0; i < 7; ++i) {
                         checked[i] = selectedDays.contains(i + 1);
                     }
-                    new AlertDialog.Builder(activity, 4).setTitle("T\u00f9y ch\u1ec9nh ng\u00e0y trong tu\u1ea7n").setMultiChoiceItems((CharSequence[]) dayLabels, checked, new WeekdayToggleListener(selectedDays)).setPositiveButton("", new WeekdayConfirmListener(selectedDays, activity, dayValues, 0)).setNeutralButton("Theo ng\u00e0y ho\u00e0n th\u00e0nh", new WeekdayConfirmListener(selectedDays, activity, dayValues, 1)).show();
+                    new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK).setTitle("T\u00f9y ch\u1ec9nh ng\u00e0y trong tu\u1ea7n").setMultiChoiceItems((CharSequence[]) dayLabels, checked, new WeekdayToggleListener(selectedDays)).setPositiveButton("", new WeekdayConfirmListener(selectedDays, activity, dayValues, 0)).setNeutralButton("Theo ng\u00e0y ho\u00e0n th\u00e0nh", new WeekdayConfirmListener(selectedDays, activity, dayValues, 1)).show();
                 }
                 else {
                     activity.repeatRule = selected;
@@ -97,7 +97,7 @@ public final class QuickAddClickListener implements DialogInterface.OnClickListe
                         StringFormat.concat3("", ruleText, ")"),
                         StringFormat.concat3("\ud83c\udf19 T\u00ednh theo \u00c2m l\u1ecbch VN (", activity.lunarCalendar ? "" : "", ")"),
                         StringFormat.concat3("", activity.constantAlert ? "" : "", ")")};
-                new AlertDialog.Builder(activity, 4).setTitle("").setItems((CharSequence[]) items, new QuickAddOptionListener(activity, 3)).show();
+                new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK).setTitle("").setItems((CharSequence[]) items, new QuickAddOptionListener(activity, 3)).show();
                 return;
             }
 

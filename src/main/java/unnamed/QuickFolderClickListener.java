@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,10 +30,10 @@ public final class QuickFolderClickListener implements View.OnClickListener {
         }
 
         input.setHint(hint);
-        input.setInputType(16385);
-        input.setTextColor(-1);
-        input.setHintTextColor(-7829368);
-        int dialogTheme = 4;
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        input.setTextColor(Color.WHITE);
+        input.setHintTextColor(Color.GRAY);
+        int dialogTheme = AlertDialog.THEME_DEVICE_DEFAULT_DARK;
         // The save listener receives the same EditText, so it reads whatever is typed when Create
         // is pressed.
         DialogInterface.OnClickListener saveListener = new QuickIdeaSaveListener(input, activity, useEnglish);
