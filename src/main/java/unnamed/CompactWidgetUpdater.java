@@ -36,7 +36,7 @@ public abstract class CompactWidgetUpdater {
    }
 
    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-      SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", 0);
+      SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE);
       String modeKey = "compact_mode_" + appWidgetId;
       String mode = "today";
       String storedMode = prefs.getString(modeKey, "today");

@@ -60,7 +60,7 @@ public final class QuickIdeaClickListener implements View.OnClickListener {
                 int appWidgetId = activity.appWidgetId;
                 String selectedListId = activity.selectedListId;
                 String selectedName = activity.selectedListName;
-                SharedPreferences.Editor edit = listContext.getSharedPreferences("tickday_widget_prefs", 0).edit();
+                SharedPreferences.Editor edit = listContext.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE).edit();
                 // Global keys always hold the latest choice. Per-widget keys, such as
                 // "quick_idea_list_id_12", are also written when a positive widget id is known.
                 edit.putString("quick_idea_list_id", selectedListId);
@@ -77,7 +77,7 @@ public final class QuickIdeaClickListener implements View.OnClickListener {
                 int appWidgetId2 = activity.appWidgetId;
                 String buttonMode = activity.layoutMode;
                 boolean z = activity.showShortFolderText;
-                SharedPreferences.Editor edit2 = layoutContext.getSharedPreferences("tickday_widget_prefs", 0).edit();
+                SharedPreferences.Editor edit2 = layoutContext.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE).edit();
                 edit2.putString("quick_idea_layout_mode", buttonMode);
                 edit2.putBoolean("quick_idea_show_folder_text", z);
                 if (appWidgetId2 > 0) {

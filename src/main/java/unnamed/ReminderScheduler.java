@@ -97,7 +97,7 @@ public abstract class ReminderScheduler {
      */
     public static String getInternalAlarmSecret(Context context) {
         context.getClass();
-        SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE);
         String existingSecret = prefs.getString("internal_alarm_secret", null);
         if (existingSecret != null && existingSecret.length() != 0) {
             return existingSecret;

@@ -51,7 +51,7 @@ public abstract class TaskUtils {
      */
     public static WidgetSettings readWidgetSettings(Context context, int widgetId) {
         context.getClass();
-        SharedPreferences preferences = context.getSharedPreferences("tickday_widget_prefs", 0);
+        SharedPreferences preferences = context.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE);
 
         String prefix = "";
         if (widgetId > 0) {
@@ -150,7 +150,7 @@ public abstract class TaskUtils {
      */
     public static void saveWidgetSettings(Context context, int widgetId, WidgetSettings settings) {
         settings.getClass();
-        SharedPreferences preferences = context.getSharedPreferences("tickday_widget_prefs", 0);
+        SharedPreferences preferences = context.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE);
         int clampedOpacity = MathUtils.clamp(settings.opacityPercent, 0, 100);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("widget_theme_v2", settings.theme);
@@ -836,7 +836,7 @@ public abstract class TaskUtils {
             return;
         }
         String prefix = StringFormat.prefixed(widgetId, "_");
-        context.getSharedPreferences("tickday_widget_prefs", 0).edit()
+        context.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE).edit()
                 .remove("widget_theme_v2" + prefix)
                 .remove("widget_font_scale" + prefix)
                 .remove("widget_opacity_percent" + prefix)
@@ -2089,7 +2089,7 @@ public abstract class TaskUtils {
      */
     public static boolean isEnglishLanguage(Context context) {
         context.getClass();
-        SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE);
         String languageSetting = prefs.getString("app_language", "auto");
         if (languageSetting == null) {
             languageSetting = "auto";
@@ -3080,7 +3080,7 @@ public abstract class TaskUtils {
      */
     public static Pair getQuickIdeaTarget(Context context, int widgetId) {
         context.getClass();
-        SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE);
         String suffix = "";
         if (widgetId > 0) {
             suffix = StringFormat.prefixed(widgetId, "_");
@@ -3171,7 +3171,7 @@ public abstract class TaskUtils {
      */
     public static String getQuickIdeaLayoutMode(Context context, int widgetId) {
         context.getClass();
-        SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE);
         String suffix = "";
         if (widgetId > 0) {
             suffix = StringFormat.prefixed(widgetId, "_");
@@ -3197,7 +3197,7 @@ public abstract class TaskUtils {
      */
     public static boolean isQuickIdeaShowFolderText(Context context, int widgetId) {
         context.getClass();
-        SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE);
         String suffix = "";
         if (widgetId > 0) {
             suffix = StringFormat.prefixed(widgetId, "_");

@@ -110,7 +110,7 @@ public abstract class WidgetRenderer {
      * then pushes it in one update.
      */
     public static void renderWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE);
         LocalDate today = LocalDate.now();
         LocalDate selectedDate = loadSelectedDate(prefs, appWidgetId, today);
         LocalDate weekMonday = loadWeekMonday(prefs, appWidgetId, selectedDate);
