@@ -76,9 +76,9 @@ public final class UriTaskRunnable implements Runnable {
                     intent.setDataAndType(uri, (String) result.element);
                     // Read grant on the URI plus a new task; the chooser gets the new-task flag
                     // again.
-                    intent.addFlags(268435457);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                     Intent chooser = Intent.createChooser(intent, "Mở tài liệu");
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(chooser);
                     reply.success(Boolean.TRUE);
                 } catch (Exception ignored) {
