@@ -72,9 +72,8 @@ public final class BackgroundTask implements Runnable {
                 } else {
                     handler = new Handler(Looper.getMainLooper());
                 }
-                // Math.max(1000, 1) is 1000, so the jitter is 0..999 ms and the total wait is
-                // 5000..5999 ms.
-                int delay = new Random().nextInt(Math.max(1000, 1));
+                // The jitter is 0..999 ms, so the total wait is 5000..5999 ms.
+                int delay = new Random().nextInt(1000);
                 handler.postDelayed(new BackgroundTask(ctx, 4), delay + 5000);
                 return;
             }
@@ -94,7 +93,6 @@ public final class BackgroundTask implements Runnable {
             // Sync. It returns without work when the database file is missing or cannot be opened.
             // Once opened, the handle is closed in the finally block.
             default: {
-                SyncManager syncManager = SyncManager.INSTANCE;
                 File dbFile = ctx.getDatabasePath("tickday_vn.db");
                 if (!dbFile.exists()) {
                     return;
