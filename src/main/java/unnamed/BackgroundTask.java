@@ -123,8 +123,8 @@ public final class BackgroundTask implements Runnable {
                         // on a 2xx reply, so after a failed push they stay dirty for the next run.
                         if (dirtyLists.length() > 0 || dirtyTasks.length() > 0) {
                             JSONObject pushBody = new JSONObject();
-                            pushBody.put("lists", (Object) dirtyLists);
-                            pushBody.put("tasks", (Object) dirtyTasks);
+                            pushBody.put("lists", dirtyLists);
+                            pushBody.put("tasks", dirtyTasks);
                             String bodyStr = pushBody.toString();
                             HttpResponse pushResp = SyncManager.postJson(
                                     "https://api.planner.example/v1/sync/push", bodyStr, accessToken);

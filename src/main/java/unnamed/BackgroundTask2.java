@@ -259,7 +259,7 @@ public final class BackgroundTask2 implements Runnable {
                               for (Barcode.Address postalAddress : contactInfo.getAddresses()) {
                                  String[] addressLines = postalAddress.getAddressLines();
                                  StringBuilder builder = new StringBuilder();
-                                 ((Appendable) builder).append((CharSequence) "");
+                                 builder.append("");
                                  int length = addressLines.length;
                                  int count = 0;
 
@@ -267,13 +267,13 @@ public final class BackgroundTask2 implements Runnable {
                                     String line = addressLines[j];
                                     count++;
                                     if (count > 1) {
-                                       ((Appendable) builder).append((CharSequence) ", ");
+                                       builder.append(", ");
                                     }
 
                                     JoinUtil.appendElement(builder, line, null);
                                  }
 
-                                 ((Appendable) builder).append((CharSequence) "");
+                                 builder.append("");
                                  String joined = TextUtils.trim(builder.toString()).toString();
                                  if (joined.length() > 0) {
                                     // The joined address fills the third of seven ADR fields, e.g.

@@ -30,7 +30,7 @@ public abstract class LunarCardWidgetUpdater {
      */
     public static void updateAllWidgets(Context context) {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        ComponentName component = new ComponentName(context, (Class<?>) TickDayLunarCardWidgetProvider.class);
+        ComponentName component = new ComponentName(context, TickDayLunarCardWidgetProvider.class);
         int[] ids = manager.getAppWidgetIds(component);
         if (ids.length != 0) {
             for (int id : ids) {
@@ -227,7 +227,7 @@ public abstract class LunarCardWidgetUpdater {
         views.setTextViewText(R.id.txtTaskDetails, detailsLine);
         int detailTextColor = summary.overdue > 0 ? Color.parseColor("#EF4444") : textColorNum;
         views.setTextColor(R.id.txtTaskDetails, detailTextColor);
-        Intent openIntent = new Intent(context, (Class<?>) MainActivity.class);
+        Intent openIntent = new Intent(context, MainActivity.class);
         openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The data URI differs per widget and per date, so intents from different widgets or days
         // do not compare equal.
@@ -238,7 +238,7 @@ public abstract class LunarCardWidgetUpdater {
         // quick add. FLAG_UPDATE_CURRENT refreshes the date extra.
         PendingIntent mainPI = PendingIntent.getActivity(context, (widgetId * 100) + 81, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.lunarCardBody, mainPI);
-        Intent quickAddIntent = new Intent(context, (Class<?>) WidgetQuickAddActivity.class);
+        Intent quickAddIntent = new Intent(context, WidgetQuickAddActivity.class);
         quickAddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Uri quickAddData = Uri.parse("tickday://lunar_quickadd/" + widgetId + "/" + now);
         quickAddIntent.setData(quickAddData);

@@ -44,7 +44,7 @@ public final class QuickFolderClickListener implements View.OnClickListener {
         ).setTitle(
                 useEnglish ? "Create New Folder" : "Tạo thư mục lưu ý tưởng mới"
         ).setView(
-                (View)input
+                input
         ).setPositiveButton(
                 useEnglish ? "Create" : "Tạo ngay",
                 saveListener

@@ -79,7 +79,7 @@ public final class SyncManager {
         values.put("meta_key", key);
         values.put("meta_val", value);
         // 5 = SQLiteDatabase.CONFLICT_REPLACE
-        db.insertWithOnConflict("sync_meta", (String)null, values, 5);
+        db.insertWithOnConflict("sync_meta", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     /**
@@ -187,7 +187,7 @@ public final class SyncManager {
             refreshRequest.put("refresh_token", refreshToken);
             String jsonStr = refreshRequest.toString();
             // A null token means this request carries no Authorization header.
-            HttpResponse res = postJson("https://sync.example/v1/auth/refresh", jsonStr, (String)null);
+            HttpResponse res = postJson("https://sync.example/v1/auth/refresh", jsonStr, null);
             String result = res.body;
             if (res.code >= 200 && res.code < 300 && result.length() > 0) {
                 JSONObject responseJson = new JSONObject(result);
@@ -385,7 +385,7 @@ public final class SyncManager {
                     values.put("sync_dirty", 0);
                     // Replace deletes and reinserts the row, so any column not set in values takes
                     // its default.
-                    db.insertWithOnConflict("lists", (String)null, values, 5);
+                    db.insertWithOnConflict("lists", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     mergeCount++;
                 }
                 listIndex++;
@@ -424,7 +424,7 @@ public final class SyncManager {
                         values.put("sort_order", 0.0);
                         values.put("updated_at_ms", remoteUpdatedAt);
                         values.put("sync_dirty", 0);
-                        db.insertWithOnConflict("tasks", (String)null, values, 5);
+                        db.insertWithOnConflict("tasks", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     }
                 } else {
                     long remoteUpdatedMs = taskObj.optLong("updated_at_ms", 0L);
@@ -500,7 +500,7 @@ public final class SyncManager {
                             values.putNull("deleted_at_ms");
                         }
                         values.put("sync_dirty", 0);
-                        db.insertWithOnConflict("tasks", (String)null, values, 5);
+                        db.insertWithOnConflict("tasks", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                         mergeCount++;
                     }
                 }
