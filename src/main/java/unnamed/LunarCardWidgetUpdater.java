@@ -201,8 +201,7 @@ public abstract class LunarCardWidgetUpdater {
         } else {
             weekDayName = "CHỦ NHẬT";
         }
-        String weekDay = weekDayName;
-        views.setTextViewText(R.id.txtDayOfWeek, weekDay + " • THÁNG " + now.getMonthValue());
+        views.setTextViewText(R.id.txtDayOfWeek, weekDayName + " • THÁNG " + now.getMonthValue());
         views.setTextViewText(R.id.txtSolarDay, String.valueOf(now.getDayOfMonth()));
         views.setTextColor(R.id.txtSolarDay, textMain);
         views.setTextColor(R.id.btnMiniAdd, textSub);
@@ -213,7 +212,6 @@ public abstract class LunarCardWidgetUpdater {
         views.setTextColor(R.id.txtCanChi, textSub);
         views.setTextViewText(R.id.txtGoodHours, "✨ Giờ tốt: " + goodHoursLine);
         views.setTextViewText(R.id.txtTaskSummary, summary.headline);
-        int textColorNum = textMain;
         // Overdue takes priority over today's counts and also turns the line red below.
         if (summary.overdue > 0) {
             detailsLine = "⚠️ " + summary.overdue + " quá hạn • " + summary.pending + " việc hôm nay";
@@ -225,7 +223,7 @@ public abstract class LunarCardWidgetUpdater {
             detailsLine = "✨ Hôm nay trống lịch • Bấm + thêm việc";
         }
         views.setTextViewText(R.id.txtTaskDetails, detailsLine);
-        int detailTextColor = summary.overdue > 0 ? Color.parseColor("#EF4444") : textColorNum;
+        int detailTextColor = summary.overdue > 0 ? Color.parseColor("#EF4444") : textMain;
         views.setTextColor(R.id.txtTaskDetails, detailTextColor);
         Intent openIntent = new Intent(context, MainActivity.class);
         openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -236,8 +234,8 @@ public abstract class LunarCardWidgetUpdater {
         openIntent.putExtra("extra_date_iso", now.toString());
         // The request code is unique per widget and button; widget 7 uses 781 here and 782 for
         // quick add. FLAG_UPDATE_CURRENT refreshes the date extra.
-        PendingIntent mainPI = PendingIntent.getActivity(context, (widgetId * 100) + 81, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        views.setOnClickPendingIntent(R.id.lunarCardBody, mainPI);
+        PendingIntent mainPi = PendingIntent.getActivity(context, (widgetId * 100) + 81, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        views.setOnClickPendingIntent(R.id.lunarCardBody, mainPi);
         Intent quickAddIntent = new Intent(context, WidgetQuickAddActivity.class);
         quickAddIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         Uri quickAddData = Uri.parse("tickday://lunar_quickadd/" + widgetId + "/" + now);

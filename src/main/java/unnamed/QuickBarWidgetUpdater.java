@@ -42,12 +42,12 @@ public abstract class QuickBarWidgetUpdater {
     RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_quickbar);
 
     // Apply the opacity setting to the background color of the root layout
-    int roundedAlpha = MathUtils.clamp(settings.opacityPercent, 0, 100);
+    int opacityPercent = MathUtils.clamp(settings.opacityPercent, 0, 100);
     // Integer division truncates. Example: 50 percent gives 50*255/100 = 127.
-    int opacityValue = MathUtils.clamp(roundedAlpha * 255 / 100, 0, 255);
+    int alpha = MathUtils.clamp(opacityPercent * 255 / 100, 0, 255);
     
     int baseColor = isLight ? 0xFFFFFFFF : 0xFF1E1F24;
-    int finalTintColor = Color.argb(opacityValue, Color.red(baseColor), Color.green(baseColor), Color.blue(baseColor));
+    int finalTintColor = Color.argb(alpha, Color.red(baseColor), Color.green(baseColor), Color.blue(baseColor));
     views.setInt(R.id.widget_root, "setBackgroundColor", finalTintColor);
 
 

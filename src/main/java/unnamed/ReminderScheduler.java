@@ -407,7 +407,6 @@ public abstract class ReminderScheduler {
         if (maxDays < 14) {
             maxDays = 14;
         }
-        long longestGap = maxDays;
         List<Long> allDaysList = CollectionUtil.listOf(new Long[]{1L, 2L, 3L, 5L, 7L, 10L, 14L, 15L, 21L, 30L});
         final TimeSlotList slotsBuilder = new TimeSlotList(10);
         for (Number dayNumber : (List<Number>) CollectionUtil.sortedWith(specifiedDays, OrderComparator.REVERSE)) {
@@ -435,7 +434,7 @@ public abstract class ReminderScheduler {
             long daysUntil = ChronoUnit.DAYS.between(realToday, calcDate);
             // Only events whose next occurrence falls within the window get reminders. Later
             // events are left alone.
-            if (daysUntil >= 0 && daysUntil <= longestGap) {
+            if (daysUntil >= 0 && daysUntil <= maxDays) {
                 ListIterator iterator = eventSlots.listIterator(0);
                 while (iterator.hasNext()) {
                     Pair pair = (Pair) iterator.next();

@@ -2522,10 +2522,8 @@ public abstract class TaskUtils {
                         iconName = "inbox";
                     }
 
-                    RegexWrapper regexWrapper = tagPattern;
-                    regexWrapper.getClass();
                     name.getClass();
-                    Matcher matcher = ((Pattern) regexWrapper.value).matcher(name);
+                    Matcher matcher = ((Pattern) tagPattern.value).matcher(name);
                     matcher.getClass();
                     RegexMatchState matchResult = !matcher.matches() ? null : new RegexMatchState(matcher, name);
 
