@@ -30,56 +30,55 @@ public abstract class ThemeColorUtils {
         if (themeColorStateList != null && themeColorStateList.isStateful()) {
             return themeColorStateList.getColorForState(STATE_DISABLED, themeColorStateList.getDefaultColor());
         }
-        ThreadLocal threadLocal = TYPED_VALUE_CACHE;
-        TypedValue typedValue = (TypedValue) threadLocal.get();
+        TypedValue typedValue = (TypedValue) TYPED_VALUE_CACHE.get();
         if (typedValue == null) {
             typedValue = new TypedValue();
-            threadLocal.set(typedValue);
+            TYPED_VALUE_CACHE.set(typedValue);
         }
         context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, typedValue, true);
         float disabledAlpha = typedValue.getFloat();
         int themeColor = getThemeColor(context, attr);
-        int round = Math.round(Color.alpha(themeColor) * disabledAlpha);
-        if (round >= 0 && round <= 255) {
+        int alpha = Math.round(Color.alpha(themeColor) * disabledAlpha);
+        if (alpha >= 0 && alpha <= 255) {
             // Keeps the RGB bits and replaces only the alpha byte.
-            return (themeColor & 16777215) | (round << 24);
+            return (themeColor & 16777215) | (alpha << 24);
         }
         Assertions.throwIllegalArgument("alpha must be between 0 and 255.");
         return 0;
     }
 
     public static int getThemeColor(Context context, int attr) {
-        int[] iArr = SINGLE_ATTR_BUFFER;
-        iArr[0] = attr;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, iArr);
+        int[] attrs = SINGLE_ATTR_BUFFER;
+        attrs[0] = attr;
+        TypedArray array = context.obtainStyledAttributes(null, attrs);
         try {
             // Returns 0 when the attribute is unset.
-            return obtainStyledAttributes.getColor(0, 0);
+            return array.getColor(0, 0);
         } finally {
-            obtainStyledAttributes.recycle();
+            array.recycle();
         }
     }
 
     public static ColorStateList getThemeColorStateList(Context context, int attr) {
-        int[] iArr = SINGLE_ATTR_BUFFER;
-        iArr[0] = attr;
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, iArr);
+        int[] attrs = SINGLE_ATTR_BUFFER;
+        attrs[0] = attr;
+        TypedArray array = context.obtainStyledAttributes(null, attrs);
         try {
             // A resource reference is resolved through ColorStateListResolver first. If that
             // yields nothing, the plain TypedArray lookup is used, which may return null.
-            if (obtainStyledAttributes.hasValue(0)) {
-                int resourceId = obtainStyledAttributes.getResourceId(0, 0);
+            if (array.hasValue(0)) {
+                int resourceId = array.getResourceId(0, 0);
                 if (resourceId != 0) {
-                    ColorStateList resolve = ColorStateListResolver.resolve(context, resourceId);
-                    if (resolve != null) {
-                        return resolve;
+                    ColorStateList resolved = ColorStateListResolver.resolve(context, resourceId);
+                    if (resolved != null) {
+                        return resolved;
                     }
                 }
             }
-            return obtainStyledAttributes.getColorStateList(0);
+            return array.getColorStateList(0);
         } finally {
             // Recycled in finally so the TypedArray is returned even when resolving throws.
-            obtainStyledAttributes.recycle();
+            array.recycle();
         }
     }
 }
