@@ -95,7 +95,6 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 MainActivity activity = (MainActivity) firstArg;
                 ChannelReply channelReplyObj = (ChannelReply) secondArg;
-                int i2 = MainActivity.defaultInt;
                 try {
                     // Keyed by trimmed contact id; insertion order is not kept in the reply
                     // because the list is re-sorted with a Vietnamese collator at the end.
@@ -380,7 +379,6 @@ public final class DispatchRunnable implements Runnable {
             case 3: {
                 ChannelReply channelReplyObj = (ChannelReply) firstArg;
                 String imagePath = (String) secondArg;
-                int i3 = MainActivity.defaultInt;
                 // Nothing is sent without a reply channel. lat and lng are always sent as null.
                 if (channelReplyObj != null) {
                     Pair[] mapArgs = {
@@ -397,7 +395,6 @@ public final class DispatchRunnable implements Runnable {
             case 4: {
                 ChannelReply channelReplyObj = (ChannelReply) firstArg;
                 List contactList = (List) secondArg;
-                int i4 = MainActivity.defaultInt;
                 // Replies with {"contacts": list}.
                 Map singleton = Collections.singletonMap("contacts", contactList);
                 singleton.getClass();
@@ -407,7 +404,6 @@ public final class DispatchRunnable implements Runnable {
             case 5: {
                 ChannelReply channelReplyObj = (ChannelReply) firstArg;
                 Exception exception = (Exception) secondArg;
-                int i5 = MainActivity.defaultInt;
                 String errorMsg = exception.getMessage();
                 // Errors are sent through success as {"error": message}, not as a channel error.
                 // An exception without a message reports "read_contacts_failed".
@@ -422,7 +418,6 @@ public final class DispatchRunnable implements Runnable {
             case 6: {
                 MainActivity activity = (MainActivity) firstArg;
                 String torchMode = (String) secondArg;
-                int i6 = MainActivity.defaultInt;
                 // Mono 16-bit PCM at 22050 Hz: channelConfig 4 is CHANNEL_OUT_MONO and encoding 2
                 // is ENCODING_PCM_16BIT.
                 int sampleRate = 22050;
@@ -485,14 +480,12 @@ public final class DispatchRunnable implements Runnable {
             case 7: {
                 ChannelReply channelReplyObj = (ChannelReply) firstArg;
                 Map stateMap = (Map) secondArg;
-                int i8 = MainActivity.defaultInt;
                 channelReplyObj.success(stateMap);
                 return;
             }
             case 8: {
                 ChannelReply channelReplyObj = (ChannelReply) firstArg;
                 File fileObj = (File) secondArg;
-                int i9 = MainActivity.defaultInt;
                 String path = fileObj.getAbsolutePath();
                 channelReplyObj.success(path);
                 return;
@@ -545,7 +538,6 @@ public final class DispatchRunnable implements Runnable {
             case 13: {
                 WidgetQuickAddActivity activity = (WidgetQuickAddActivity) firstArg;
                 File imgFile = (File) secondArg;
-                int i10 = WidgetQuickAddActivity.DEFAULT_MODE;
                 byte[] bytes = null;
                 Object readResultObj = null;
                 try {
@@ -590,7 +582,6 @@ public final class DispatchRunnable implements Runnable {
                     activity.photos.add(payload);
                     activity.refreshAttachmentRow();
                 } else {
-                    int i12 = WidgetQuickAddActivity.DEFAULT_MODE;
                 }
                 // 20 is SOFT_INPUT_ADJUST_RESIZE (16) combined with SOFT_INPUT_STATE_VISIBLE (4).
                 activity.getWindow().setSoftInputMode(20);

@@ -23,7 +23,6 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
     @Override
     public void write(ChannelBinding binding, ChannelReply reply) {
         MainActivity i = (MainActivity)host;
-        int j = MainActivity.defaultInt;
         String s = (String)binding.method;
 
         String imageMimeType = null;

@@ -20,9 +20,6 @@ import unnamed.WidgetRenderer;
 import vn.obvovex.tickday.R;
 
 public final class TickDayWeeklyWidgetProvider extends AppWidgetProvider {
-    /** Read by BackgroundTask, which does not use the value. */
-    public static int[] widgetIds = new int[0];
-
     public static final int[] dayNumberIds = {R.id.tickday_weekly_agenda_day_number_0, R.id.tickday_weekly_agenda_day_number_1, R.id.tickday_weekly_agenda_day_number_2, R.id.tickday_weekly_agenda_day_number_3, R.id.tickday_weekly_agenda_day_number_4, R.id.tickday_weekly_agenda_day_number_5, R.id.tickday_weekly_agenda_day_number_6};
     public static final int[] weekdayLabelIds = {R.id.tickday_weekly_agenda_weekday_label_0, R.id.tickday_weekly_agenda_weekday_label_1, R.id.tickday_weekly_agenda_weekday_label_2, R.id.tickday_weekly_agenda_weekday_label_3, R.id.tickday_weekly_agenda_weekday_label_4, R.id.tickday_weekly_agenda_weekday_label_5, R.id.tickday_weekly_agenda_weekday_label_6};
     public static final int[] dayDotIds = {R.id.tickday_weekly_agenda_day_dot_0, R.id.tickday_weekly_agenda_day_dot_1, R.id.tickday_weekly_agenda_day_dot_2, R.id.tickday_weekly_agenda_day_dot_3, R.id.tickday_weekly_agenda_day_dot_4, R.id.tickday_weekly_agenda_day_dot_5, R.id.tickday_weekly_agenda_day_dot_6};
