@@ -3,6 +3,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
 public final class TextUtils {
@@ -68,7 +69,7 @@ public final class TextUtils {
     public static String take(int n, String s) { return StringsKt.take(s, n); }
 
     /** Kotlin replaceRange(s, range, "") (= removeRange): drops the chars of the inclusive range. */
-    public static CharSequence replaceRange(CharSequence s, IndexRange range) {
-        return StringsKt.removeRange(s, range.first, range.last + 1);
+    public static CharSequence replaceRange(CharSequence s, IntRange range) {
+        return StringsKt.removeRange(s, range.getFirst(), range.getLast() + 1);
     }
 }

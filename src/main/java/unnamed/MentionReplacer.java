@@ -49,7 +49,7 @@ public final class MentionReplacer {
         if (name.length() == 0) {
             return match.matcher.group();
         }
-        String role = TaskUtils.getDelegationStatus(match.getRange().first, String.valueOf(textRef.value));
+        String role = TaskUtils.getDelegationStatus(match.getRange().getFirst(), String.valueOf(textRef.value));
         String key = id != null ? id : "name:" + TaskUtils.normalizeKey(name);
         if (seenIds.add(key)) {
             mentions.add(new WidgetPersonMention(name, role, id));

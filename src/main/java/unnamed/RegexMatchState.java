@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import java.util.regex.Matcher;
+import kotlin.ranges.IntRange;
 
 public final class RegexMatchState {
     public final CharSequence input;
@@ -24,11 +25,11 @@ public final class RegexMatchState {
         return new GroupValues(this);
     }
 
-    public IndexRange getRange() {
+    public IntRange getRange() {
         Matcher matcher = this.matcher;
         int start = matcher.start();
         int end = matcher.end();
-        return end <= Integer.MIN_VALUE ? IndexRange.EMPTY : new IndexRange(start, end - 1, 1);
+        return end <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(start, end - 1);
     }
 
     public RegexMatchState nextMatch() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.regex.Pattern;
+import kotlin.ranges.IntRange;
 
 /**
  * A compiled regex (Kotlin's Regex), whose value is the Pattern. Built from an int it is instead a
@@ -29,10 +30,10 @@ public final class RegexWrapper {
         StringBuilder builder = new StringBuilder(input.length());
         int last = 0;
         do {
-            IndexRange range = match.getRange();
-            builder.append(input, last, range.first);
+            IntRange range = match.getRange();
+            builder.append(input, last, range.getFirst());
             builder.append(replacer.invoke(match));
-            last = range.last + 1;
+            last = range.getLast() + 1;
             match = match.nextMatch();
         } while (last < input.length() && match != null);
         if (last < input.length()) {

@@ -25,6 +25,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.ranges.IntRange;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -2822,7 +2823,7 @@ public abstract class TaskUtils {
         }
 
         Long rawAmount = null;
-        IndexRange matchedRange = null;
+        IntRange matchedRange = null;
         String matchedSign = null;
 
         // The compact form is tried first. "2tr5" is 2 × 1,000,000 + 5 × 100,000 = 2,500,000.
