@@ -6,14 +6,15 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 
+import kotlin.jvm.functions.Function0;
 import vn.obvovex.tickday.RearCameraCaptureActivity;
 
-public final class CameraActionTask implements Callable2 {
+public final class CameraActionTask implements Function0 {
     public final int mode;
     public final RearCameraCaptureActivity activity;
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         int mode = this.mode;
 
         kotlin.Unit unit = kotlin.Unit.INSTANCE;

@@ -5,7 +5,9 @@
  */
 package unnamed;
 
-public final class ClassSimpleNameProperty extends ReflectiveBase implements Callable2, ReflectionTarget {
+import kotlin.jvm.functions.Function0;
+
+public final class ClassSimpleNameProperty extends ReflectiveBase implements Function0, ReflectionTarget {
    /**
     * Set to false in the constructor and never changed here, so computeReflected always goes
     * through the reflected cache.

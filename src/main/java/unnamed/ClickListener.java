@@ -7,12 +7,14 @@ import android.hardware.camera2.CaptureRequest;
 import android.media.ImageReader;
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+
 import vn.obvovex.tickday.RearCameraCaptureActivity;
 import vn.obvovex.tickday.widget.WidgetOptionsActivity;
 
 /**
  * One View.OnClickListener shared by several screens; what kind means depends on the target:
- * a Callable2 (the rear-camera screen's round buttons, kind 1) is run; the rear-camera screen
+ * a Function0 (the rear-camera screen's round buttons, kind 1) is run; the rear-camera screen
  * itself (kind 0) is its shutter. WidgetOptionsActivity's buttons (kinds 0..5) are the widget
  * screen's own branch.
  */
@@ -28,8 +30,8 @@ public final class ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Object target = this.target;
-        if (target instanceof Callable2) {
-            ((Callable2) target).call();
+        if (target instanceof Function0) {
+            ((Function0) target).invoke();
         } else if (target instanceof RearCameraCaptureActivity) {
             takePicture((RearCameraCaptureActivity) target);
         } else if (target instanceof WidgetOptionsActivity) {

@@ -4,12 +4,14 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.math.BigInteger;
 
-public final class ExtensionProbeTask extends ProbeBase implements Callable2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ExtensionProbeTask extends ProbeBase implements Function0 {
     public final int mode;
     public final Object payload;
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         try {
             int mode = this.mode;
             Object payload = this.payload;

@@ -48,7 +48,7 @@ import unnamed.CameraStateCallback;
 import unnamed.CaptureSessionCallback;
 import unnamed.CollectionUtil;
 import unnamed.ClickListener;
-import unnamed.Callable2;
+import kotlin.jvm.functions.Function0;
 import unnamed.CompletionFlag;
 import unnamed.DispatchRunnable;
 import unnamed.EmptyValues;
@@ -88,7 +88,7 @@ public final class RearCameraCaptureActivity extends Activity {
 
     public static final SparseIntArray ORIENTATIONS;
 
-    public final TextView createIconButton(String label, Callable2 onClick) {
+    public final TextView createIconButton(String label, Function0 onClick) {
         TextView button = new TextView(this);
         button.setText(label);
         button.setTextColor(Color.WHITE);
