@@ -1,13 +1,15 @@
 // Stand-in for firebase-encoders-json's TimestampEncoder: writes a Date as an RFC 3339 UTC string.
 package unnamed;
 
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class DateEncoder implements ValueEncoder2 {
+public final class DateEncoder implements ValueEncoder {
     private final SimpleDateFormat format;
 
     public DateEncoder() {
@@ -21,6 +23,6 @@ public final class DateEncoder implements ValueEncoder2 {
         synchronized (format) {
             text = format.format((Date) value);
         }
-        ((ValueWriter) writer).add(text);
+        ((ValueEncoderContext) writer).add(text);
     }
 }

@@ -1,13 +1,15 @@
 /*
- * Writes a primitive value to a ValueWriter, choosing the type by the int fixed at construction: 0
+ * Writes a primitive value to a ValueEncoderContext, choosing the type by the int fixed at construction: 0
  * writes a String, and any other value writes a boolean. STRING_ENCODER and BOOLEAN_ENCODER are
  * the two shared instances, built with 0 and 1.
  */
 package unnamed;
 
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 import java.io.IOException;
 
-public final class PrimitiveEncoder implements ValueEncoder2 {
+public final class PrimitiveEncoder implements ValueEncoder {
    public static final PrimitiveEncoder STRING_ENCODER;
    public static final PrimitiveEncoder BOOLEAN_ENCODER;
    public final int kind;
@@ -28,14 +30,14 @@ public final class PrimitiveEncoder implements ValueEncoder2 {
             // A value of the wrong type fails here with ClassCastException before anything is
             // written.
             String text = (String)value;
-            ValueWriter valueWriter = (ValueWriter)writer;
+            ValueEncoderContext valueWriter = (ValueEncoderContext)writer;
             DateEncoder dateEncoder = JsonEncoderRegistry.dateEncoder;
             valueWriter.add(text);
             return;
          }
          default: {
             Boolean flag = (Boolean)value;
-            ValueWriter valueWriter = (ValueWriter)writer;
+            ValueEncoderContext valueWriter = (ValueEncoderContext)writer;
             DateEncoder dateEncoder = JsonEncoderRegistry.dateEncoder;
             // Because of unboxing, a null Boolean throws NullPointerException here instead of
             // writing false.

@@ -1,8 +1,0 @@
-// Stand-in for firebase-encoders' ValueEncoderContext under a project name: where a value encoder writes.
-package unnamed;
-
-public interface ValueWriter {
-    ValueWriter add(String value);
-
-    ValueWriter add(boolean value);
-}
