@@ -27,7 +27,7 @@ public final class ClassSimpleNameProperty extends ReflectiveBase implements Fun
          // On the first call the cache is empty, so this object stores itself and is returned from
          // then on.
          if (cached == null) {
-            ReflectionCache2.INSTANCE.getClass();
+            ReflectionFactory.INSTANCE.getClass();
             this.reflected = this;
             return this;
          } else {
