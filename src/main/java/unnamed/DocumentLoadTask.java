@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.text.Charsets;
+
 import vn.obvovex.tickday.MainActivity;
 
 /**
@@ -197,8 +199,8 @@ public final class DocumentLoadTask implements Runnable {
                     }
                     if (readBytes != null && readBytes.length != 0) {
                         // The whole backup is decoded into one String with
-                        // CharsetConstants.CHARSET and passed on as text.
-                        String backupText = new String(readBytes, CharsetConstants.CHARSET);
+                        // Charsets.UTF_8 and passed on as text.
+                        String backupText = new String(readBytes, Charsets.UTF_8);
                         activity.runOnUiThread(new BackgroundTask2(reply, nameHolder, backupText, 1));
                         return;
                     }
