@@ -2,8 +2,8 @@
  * Stands in for the R8-obfuscated library glue that LunarCalendar (an R8 horizontally-merged class)
  * names and that no served artifact holds:
  * - k6, ur, a5, ox: the interfaces it implements besides the named ones (inferred: Function,
- *   Clock and two listeners; its BinaryMessageHandler and Provider are MessageHandler and
- *   ValueProvider);
+ *   Clock and two listeners; its BinaryMessageHandler is MessageHandler, its Provider is
+ *   firebase-components' own);
  * - s1 (its constructor's parameter type), wr.g (an Encoding constant), yo.b(int) (datatransport
  *   PriorityMapping.valueOf), y2 (datatransport TransportContext: backend name, extras, priority);
  * - the classes of its two firebase-encoders tables (registerEncoder(C.class, E.a)): each C is a

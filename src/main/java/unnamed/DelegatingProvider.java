@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class DelegatingProvider implements ValueProvider {
+import com.google.firebase.inject.Provider;
+
+public final class DelegatingProvider implements Provider {
     public ProviderOwner owner;
     /**
      * Volatile so that a provider assigned on one thread is seen by get() on another.
      */
-    public volatile ValueProvider provider;
+    public volatile Provider provider;
 
     @Override
     public final Object get() {

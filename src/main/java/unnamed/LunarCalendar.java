@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.util.Base64;
 
+import com.google.firebase.inject.Provider;
+
 import java.nio.ByteBuffer;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -17,7 +19,7 @@ import java.util.concurrent.Executors;
 /**
  * Which behavior apply, configure and write give is chosen by kind, fixed at construction.
  */
-public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, MessageHandler, EncoderConfig, ValueProvider, a5, ComponentFactory, ox {
+public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, MessageHandler, EncoderConfig, Provider, a5, ComponentFactory, ox {
    public static LunarCalendar instance;
    public final int kind;
 
