@@ -32,6 +32,8 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Ref;
+
 import vn.obvovex.tickday.MainActivity;
 import vn.obvovex.tickday.widget.WidgetQuickAddActivity;
 
@@ -497,7 +499,7 @@ public final class BackgroundTask2 implements Runnable {
             String fallbackType = (String) this.third;
             ArrayList photos = new ArrayList<>();
             ArrayList pdfs = new ArrayList<>();
-            CompletionFlag tooLarge = new CompletionFlag();
+            Ref.BooleanRef tooLarge = new Ref.BooleanRef();
             int size = uris.size();
             int index = 0;
 
@@ -623,7 +625,7 @@ public final class BackgroundTask2 implements Runnable {
                                  // capped as well. Past 8388608 bytes the file is dropped and
                                  // flagged.
                                  if (total > 8388608) {
-                                    tooLarge.value = true;
+                                    tooLarge.element = true;
                                     bytes = null;
                                     break;
                                  }
@@ -655,7 +657,7 @@ public final class BackgroundTask2 implements Runnable {
                      }
 
                      // Reached only when the reported size exceeds 8 MiB.
-                     tooLarge.value = true;
+                     tooLarge.element = true;
                   }
                } catch (Exception ignored) {
                }

@@ -24,6 +24,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
+import kotlin.jvm.internal.Ref;
+
 import vn.obvovex.tickday.MainActivity;
 import vn.obvovex.tickday.RearCameraCaptureActivity;
 import vn.obvovex.tickday.widget.WidgetQuickAddActivity;
@@ -505,10 +507,10 @@ public final class DispatchRunnable implements Runnable {
             }
             case 10: {
                 Activity obj1 = (RearCameraCaptureActivity) firstArg;
-                CompletionFlag completionFlagObj = (CompletionFlag) secondArg;
+                Ref.BooleanRef completionFlagObj = (Ref.BooleanRef) secondArg;
                 SparseIntArray sparseArr = RearCameraCaptureActivity.ORIENTATIONS;
                 // -1 is Activity.RESULT_OK; otherwise the result stays 0, RESULT_CANCELED.
-                if (completionFlagObj.value) resultCode = -1;
+                if (completionFlagObj.element) resultCode = -1;
                 obj1.setResult(resultCode);
                 obj1.finish();
                 return;

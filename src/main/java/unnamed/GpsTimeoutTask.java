@@ -6,6 +6,8 @@ import android.location.LocationManager;
 import java.util.Collections;
 import java.util.Map;
 
+import kotlin.jvm.internal.Ref;
+
 import vn.obvovex.tickday.MainActivity;
 
 /**
@@ -13,14 +15,14 @@ import vn.obvovex.tickday.MainActivity;
  * it was already answered.
  */
 public final class GpsTimeoutTask implements Runnable {
-    public final CompletionFlag state;
+    public final Ref.BooleanRef state;
     public final MainActivity activity;
     public final LocationResult locationHolder;
     public final ChannelReply resultCallback;
     public final LocationManager locationManager;
     public final LocationCallback listener;
 
-    public GpsTimeoutTask(CompletionFlag state, MainActivity activity, LocationResult locationHolder, ChannelReply resultCallback, LocationManager locationManager, LocationCallback listener) {
+    public GpsTimeoutTask(Ref.BooleanRef state, MainActivity activity, LocationResult locationHolder, ChannelReply resultCallback, LocationManager locationManager, LocationCallback listener) {
         this.state = state;
         this.activity = activity;
         this.locationHolder = locationHolder;
@@ -31,10 +33,10 @@ public final class GpsTimeoutTask implements Runnable {
 
     @Override
     public final void run() {
-        CompletionFlag state = this.state;
-        if (!state.value) {
+        Ref.BooleanRef state = this.state;
+        if (!state.element) {
             // The flag is set before any other work, so a repeated run sends no second reply.
-            state.value = true;
+            state.element = true;
             try {
                 this.locationManager.removeUpdates(this.listener);
             } catch (Throwable ignored) {

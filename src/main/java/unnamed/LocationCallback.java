@@ -4,6 +4,8 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 
+import kotlin.jvm.internal.Ref;
+
 import vn.obvovex.tickday.MainActivity;
 
 /**
@@ -11,12 +13,12 @@ import vn.obvovex.tickday.MainActivity;
  * shared flag shows GpsTimeoutTask already did; updates then stop.
  */
 public final class LocationCallback implements LocationListener {
-    public final CompletionFlag state;
+    public final Ref.BooleanRef state;
     public final MainActivity activity;
     public final ChannelReply reply;
     public final LocationManager locationManager;
 
-    public LocationCallback(CompletionFlag state, MainActivity activity, ChannelReply reply, LocationManager locationManager) {
+    public LocationCallback(Ref.BooleanRef state, MainActivity activity, ChannelReply reply, LocationManager locationManager) {
         this.state = state;
         this.activity = activity;
         this.reply = reply;
@@ -25,10 +27,10 @@ public final class LocationCallback implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        if (state.value) {
+        if (state.element) {
             return;
         }
-        state.value = true;
+        state.element = true;
         try {
             locationManager.removeUpdates(this);
         } catch (Throwable ignored) {

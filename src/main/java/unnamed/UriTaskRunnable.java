@@ -12,6 +12,8 @@ import java.io.Serializable;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Ref;
+
 import vn.obvovex.tickday.MainActivity;
 import vn.obvovex.tickday.widget.WidgetQuickAddActivity;
 
@@ -91,7 +93,7 @@ public final class UriTaskRunnable implements Runnable {
                 ArrayList attachments = (ArrayList) target;
                 ArrayList pdfFiles = (ArrayList) payload;
                 WidgetQuickAddActivity activity = (WidgetQuickAddActivity) holder;
-                CompletionFlag tooLarge = (CompletionFlag) extra;
+                Ref.BooleanRef tooLarge = (Ref.BooleanRef) extra;
                 // The lists are merged only if at least one is non-empty; the size toast below
                 // runs either way.
                 if (!attachments.isEmpty() || !pdfFiles.isEmpty()) {
@@ -122,7 +124,7 @@ public final class UriTaskRunnable implements Runnable {
                     }
                     activity.refreshAttachmentRow();
                 }
-                if (tooLarge.value) {
+                if (tooLarge.element) {
                     SecureRandom random = TaskUtils.secureRandom;
                     Context applicationContext = activity.getApplicationContext();
                     boolean english = TaskUtils.isEnglishLanguage(applicationContext);

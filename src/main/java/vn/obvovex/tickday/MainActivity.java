@@ -52,7 +52,7 @@ import unnamed.Ints;
 import unnamed.ChannelHandler;
 import unnamed.FlutterEngine;
 import unnamed.MethodChannelHandler;
-import unnamed.CompletionFlag;
+import kotlin.jvm.internal.Ref;
 import unnamed.LocationResult;
 import unnamed.ClassEncoderFactory;
 import unnamed.FileIo;
@@ -717,7 +717,7 @@ public final class MainActivity extends AppHost {
                 }
                 return;
             }
-            CompletionFlag completionFlag = new CompletionFlag();
+            Ref.BooleanRef completionFlag = new Ref.BooleanRef();
             Handler handler = new Handler(Looper.getMainLooper());
             LocationCallback listener = new LocationCallback(completionFlag, this, channelReply, locationManager);
             try {

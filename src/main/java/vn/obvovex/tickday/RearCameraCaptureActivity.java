@@ -49,7 +49,7 @@ import unnamed.CaptureSessionCallback;
 import unnamed.CollectionUtil;
 import unnamed.ClickListener;
 import kotlin.jvm.functions.Function0;
-import unnamed.CompletionFlag;
+import kotlin.jvm.internal.Ref;
 import unnamed.DispatchRunnable;
 import unnamed.EmptyValues;
 import unnamed.FileIo;
@@ -389,7 +389,7 @@ public final class RearCameraCaptureActivity extends Activity {
     }
 
     public final void saveCapturedImage(byte[] imageBytes) {
-        CompletionFlag finished = new CompletionFlag();
+        Ref.BooleanRef finished = new Ref.BooleanRef();
 
         String savedPath = getIntent().getStringExtra("extra_output_file_path");
         if (savedPath != null && !savedPath.isEmpty()) {
@@ -405,10 +405,10 @@ public final class RearCameraCaptureActivity extends Activity {
             } catch (Throwable t) {
                 saveResult = false;
             }
-            finished.value = saveResult;
+            finished.element = saveResult;
         }
 
-        if (!finished.value) {
+        if (!finished.element) {
             Uri outputUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 outputUri = getIntent().getParcelableExtra("output", Uri.class);
@@ -426,7 +426,7 @@ public final class RearCameraCaptureActivity extends Activity {
                 } catch (Throwable t) {
                     streamResult = false;
                 }
-                finished.value = streamResult;
+                finished.element = streamResult;
             }
         }
 
