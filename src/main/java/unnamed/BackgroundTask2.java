@@ -86,7 +86,7 @@ public final class BackgroundTask2 implements Runnable {
          }
          case 1: {
             ChannelReply reply = (ChannelReply) this.first;
-            LocationResult result = (LocationResult) this.second;
+            Ref.ObjectRef result = (Ref.ObjectRef) this.second;
             String content = (String) this.third;
             // With no reply, nothing is sent.
             if (reply != null) {

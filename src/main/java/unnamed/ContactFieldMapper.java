@@ -3,6 +3,8 @@ package unnamed;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Kind picks the conversion. Values 0 to 5 have their own cases, and any other kind falls to the
  * weekday lookup.
@@ -82,7 +84,7 @@ public final class ContactFieldMapper implements ValueMapper {
                         emailPair, orgPair, titleOrgPair, companyPair, jobTitlePair, addressPair);
             }
             case 2: {
-                LocationResult holder = (LocationResult) value;
+                Ref.ObjectRef holder = (Ref.ObjectRef) value;
                 holder.getClass();
                 return holder.element;
             }

@@ -13,6 +13,8 @@ import java.util.regex.Pattern;
 
 import kotlin.text.Charsets;
 
+import kotlin.jvm.internal.Ref;
+
 import vn.obvovex.tickday.MainActivity;
 
 /**
@@ -45,7 +47,7 @@ public final class DocumentLoadTask implements Runnable {
                 try {
                     // The default name stays unless the provider gives a non-blank display name
                     // after trimming.
-                    LocationResult nameHolder = new LocationResult(false);
+                    Ref.ObjectRef nameHolder = new Ref.ObjectRef();
                     nameHolder.element = "Tài liệu đính kèm";
                     try {
                         Cursor cursor = activity.getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
@@ -158,7 +160,7 @@ public final class DocumentLoadTask implements Runnable {
             default:
                 ChannelReply reply = this.callback;
                 try {
-                    LocationResult nameHolder = new LocationResult(false);
+                    Ref.ObjectRef nameHolder = new Ref.ObjectRef();
                     // A backup keeps this default name unless the provider gives a non-blank one.
                     nameHolder.element = "Planner_Backup.json";
                     try {

@@ -17,12 +17,12 @@ import vn.obvovex.tickday.MainActivity;
 public final class GpsTimeoutTask implements Runnable {
     public final Ref.BooleanRef state;
     public final MainActivity activity;
-    public final LocationResult locationHolder;
+    public final Ref.ObjectRef locationHolder;
     public final ChannelReply resultCallback;
     public final LocationManager locationManager;
     public final LocationCallback listener;
 
-    public GpsTimeoutTask(Ref.BooleanRef state, MainActivity activity, LocationResult locationHolder, ChannelReply resultCallback, LocationManager locationManager, LocationCallback listener) {
+    public GpsTimeoutTask(Ref.BooleanRef state, MainActivity activity, Ref.ObjectRef locationHolder, ChannelReply resultCallback, LocationManager locationManager, LocationCallback listener) {
         this.state = state;
         this.activity = activity;
         this.locationHolder = locationHolder;

@@ -14,6 +14,8 @@ import java.io.OutputStream;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Ref;
+
 import vn.obvovex.tickday.MainActivity;
 
 public final class ImageSaveTask implements Runnable {
@@ -46,7 +48,7 @@ public final class ImageSaveTask implements Runnable {
                         baseName = "tai_lieu";
                     }
 
-                    LocationResult holder = new LocationResult(false);
+                    Ref.ObjectRef holder = new Ref.ObjectRef();
                     holder.element = mimeType;
                     File file;
                     if (source.startsWith("file://")) {

@@ -30,7 +30,7 @@ public final class UriTaskRunnable implements Runnable {
      * Always mode 1: target is the activity, holder the reply, extra the document URI, and payload
      * holds the MIME type.
      */
-    public UriTaskRunnable(MainActivity target, ChannelReply holder, Uri extra, LocationResult payload) {
+    public UriTaskRunnable(MainActivity target, ChannelReply holder, Uri extra, Ref.ObjectRef payload) {
         mode = 1;
         this.target = target;
         this.holder = holder;
@@ -49,7 +49,7 @@ public final class UriTaskRunnable implements Runnable {
             case 0: {
                 // Replies with the picked image as a map.
                 ChannelReply reply = (ChannelReply) target;
-                LocationResult result = (LocationResult) payload;
+                Ref.ObjectRef result = (Ref.ObjectRef) payload;
                 String dataUri = (String) holder;
                 byte[] bytes = (byte[]) extra;
                 // With no reply nothing is sent; once a reply exists bytes must be non-null, since
@@ -72,7 +72,7 @@ public final class UriTaskRunnable implements Runnable {
                 Context context = (MainActivity) target;
                 ChannelReply reply = (ChannelReply) holder;
                 Uri uri = (Uri) extra;
-                LocationResult result = (LocationResult) payload;
+                Ref.ObjectRef result = (Ref.ObjectRef) payload;
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(uri, (String) result.element);
@@ -141,7 +141,7 @@ public final class UriTaskRunnable implements Runnable {
 
     /**
      * Parameter order differs from the other constructor: mode 0 casts target to ChannelReply,
-     * holder to String, extra to byte[] and payload to LocationResult.
+     * holder to String, extra to byte[] and payload to Ref.ObjectRef.
      */
     public UriTaskRunnable(Object target, Serializable payload, Object holder, Serializable extra, int mode) {
         this.mode = mode;

@@ -53,7 +53,6 @@ import unnamed.ChannelHandler;
 import unnamed.FlutterEngine;
 import unnamed.MethodChannelHandler;
 import kotlin.jvm.internal.Ref;
-import unnamed.LocationResult;
 import unnamed.ClassEncoderFactory;
 import unnamed.FileIo;
 import unnamed.Failure;
@@ -655,7 +654,7 @@ public final class MainActivity extends AppHost {
                 return;
             }
             List<String> providers = CollectionUtil.listOf(new String[]{"gps", "network", "passive"});
-            LocationResult bestLocation = new LocationResult(false);
+            Ref.ObjectRef bestLocation = new Ref.ObjectRef();
             long currentTimeMillis = System.currentTimeMillis();
             for (String provider : providers) {
                 Object lastKnown;
