@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.TypedValue;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 public abstract class ThemeColorUtils {
     /**
      * One TypedValue per thread, reused instead of allocating on every call.
@@ -64,12 +66,12 @@ public abstract class ThemeColorUtils {
         attrs[0] = attr;
         TypedArray array = context.obtainStyledAttributes(null, attrs);
         try {
-            // A resource reference is resolved through ColorStateListResolver first. If that
+            // A resource reference is resolved through AppCompatResources first. If that
             // yields nothing, the plain TypedArray lookup is used, which may return null.
             if (array.hasValue(0)) {
                 int resourceId = array.getResourceId(0, 0);
                 if (resourceId != 0) {
-                    ColorStateList resolved = ColorStateListResolver.resolve(context, resourceId);
+                    ColorStateList resolved = AppCompatResources.getColorStateList(context, resourceId);
                     if (resolved != null) {
                         return resolved;
                     }

@@ -11,6 +11,8 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.jvm.internal.Reflection;
+
 /**
  * Keeps one ActivityLayoutConsumer per Context, shared by all listeners of that context. The three
  * maps must stay in step, and every change to them happens under lock.
@@ -70,7 +72,7 @@ public final class WindowLayoutBackend implements WindowBackend {
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
                         AcceptReference function1 = new AcceptReference(1, activityLayoutConsumer2, ActivityLayoutConsumer.class, "accept", "accept(Landroidx/window/extensions/layout/WindowLayoutInfo;)V", 0, 0);
-                        ConsumerRegistration registration = this.extensionAdapter.registerCallback(this.windowLayoutComponent, Reflection.kotlinClass(WindowLayoutInfo.class), activity, function1);
+                        ConsumerRegistration registration = this.extensionAdapter.registerCallback(this.windowLayoutComponent, Reflection.getOrCreateKotlinClass(WindowLayoutInfo.class), activity, function1);
                         this.registrations.put(activityLayoutConsumer2, registration);
                     } else {
                         // A non-Activity context gets no extension callback. Its listeners receive
