@@ -6,6 +6,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.DebugStringsKt;
 
 public final class ClassSimpleNameProperty extends ReflectiveBase implements Function0, ReflectionTarget {
    /**
@@ -15,7 +16,7 @@ public final class ClassSimpleNameProperty extends ReflectiveBase implements Fun
    public final boolean bound;
 
    public ClassSimpleNameProperty(KClassHolder holder) {
-      super(holder, SimpleNameSource.class, "classSimpleName", "getClassSimpleName(Ljava/lang/Object;)Ljava/lang/String;", true);
+      super(holder, DebugStringsKt.class, "classSimpleName", "getClassSimpleName(Ljava/lang/Object;)Ljava/lang/String;", true);
       this.bound = false;
    }
 
