@@ -11,6 +11,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function1;
+
 public final class CollectionUtil {
     private CollectionUtil() {}
 
@@ -84,7 +86,7 @@ public final class CollectionUtil {
      *  (bit 0 separator ", ", 1 prefix "", 2 postfix "", 3 limit -1, 4 truncated "...", 5 transform null).
      *  The app's form leaves out limit and truncated, which are then always defaulted. */
     public static String joinToString(Iterable<?> items, CharSequence separator, CharSequence prefix,
-                                      CharSequence postfix, ValueMapper transform, int mask) {
+                                      CharSequence postfix, Function1 transform, int mask) {
         if ((mask & 1) != 0) separator = ", ";
         if ((mask & 2) != 0) prefix = "";
         if ((mask & 4) != 0) postfix = "";

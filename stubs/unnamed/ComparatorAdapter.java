@@ -4,18 +4,20 @@ package unnamed;
 
 import java.util.Comparator;
 
-public final class ComparatorAdapter implements Comparator<Object> {
-    public final ValueMapper selector;
+import kotlin.jvm.functions.Function1;
 
-    public ComparatorAdapter(ValueMapper selector) {
+public final class ComparatorAdapter implements Comparator<Object> {
+    public final Function1 selector;
+
+    public ComparatorAdapter(Function1 selector) {
         this.selector = selector;
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public int compare(Object a, Object b) {
-        Comparable<Object> first = (Comparable<Object>) selector.map(a);
-        Comparable<Object> second = (Comparable<Object>) selector.map(b);
+        Comparable<Object> first = (Comparable<Object>) selector.invoke(a);
+        Comparable<Object> second = (Comparable<Object>) selector.invoke(b);
         if (first == second) {
             return 0;
         }

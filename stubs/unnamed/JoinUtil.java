@@ -4,13 +4,15 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.jvm.functions.Function1;
+
 public final class JoinUtil {
     private JoinUtil() {}
 
-    public static void appendElement(Appendable out, Object element, ValueMapper transform) {
+    public static void appendElement(Appendable out, Object element, Function1 transform) {
         try {
             if (transform != null) {
-                out.append((CharSequence) transform.map(element));
+                out.append((CharSequence) transform.invoke(element));
             } else if (element == null || element instanceof CharSequence) {
                 out.append((CharSequence) element);
             } else if (element instanceof Character) {

@@ -6,12 +6,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 public final class SequenceStep implements Iterable<Object> {
     public final Iterable<?> source;
-    public final ValueMapper function;
+    public final Function1 function;
     public final int kind;
 
-    public SequenceStep(Iterable<?> source, ValueMapper function, int kind) {
+    public SequenceStep(Iterable<?> source, Function1 function, int kind) {
         this.source = source;
         this.function = function;
         this.kind = kind;
@@ -22,11 +24,11 @@ public final class SequenceStep implements Iterable<Object> {
         List<Object> out = new ArrayList<>();
         for (Object item : source) {
             if (kind == 0) {
-                if (Boolean.TRUE.equals(function.map(item))) {
+                if (Boolean.TRUE.equals(function.invoke(item))) {
                     out.add(item);
                 }
             } else {
-                out.add(function.map(item));
+                out.add(function.invoke(item));
             }
         }
         return out.iterator();

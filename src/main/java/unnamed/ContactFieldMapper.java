@@ -3,13 +3,14 @@ package unnamed;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 /**
  * Kind picks the conversion. Values 0 to 5 have their own cases, and any other kind falls to the
  * weekday lookup.
  */
-public final class ContactFieldMapper implements ValueMapper {
+public final class ContactFieldMapper implements Function1 {
     public final int kind;
 
     public ContactFieldMapper(int kind) {
@@ -17,7 +18,7 @@ public final class ContactFieldMapper implements ValueMapper {
     }
 
     @Override
-    public Object map(Object value) {
+    public Object invoke(Object value) {
         switch (kind) {
             case 0: {
                 ContactEntry record = (ContactEntry) value;

@@ -11,6 +11,8 @@ import android.util.Log;
 import java.util.Arrays;
 import java.util.Collection;
 
+import kotlin.jvm.functions.Function1;
+
 public final class DeferredValue extends DeferredResult {
    public final ErrorException failure;
    public final Object value;
@@ -81,7 +83,7 @@ public final class DeferredValue extends DeferredResult {
    }
 
    @Override
-   public final DeferredResult map(String name, ValueMapper mapper) {
+   public final DeferredResult map(String name, Function1 mapper) {
       return this;
    }
 

@@ -3,7 +3,9 @@ package unnamed;
 import java.text.CollationKey;
 import java.text.Collator;
 
-public final class SortKeyMapper implements ValueMapper
+import kotlin.jvm.functions.Function1;
+
+public final class SortKeyMapper implements Function1
 {
 	public final int mode;
 	public final Object argument;
@@ -16,7 +18,7 @@ public final class SortKeyMapper implements ValueMapper
 	}
 	
 	@Override
-	public final Object map(final Object object)
+	public final Object invoke(final Object object)
 	{
 		// Argument must be an AbstractCollection in mode 0 and a Collator in any other mode, or the
 		// cast throws.

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * A recognised line's text (kind 2), for joining the lines.
  */
-public final class TextMapper implements ValueMapper {
+public final class TextMapper implements Function1 {
     public final int kind;
 
     public TextMapper(int kind) {
@@ -11,7 +13,7 @@ public final class TextMapper implements ValueMapper {
     }
 
     @Override
-    public Object map(Object value) {
+    public Object invoke(Object value) {
         return ((LineEntry) value).text;
     }
 }
