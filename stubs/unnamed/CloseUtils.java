@@ -1,5 +1,4 @@
-// Stand-in for Kotlin's kotlin.io.CloseableKt.closeFinally, under the name the app's code uses
-// (the app also called it CloseableUtils, CloseableUtil, closeSuppressed).
+// Stand-in for Kotlin's kotlin.io.CloseableKt.closeFinally, under the name the app's code uses.
 package unnamed;
 
 import java.io.Closeable;

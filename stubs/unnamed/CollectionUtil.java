@@ -1,5 +1,5 @@
 // Stand-in for Kotlin's kotlin.collections.CollectionsKt / SetsKt functions, under the name the app's code
-// uses (the app also called them SetUtil, ListUtils, ListUtil, ListFactory, SetFactory, SetsJVM, CollectionSize, ListSorting).
+// uses.
 package unnamed;
 
 import java.util.ArrayList;

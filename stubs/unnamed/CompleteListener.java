@@ -1,5 +1,4 @@
-// Stand-in for Play services tasks' OnCompleteListener under a project name (the fragments also called it
-// TaskCallback; TaskCallbackAdapter is pointed here).
+// Stand-in for Play services tasks' OnCompleteListener under a project name.
 package unnamed;
 
 public interface CompleteListener {

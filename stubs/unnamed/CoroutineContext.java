@@ -1,5 +1,4 @@
-// Stand-in for Kotlin's kotlin.coroutines.CoroutineContext under a project name. The fragments also called it
-// ElementContext and ExecutionContext; those callers are pointed here.
+// Stand-in for Kotlin's kotlin.coroutines.CoroutineContext under a project name.
 package unnamed;
 
 public interface CoroutineContext {

@@ -1,5 +1,5 @@
-// Stand-in for androidx.emoji2's MetadataRepo (the fragments called it ChannelHandler too; TypefaceSpan is pointed
-// here): the emoji typeface and the char array of all emoji, two chars per emoji.
+// Stand-in for androidx.emoji2's MetadataRepo: the emoji typeface and the char array of all emoji, two chars
+// per emoji.
 package unnamed;
 
 import android.graphics.Typeface;

@@ -1,5 +1,5 @@
 // Stand-in for Kotlin's kotlin.collections.EmptyList / EmptySet / EmptyMap singletons, under the name the app's
-// code uses (the app also called them EmptySets, EmptyMaps).
+// code uses.
 package unnamed;
 
 import java.util.Collections;

@@ -1,5 +1,5 @@
 // Stand-in for Kotlin's kotlin.Result.Failure (the boxed failed value of a runCatching), under the name the
-// app's code uses (the app also called it FailedResult).
+// app's code uses.
 package unnamed;
 
 public final class Failure {

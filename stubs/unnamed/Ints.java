@@ -1,5 +1,4 @@
-// Stand-in for Kotlin's kotlin.text.StringsKt.toIntOrNull / toLongOrNull, under the name the app's code uses
-// (the app also called it NumberParsing, IntParsing).
+// Stand-in for Kotlin's kotlin.text.StringsKt.toIntOrNull / toLongOrNull, under the name the app's code uses.
 package unnamed;
 
 import kotlin.text.StringsKt;

@@ -1,6 +1,5 @@
 // Stand-in for the queue type DispatchRunnable kinds 1 and 12 use (library fragments with no starter in the
-// app; the first commit named it TaskQueue, a name that elsewhere is a kotlinx queue): a queue of work that
-// tells whether it still takes work.
+// app): a queue of work that tells whether it still takes work.
 package unnamed;
 
 public class JobQueue {

@@ -1,5 +1,5 @@
 // Stand-in for Kotlin's kotlin.collections.MapsKt (mapOf(vararg Pair), mapCapacity), under the name the app's
-// code uses (the app also called it MapUtils).
+// code uses.
 package unnamed;
 
 import java.util.LinkedHashMap;

@@ -1,5 +1,5 @@
 // Stand-in for Kotlin's kotlin.ranges.RangesKt.coerceIn and kotlin.math.MathKt.roundToInt, under the name the
-// app's code uses (the app also called it MathUtil, Ranges, RangeUtils, Rounding, DensityUtils).
+// app's code uses.
 package unnamed;
 
 public final class MathUtils {

@@ -1,5 +1,5 @@
 // Stand-in for Kotlin's kotlin.Result.exceptionOrNull and kotlin.ResultKt.createFailure (on boxed result values),
-// under the name the app's code uses (the app also called it Results).
+// under the name the app's code uses.
 package unnamed;
 
 public final class ResultUtils {

@@ -1,5 +1,5 @@
 // Stand-in for Kotlin's kotlin.io.ByteStreamsKt.readBytes and TextStreamsKt.readText, under the name the app's
-// code uses (the app also called it StreamUtils2).
+// code uses.
 package unnamed;
 
 import java.io.InputStream;

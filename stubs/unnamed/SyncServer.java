@@ -4,8 +4,9 @@
  * JDK's com.sun.net.httpserver. It keeps every pushed list and task row (last write wins on
  * updated_at_ms) and hands them back to pulls, ordered by the time the server received them and
  * paged with a (cursor_ms, cursor_id) cursor. Push and pull need a valid bearer access token;
- * auth/refresh trades a refresh token for a new access/refresh pair. Sign-in is not rebuilt: the
- * server starts with one access and one refresh token, which go into the app's sync_meta by hand.
+ * auth/refresh trades a refresh token for a new access/refresh pair. Sign-in is not part of this
+ * code: the server starts with one access and one refresh token, which go into the app's sync_meta
+ * by hand.
  *
  * Start: java -cp target/classes:&lt;android-all jar&gt; unnamed.SyncServer [port] [access] [refresh]
  * (org.json comes from android-all); then run the app with -Dtickday.sync.server=http://127.0.0.1:port

@@ -1,5 +1,5 @@
-// Stand-in for Play services tasks' Task under a project name (the fragments also called it TaskResult;
-// TaskCallbackAdapter is pointed here): an operation's outcome once complete.
+// Stand-in for Play services tasks' Task under a project name: an operation's outcome once
+// complete.
 package unnamed;
 
 public abstract class TaskHandle {

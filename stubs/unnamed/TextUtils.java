@@ -1,5 +1,4 @@
-// Stand-in for Kotlin's kotlin.text.StringsKt functions, under the name the app's code uses
-// (the app also called them TextUtil, Texts, TextHelper, TextHelpers, StringOps, TextMatching, CharSequences).
+// Stand-in for Kotlin's kotlin.text.StringsKt functions, under the name the app's code uses.
 package unnamed;
 
 import java.util.List;
