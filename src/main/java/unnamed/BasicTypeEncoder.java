@@ -8,13 +8,13 @@ public final class BasicTypeEncoder implements Encoder {
 
         IndexEncoder encoder = new IndexEncoder(1);
 
-        ClassEncoderFactory factory1 = ClassEncoderFactory.forType(ConverterTargetB.class, encoder);
+        ClassEncoderFactory factory1 = ClassEncoderFactory.forType(Protobuf.class, encoder);
         ProtoRegistry wrapper1 = ProtoRegistry.withTag(factory1, 2);
 
-        ClassEncoderFactory factory2 = ClassEncoderFactory.forType(ConverterTargetB.class, wrapper1);
+        ClassEncoderFactory factory2 = ClassEncoderFactory.forType(Protobuf.class, wrapper1);
         ProtoRegistry wrapper2 = ProtoRegistry.withTag(factory2, 3);
 
-        ClassEncoderFactory factory3 = ClassEncoderFactory.forType(ConverterTargetB.class, wrapper2);
+        ClassEncoderFactory factory3 = ClassEncoderFactory.forType(Protobuf.class, wrapper2);
 
         ProtoRegistry.register(factory3);
     }

@@ -5,20 +5,20 @@ public final class ClassChain10Encoder implements Encoder {
 
     // Builds the field descriptors; the result is not kept.
     static {
-        // Eleven forType calls on ClassRegistryTwo, evaluated inside out: IndexEncoder(1) is bound first
+        // Eleven forType calls on Protobuf, evaluated inside out: IndexEncoder(1) is bound first
         // and withTag adds 2 through 11, one per level. A new tag needs another forType and withTag
         // pair at the outer end.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                 new IndexEncoder(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)), 10)), 11)));
     }
 

@@ -7,8 +7,8 @@ public final class ClassChain1Encoder implements Encoder {
     static {
         // Two forType calls: IndexEncoder(1) is bound first, then withTag adds 2; another tag would wrap
         // this call on the outside.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                 new IndexEncoder(1)), 2)));
     }
 

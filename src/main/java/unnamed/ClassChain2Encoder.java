@@ -7,9 +7,9 @@ public final class ClassChain2Encoder implements Encoder {
     static {
         // Evaluated inside out: IndexEncoder(1) is bound first and withTag then adds 2 and 3,
         // leaving 3 at the outer end.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                 new IndexEncoder(1)), 2)), 3)));
     }
 

@@ -5,11 +5,11 @@ public final class ClassChain2EncoderB implements Encoder {
 
     // Builds the field descriptors; the result is not kept.
     static {
-        // Target variant: IndexEncoder(1) is bound to ConverterTargetB first, then withTag
+        // Target variant: IndexEncoder(1) is bound to Protobuf first, then withTag
         // adds 2 and 3, evaluated inside out.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                 new IndexEncoder(1)), 2)), 3)));
     }
 

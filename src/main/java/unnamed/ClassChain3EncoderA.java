@@ -7,10 +7,10 @@ public final class ClassChain3EncoderA implements Encoder {
     static {
         // Evaluated inside out: IndexEncoder(1) is bound first, then withTag adds 2, 3 and 4, so
         // the last tag sits on the outermost call.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                 new IndexEncoder(1)), 2)), 3)), 4)));
     }
 

@@ -6,11 +6,11 @@ public final class ClassChain3EncoderB implements Encoder {
     // Builds the field descriptors; the result is not kept.
     static {
         // Same four-tag chain as ClassChain3EncoderA, built inside out from IndexEncoder(1)
-        // through tags 2, 3 and 4 on ClassRegistryTwo.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
+        // through tags 2, 3 and 4 on Protobuf.
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                 new IndexEncoder(1)), 2)), 3)), 4)));
     }
 

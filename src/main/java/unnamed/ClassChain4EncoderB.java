@@ -5,13 +5,13 @@ public final class ClassChain4EncoderB implements Encoder {
 
     // Builds the field descriptors; the result is not kept.
     static {
-        // Target variant of the chain: IndexEncoder(1) is bound to ConverterTargetB first, then
+        // Target variant of the chain: IndexEncoder(1) is bound to Protobuf first, then
         // withTag adds 2, 3, 4 and 5; the outermost call carries 5.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                 new IndexEncoder(1)), 2)), 3)), 4)), 5)));
     }
 

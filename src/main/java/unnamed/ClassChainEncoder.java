@@ -4,9 +4,9 @@ public final class ClassChainEncoder implements Encoder {
    public static final ClassChainEncoder INSTANCE = new ClassChainEncoder();
 
    static {
-      // Two nested forType calls for ClassRegistryTwo: IndexEncoder(1) innermost, wrapped at
+      // Two nested forType calls for Protobuf: IndexEncoder(1) innermost, wrapped at
       // index 2, registered once.
-      ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)), 2)));
+      ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)));
    }
 
    @Override

@@ -4,7 +4,7 @@ public final class ClassEncoderA implements Encoder {
    public static final ClassEncoderA INSTANCE = new ClassEncoderA();
 
    static {
-      ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)));
+      ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)));
    }
 
    @Override

@@ -4,7 +4,7 @@ public final class ClassEncoderB implements Encoder {
    public static final ClassEncoderB INSTANCE = new ClassEncoderB();
 
    static {
-      ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)));
+      ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)));
    }
 
    @Override

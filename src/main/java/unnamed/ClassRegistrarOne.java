@@ -16,19 +16,19 @@ public final class ClassRegistrarOne implements Encoder {
     static {
         ProtoRegistry.register(
                 ClassEncoderFactory.forType(
-                        ConverterTargetB.class,
+                        Protobuf.class,
                         ProtoRegistry.withTag(
                                 ClassEncoderFactory.forType(
-                                        ConverterTargetB.class,
+                                        Protobuf.class,
                                         ProtoRegistry.withTag(
                                                 ClassEncoderFactory.forType(
-                                                        ConverterTargetB.class,
+                                                        Protobuf.class,
                                                         ProtoRegistry.withTag(
                                                                 ClassEncoderFactory.forType(
-                                                                        ConverterTargetB.class,
+                                                                        Protobuf.class,
                                                                         ProtoRegistry.withTag(
                                                                                 ClassEncoderFactory.forType(
-                                                                                        ConverterTargetB.class,
+                                                                                        Protobuf.class,
                                                                                         new IndexEncoder(
                                                                                                 1
                                                                                         )

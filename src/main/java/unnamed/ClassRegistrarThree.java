@@ -16,16 +16,16 @@ public final class ClassRegistrarThree implements Encoder {
     static {
         ProtoRegistry.register(
                 ClassEncoderFactory.forType(
-                        ClassRegistryTwo.class,
+                        Protobuf.class,
                         ProtoRegistry.withTag(
                                 ClassEncoderFactory.forType(
-                                        ClassRegistryTwo.class,
+                                        Protobuf.class,
                                         ProtoRegistry.withTag(
                                                 ClassEncoderFactory.forType(
-                                                        ClassRegistryTwo.class,
+                                                        Protobuf.class,
                                                         ProtoRegistry.withTag(
                                                                 ClassEncoderFactory.forType(
-                                                                        ClassRegistryTwo.class,
+                                                                        Protobuf.class,
                                                                         new IndexEncoder(
                                                                                 1
                                                                         )

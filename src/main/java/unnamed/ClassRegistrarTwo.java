@@ -16,10 +16,10 @@ public final class ClassRegistrarTwo implements Encoder {
     static {
         ProtoRegistry.register(
                 ClassEncoderFactory.forType(
-                        ConverterTargetB.class,
+                        Protobuf.class,
                         ProtoRegistry.withTag(
                                 ClassEncoderFactory.forType(
-                                        ConverterTargetB.class,
+                                        Protobuf.class,
                                         new IndexEncoder(
                                                 1
                                         )

@@ -10,10 +10,10 @@ public final class ClassTreeEncoderE implements Encoder {
     static {
         // Builds the nested descriptor chain; the result is not kept
         ProtoRegistry.register(
-                ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)),
+                ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)),
                 2)), 3)), 4)));
     }
 

@@ -10,13 +10,13 @@ public final class ClassTreeEncoderF implements Encoder {
     static {
         // Builds the nested descriptor chain; the result is not kept
         ProtoRegistry.register(
-                ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)),
+                ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)),
                 2)), 3)), 4)), 5)), 6)), 7)));
     }
 

@@ -9,8 +9,8 @@ public final class ClassTreeEncoderH implements Encoder {
     static {
         // Builds the nested descriptor chain; the result is not kept
         ProtoRegistry.register(
-                ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)),
+                ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)),
                 2)));
     }
 

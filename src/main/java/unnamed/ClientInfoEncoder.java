@@ -1,5 +1,5 @@
 /*
- * Registers a three-level chain of ClassRegistryTwo descriptors in ProtoRegistry when the class
+ * Registers a three-level chain of Protobuf descriptors in ProtoRegistry when the class
  * loads, and exposes one shared INSTANCE.
  */
 package unnamed;
@@ -11,9 +11,9 @@ public final class ClientInfoEncoder implements Encoder {
    static {
       // Built inside out: tag 1 over new IndexEncoder(1), then withTag adds 2 and 3, and
       // only the outermost descriptor is registered.
-      ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)),
+      ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)),
             2)), 3)));
    }
 

@@ -4,11 +4,11 @@ public final class CodecRegistrar implements Encoder {
     public static final CodecRegistrar INSTANCE = new CodecRegistrar();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.forType(FieldTag.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldTag.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldTag.class,
-                                ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldTag.class,
-                                        ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldTag.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                                        ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                                                 new IndexEncoder(1)), 2)), 3)), 4)), 5)));
     }
 

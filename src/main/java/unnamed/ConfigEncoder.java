@@ -6,7 +6,7 @@ public final class ConfigEncoder implements Encoder {
     static {
         // Class loading registers a single-level encoder with index 1, the innermost form used by
         // NestedConfigEncoder.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)));
     }
 
     @Override

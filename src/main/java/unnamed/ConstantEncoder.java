@@ -6,8 +6,8 @@ public final class ConstantEncoder implements Encoder {
     static {
         // Runs once at class initialization. INSTANCE already exists here, because static
         // initializers run in source order.
-        ProtoRegistry.register(ClassEncoderFactory.forType(FieldTag.class, ProtoRegistry.withTag(
-                ClassEncoderFactory.forType(FieldTag.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldTag.class, new IndexEncoder(1)), 2)),
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+                ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)),
                 3)));
     }
 

@@ -5,8 +5,8 @@ public final class ConverterEncoder1 implements Encoder {
     public static final ConverterEncoder1 INSTANCE = new ConverterEncoder1();
 
     static {
-        // Registers a single ConverterTargetB encoder around an index encoder at tag 1.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)));
+        // Registers a single Protobuf encoder around an index encoder at tag 1.
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)));
     }
 
     @Override

@@ -5,8 +5,8 @@ public final class ConverterEncoderA1 implements Encoder {
     public static final ConverterEncoderA1 INSTANCE = new ConverterEncoderA1();
 
     static {
-        // Registers a single ConverterTargetB encoder around an index encoder at tag 1.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)));
+        // Registers a single Protobuf encoder around an index encoder at tag 1.
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)));
     }
 
     @Override

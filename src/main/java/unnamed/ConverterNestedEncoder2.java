@@ -5,10 +5,10 @@ public final class ConverterNestedEncoder2 implements Encoder {
     public static final ConverterNestedEncoder2 INSTANCE = new ConverterNestedEncoder2();
 
     static {
-        // Registers two nested ConverterTargetB encoders: the index encoder at tag 1, wrapped
+        // Registers two nested Protobuf encoders: the index encoder at tag 1, wrapped
         // under tag 2.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)), 2)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)));
     }
 
     @Override

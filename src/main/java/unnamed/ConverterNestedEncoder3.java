@@ -5,11 +5,11 @@ public final class ConverterNestedEncoder3 implements Encoder {
     public static final ConverterNestedEncoder3 INSTANCE = new ConverterNestedEncoder3();
 
     static {
-        // Registers three nested ConverterTargetB encoders: the index encoder at tag 1, wrapped
+        // Registers three nested Protobuf encoders: the index encoder at tag 1, wrapped
         // under tag 2, then under tag 3.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)), 2)), 3)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)), 3)));
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class ConverterNestedEncoder3B implements Encoder {
     static {
         // Registers the same three-level chain as ConverterNestedEncoder3: the index encoder at
         // tag 1, under tag 2, under tag 3.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)), 2)), 3)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)), 3)));
     }
 
     @Override

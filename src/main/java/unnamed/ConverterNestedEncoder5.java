@@ -5,13 +5,13 @@ public final class ConverterNestedEncoder5 implements Encoder {
     public static final ConverterNestedEncoder5 INSTANCE = new ConverterNestedEncoder5();
 
     static {
-        // Registers five nested ConverterTargetB encoders. The index encoder sits at tag 1, and
+        // Registers five nested Protobuf encoders. The index encoder sits at tag 1, and
         // each outer level adds the next tag, 2 through 5.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-                                ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-                                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)), 2)), 3)), 4)), 5)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                                        ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)), 3)), 4)), 5)));
     }
 
     @Override

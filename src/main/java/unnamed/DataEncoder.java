@@ -18,6 +18,6 @@ public final class DataEncoder implements Encoder {
     static {
         // Registration runs once, when the class is first loaded.
         ProtoRegistry.register(ClassEncoderFactory
-            .forType(ClassRegistryTwo.class, new IndexEncoder(1)));
+            .forType(Protobuf.class, new IndexEncoder(1)));
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Registers a three-level chain of ConverterTargetB descriptors in ProtoRegistry when the class
+ * Registers a three-level chain of Protobuf descriptors in ProtoRegistry when the class
  * loads, and exposes a single shared INSTANCE.
  */
 package unnamed;
@@ -11,9 +11,9 @@ public final class DeviceInfoEncoder implements Encoder {
    static {
       // Innermost is tag 1 over new IndexEncoder(1). The two withTag wraps add tags 2
       // and 3, and the outermost result is the one registered.
-      ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)),
+      ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)),
             2)), 3)));
    }
 

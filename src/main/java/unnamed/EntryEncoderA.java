@@ -6,9 +6,9 @@ public final class EntryEncoderA implements Encoder {
    static {
       ProtoRegistry.register(
             ClassEncoderFactory.forType(
-                  ConverterTargetB.class,
+                  Protobuf.class,
                   ProtoRegistry.withTag(
-                        ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)), 2
+                        ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2
                   )
             )
       );

@@ -6,12 +6,12 @@ public final class EntryEncoderB implements Encoder {
    static {
       ProtoRegistry.register(
             ClassEncoderFactory.forType(
-                  ConverterTargetB.class,
+                  Protobuf.class,
                   ProtoRegistry.withTag(
                         ClassEncoderFactory.forType(
-                              ConverterTargetB.class,
+                              Protobuf.class,
                               ProtoRegistry.withTag(
-                                    ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)), 2
+                                    ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2
                               )
                         ),
                         3

@@ -1,5 +1,5 @@
 /*
- * Builds a nested chain of six tagged descriptors over ConverterTargetB once, when the class is
+ * Builds a nested chain of six tagged descriptors over Protobuf once, when the class is
  * first loaded, and hands it to ProtoRegistry. It then exposes one shared INSTANCE as the Encoder.
  * The registration sits in a static initializer, so it runs before INSTANCE is first used and
  * never again.
@@ -14,12 +14,12 @@ public final class EventModelEncoder implements Encoder {
       // Read inside out: tag 1 starts from new IndexEncoder(1), each enclosing
       // withTag adds the next number from 2 through 6, and only the outermost
       // descriptor is registered.
-      ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)),
+      ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)));
    }
 

@@ -4,11 +4,11 @@ public final class FeatureCodecRegistrar implements Encoder {
     public static final FeatureCodecRegistrar INSTANCE = new FeatureCodecRegistrar();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.forType(FieldIndex.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
-                                ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
-                                        ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                                        ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                                                 new IndexEncoder(1)), 2)), 3)), 4)), 5)));
     }
 

@@ -6,7 +6,7 @@ public final class FieldEncoder implements Encoder {
     static {
         // Registration runs once, when the class is first initialized, for example on the first
         // read of INSTANCE.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ProtoField.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(ProtoField.class, new IndexEncoder(1)), 2)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)));
     }
 
     @Override

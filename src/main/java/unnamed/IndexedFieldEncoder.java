@@ -4,7 +4,7 @@ public final class IndexedFieldEncoder implements Encoder {
     public static final IndexedFieldEncoder INSTANCE = new IndexedFieldEncoder();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.forType(ProtoField.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(ProtoField.class, new IndexEncoder(1)), 2)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)));
     }
 
     @Override

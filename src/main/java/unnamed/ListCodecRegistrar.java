@@ -4,8 +4,8 @@ public final class ListCodecRegistrar implements Encoder {
     public static final ListCodecRegistrar INSTANCE = new ListCodecRegistrar();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.forType(FieldIndex.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                         new IndexEncoder(1)), 2)));
     }
 

@@ -1,5 +1,5 @@
 /*
- * Registers a six-level chain of ClassRegistryTwo descriptors in ProtoRegistry from a static
+ * Registers a six-level chain of Protobuf descriptors in ProtoRegistry from a static
  * initializer. This happens once, before INSTANCE, the single shared Encoder, is first used.
  */
 package unnamed;
@@ -10,14 +10,14 @@ public final class LogEventEncoder implements Encoder {
    // Builds and registers the descriptors of fields 1 to 6.
    static {
       // Inside out: tag 1 wraps new IndexEncoder(1), and each enclosing withTag adds 2,
-      // 3, 4, 5 and finally 6. Only the outermost descriptor for ClassRegistryTwo.class is passed
+      // 3, 4, 5 and finally 6. Only the outermost descriptor for Protobuf.class is passed
       // to register.
-      ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)),
+      ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)));
    }
 

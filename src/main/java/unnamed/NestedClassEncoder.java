@@ -4,9 +4,9 @@ public final class NestedClassEncoder implements Encoder {
    public static final NestedClassEncoder INSTANCE = new NestedClassEncoder();
 
    static {
-      // Three nested forType calls for ClassRegistryTwo, innermost IndexEncoder(1), then indices
+      // Three nested forType calls for Protobuf, innermost IndexEncoder(1), then indices
       // 2 and 3 outward, registered once.
-      ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)), 2)), 3)));
+      ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)), 3)));
    }
 
    @Override

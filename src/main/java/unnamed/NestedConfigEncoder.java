@@ -6,7 +6,7 @@ public final class NestedConfigEncoder implements Encoder {
     static {
         // Class loading registers an encoder nested three deep, with indices 1, 2 and 3 from the
         // inside out.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)), 2)), 3)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)), 3)));
     }
 
     @Override

@@ -5,7 +5,7 @@ public final class ObjectEncoder implements Encoder {
 
     static {
         // Runs once on class load, after INSTANCE has already been assigned.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)), 2)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)));
     }
 
     @Override

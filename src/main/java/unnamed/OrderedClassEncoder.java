@@ -8,21 +8,21 @@ public final class OrderedClassEncoder implements Encoder {
    public static final OrderedClassEncoder INSTANCE = new OrderedClassEncoder();
 
    static {
-      // Eleven nested forType calls for ClassRegistryTwo, evaluated innermost first:
+      // Eleven nested forType calls for Protobuf, evaluated innermost first:
       // IndexEncoder(1) is bound, then wrapped at indices 2 through 11. The outermost result is
       // registered once.
       ProtoRegistry.register(
-            ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ClassRegistryTwo.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)),
+            ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)), 7)), 8)), 9)), 10)), 11)));
    }
 

@@ -1,5 +1,5 @@
 /*
- * Registers a seven-level chain of ClassRegistryTwo field descriptors in ProtoRegistry once, from
+ * Registers a seven-level chain of Protobuf field descriptors in ProtoRegistry once, from
  * the static initializer, and exposes one shared INSTANCE.
  */
 package unnamed;
@@ -9,16 +9,16 @@ public final class OsInfoEncoder implements Encoder {
 
    // Builds and registers the descriptors of fields 1 to 7.
    static {
-      // Inside out: ClassRegistryTwo.class pairs with new IndexEncoder(1), and each withTag adds the
+      // Inside out: Protobuf.class pairs with new IndexEncoder(1), and each withTag adds the
       // next number from 2 through 7. The forType around each one wraps it, all on
-      // ClassRegistryTwo.class.
-      ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)),
+      // Protobuf.class.
+      ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)), 7)));
    }
 

@@ -4,10 +4,10 @@ public final class PlatformCodecRegistrar implements Encoder {
     public static final PlatformCodecRegistrar INSTANCE = new PlatformCodecRegistrar();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.forType(FieldIndex.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
-                                ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                                         new IndexEncoder(1)), 2)), 3)), 4)));
     }
 

@@ -1,5 +1,5 @@
 /*
- * Registers a two-level ConverterTargetB descriptor chain in ProtoRegistry once at class load and
+ * Registers a two-level Protobuf descriptor chain in ProtoRegistry once at class load and
  * exposes one shared INSTANCE.
  */
 package unnamed;
@@ -9,10 +9,10 @@ public final class ProfileEncoder implements Encoder {
 
    // Builds and registers the descriptors of fields 1 and 2.
    static {
-      // ConverterTargetB.class is paired with new IndexEncoder(1), tagged 2, then wrapped for
-      // ConverterTargetB.class and registered.
-      ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)),
+      // Protobuf.class is paired with new IndexEncoder(1), tagged 2, then wrapped for
+      // Protobuf.class and registered.
+      ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)),
             2)));
    }
 

@@ -5,7 +5,7 @@ public final class ProtoEncoder implements Encoder {
 
     static {
         INSTANCE = new ProtoEncoder();
-        ProtoRegistry.register(ClassEncoderFactory.forType(EncodedRecord.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(EncodedRecord.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(EncodedRecord.class, new IndexEncoder(1)), 2)), 3)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)), 3)));
     }
 
     @Override

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * The static block registers one ProtoTag entry with IndexEncoder(1) and no nesting.
+ * The static block registers one Protobuf entry with IndexEncoder(1) and no nesting.
  */
 public final class ProtoEncoderFive implements Encoder {
 
     public static final ProtoEncoderFive INSTANCE = new ProtoEncoderFive();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.forType(ProtoTag.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
                 new IndexEncoder(1)));
     }
 

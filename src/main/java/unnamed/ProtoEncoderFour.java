@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * The static block registers a ProtoTag entry nested four levels deep, with tags 1 to 4.
+ * The static block registers a Protobuf entry nested four levels deep, with tags 1 to 4.
  */
 public final class ProtoEncoderFour implements Encoder {
 
     public static final ProtoEncoderFour INSTANCE = new ProtoEncoderFour();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.forType(ProtoTag.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ProtoTag.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ProtoTag.class,
-                                ProtoRegistry.withTag(ClassEncoderFactory.forType(ProtoTag.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                                         new IndexEncoder(1)), 2)), 3)), 4)));
     }
 

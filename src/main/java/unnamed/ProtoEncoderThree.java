@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * The static block registers a ProtoTag entry nested three levels deep, with tags 1, 2 and 3.
+ * The static block registers a Protobuf entry nested three levels deep, with tags 1, 2 and 3.
  */
 public final class ProtoEncoderThree implements Encoder {
 
     public static final ProtoEncoderThree INSTANCE = new ProtoEncoderThree();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.forType(ProtoTag.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ProtoTag.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ProtoTag.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                                 new IndexEncoder(1)), 2)), 3)));
     }
 

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * The static block registers a ProtoTag entry nested two levels deep, with tags 1 and 2.
+ * The static block registers a Protobuf entry nested two levels deep, with tags 1 and 2.
  */
 public final class ProtoEncoderTwo implements Encoder {
 
     public static final ProtoEncoderTwo INSTANCE = new ProtoEncoderTwo();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.forType(ProtoTag.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ProtoTag.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                         new IndexEncoder(1)), 2)));
     }
 

@@ -6,12 +6,12 @@ public final class RecordEncoderA implements Encoder {
    static {
       ProtoRegistry.register(
             ClassEncoderFactory.forType(
-                  ClassRegistryTwo.class,
+                  Protobuf.class,
                   ProtoRegistry.withTag(
                         ClassEncoderFactory.forType(
-                              ClassRegistryTwo.class,
+                              Protobuf.class,
                               ProtoRegistry.withTag(
-                                    ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)), 2
+                                    ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2
                               )
                         ),
                         3

@@ -6,15 +6,15 @@ public final class RecordEncoderB implements Encoder {
    static {
       ProtoRegistry.register(
             ClassEncoderFactory.forType(
-                  ClassRegistryTwo.class,
+                  Protobuf.class,
                   ProtoRegistry.withTag(
                         ClassEncoderFactory.forType(
-                              ClassRegistryTwo.class,
+                              Protobuf.class,
                               ProtoRegistry.withTag(
                                     ClassEncoderFactory.forType(
-                                          ClassRegistryTwo.class,
+                                          Protobuf.class,
                                           ProtoRegistry.withTag(
-                                                ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)), 2
+                                                ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2
                                           )
                                     ),
                                     3

@@ -5,8 +5,8 @@ public final class RegistryEncoder1 implements Encoder {
     public static final RegistryEncoder1 INSTANCE = new RegistryEncoder1();
 
     static {
-        // Registers a single indexed ClassRegistryTwo encoder around an index encoder at 1.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)));
+        // Registers a single indexed Protobuf encoder around an index encoder at 1.
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)));
     }
 
     @Override

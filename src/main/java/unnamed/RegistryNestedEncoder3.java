@@ -5,11 +5,11 @@ public final class RegistryNestedEncoder3 implements Encoder {
     public static final RegistryNestedEncoder3 INSTANCE = new RegistryNestedEncoder3();
 
     static {
-        // Registers three nested indexed ClassRegistryTwo encoders: the index encoder at 1,
+        // Registers three nested indexed Protobuf encoders: the index encoder at 1,
         // wrapped under tag 2, then under tag 3.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)), 2)), 3)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)), 3)));
     }
 
     @Override

@@ -5,12 +5,12 @@ public final class RegistryNestedEncoder4 implements Encoder {
     public static final RegistryNestedEncoder4 INSTANCE = new RegistryNestedEncoder4();
 
     static {
-        // Registers four nested indexed ClassRegistryTwo encoders. The index encoder sits at 1,
+        // Registers four nested indexed Protobuf encoders. The index encoder sits at 1,
         // with outer levels tagged 2, 3 and 4.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)), 2)), 3)), 4)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)), 3)), 4)));
     }
 
     @Override

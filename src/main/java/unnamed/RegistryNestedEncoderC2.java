@@ -5,10 +5,10 @@ public final class RegistryNestedEncoderC2 implements Encoder {
     public static final RegistryNestedEncoderC2 INSTANCE = new RegistryNestedEncoderC2();
 
     static {
-        // Registers two nested indexed ClassRegistryTwo encoders: the index encoder at 1, wrapped
+        // Registers two nested indexed Protobuf encoders: the index encoder at 1, wrapped
         // under tag 2.
-        ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)), 2)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)));
     }
 
     @Override

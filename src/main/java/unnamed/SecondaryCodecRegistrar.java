@@ -4,10 +4,10 @@ public final class SecondaryCodecRegistrar implements Encoder {
     public static final SecondaryCodecRegistrar INSTANCE = new SecondaryCodecRegistrar();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.forType(FieldIndex.class,
-                ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
-                        ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
-                                ProtoRegistry.withTag(ClassEncoderFactory.forType(FieldIndex.class,
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                        ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+                                ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
                                         new IndexEncoder(1)), 2)), 3)), 4)));
     }
 

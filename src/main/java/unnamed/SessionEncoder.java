@@ -1,5 +1,5 @@
 /*
- * Registers a six-level chain of ConverterTargetB field descriptors in ProtoRegistry from a static
+ * Registers a six-level chain of Protobuf field descriptors in ProtoRegistry from a static
  * initializer, so it runs exactly once, when the class is first initialized. It also exposes one
  * shared INSTANCE as the Encoder.
  */
@@ -10,15 +10,15 @@ public final class SessionEncoder implements Encoder {
 
    // Builds and registers the descriptors of fields 1 to 6.
    static {
-      // Inside out: the innermost forType pairs ConverterTargetB.class with new IndexEncoder(1), and each
+      // Inside out: the innermost forType pairs Protobuf.class with new IndexEncoder(1), and each
       // withTag then attaches 2, 3, 4, 5 and 6 in turn. The outermost forType, on
-      // ConverterTargetB.class, yields what is registered.
-      ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)),
+      // Protobuf.class, yields what is registered.
+      ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)),
             2)), 3)), 4)), 5)), 6)));
    }
 

@@ -4,15 +4,15 @@ public final class SimpleClassEncoder implements Encoder {
    public static final SimpleClassEncoder INSTANCE = new SimpleClassEncoder();
 
    static {
-      // Five nested forType calls for ConverterTargetB, built innermost first:
+      // Five nested forType calls for Protobuf, built innermost first:
       // IndexEncoder(1), then counters 2 through 5 outward. It is registered once, at class
       // initialization.
       ProtoRegistry.register(
-            ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(
-            ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)),
+            ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(
+            ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)),
             2)), 3)), 4)), 5)));
    }
 

@@ -4,7 +4,7 @@ public final class SimpleFieldEncoder implements Encoder {
     public static final SimpleFieldEncoder INSTANCE = new SimpleFieldEncoder();
 
     static {
-        ProtoRegistry.register(ClassEncoderFactory.forType(ProtoField.class, new IndexEncoder(1)));
+        ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)));
     }
 
     @Override

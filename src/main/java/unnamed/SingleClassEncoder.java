@@ -4,9 +4,9 @@ public final class SingleClassEncoder implements Encoder {
    public static final SingleClassEncoder INSTANCE = new SingleClassEncoder();
 
    static {
-      // Two nested forType calls for ConverterTargetB: IndexEncoder(1) innermost, wrapped at
+      // Two nested forType calls for Protobuf: IndexEncoder(1) innermost, wrapped at
       // counter 2, registered once.
-      ProtoRegistry.register(ClassEncoderFactory.forType(ConverterTargetB.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(ConverterTargetB.class, new IndexEncoder(1)), 2)));
+      ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)), 2)));
    }
 
    @Override

@@ -5,7 +5,7 @@ public final class ThrowingEncoder implements Encoder {
 
    static {
       // Registration runs when the class is first loaded.
-      ProtoRegistry.register(ClassEncoderFactory.forType(EncodedType.class, new IndexEncoder(1)));
+      ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)));
    }
 
    @Override

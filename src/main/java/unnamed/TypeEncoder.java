@@ -8,16 +8,16 @@ public final class TypeEncoder implements Encoder {
 
         IndexEncoder encoder = new IndexEncoder(1);
 
-        ClassEncoderFactory factory1 = ClassEncoderFactory.forType(ConverterTargetB.class, encoder);
+        ClassEncoderFactory factory1 = ClassEncoderFactory.forType(Protobuf.class, encoder);
         ProtoRegistry wrapper1 = ProtoRegistry.withTag(factory1, 2);
 
-        ClassEncoderFactory factory2 = ClassEncoderFactory.forType(ConverterTargetB.class, wrapper1);
+        ClassEncoderFactory factory2 = ClassEncoderFactory.forType(Protobuf.class, wrapper1);
         ProtoRegistry wrapper2 = ProtoRegistry.withTag(factory2, 3);
 
-        ClassEncoderFactory factory3 = ClassEncoderFactory.forType(ConverterTargetB.class, wrapper2);
+        ClassEncoderFactory factory3 = ClassEncoderFactory.forType(Protobuf.class, wrapper2);
         ProtoRegistry wrapper3 = ProtoRegistry.withTag(factory3, 4);
 
-        ClassEncoderFactory factory4 = ClassEncoderFactory.forType(ConverterTargetB.class, wrapper3);
+        ClassEncoderFactory factory4 = ClassEncoderFactory.forType(Protobuf.class, wrapper3);
 
         ProtoRegistry.register(factory4);
     }

@@ -1,5 +1,5 @@
 /*
- * Registers a five-level chain of ClassRegistryTwo field descriptors in ProtoRegistry once, at
+ * Registers a five-level chain of Protobuf field descriptors in ProtoRegistry once, at
  * class initialization, and exposes a single shared INSTANCE.
  */
 package unnamed;
@@ -9,14 +9,14 @@ public final class UserEncoder implements Encoder {
 
    // Builds and registers the descriptors of fields 1 to 5.
    static {
-      // Inside out: ClassRegistryTwo.class is paired with new IndexEncoder(1), and withTag then
-      // attaches 2 to 5 one level at a time. The outermost forType, on ClassRegistryTwo.class, is
+      // Inside out: Protobuf.class is paired with new IndexEncoder(1), and withTag then
+      // attaches 2 to 5 one level at a time. The outermost forType, on Protobuf.class, is
       // what gets registered.
-      ProtoRegistry.register(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class,
-            ProtoRegistry.withTag(ClassEncoderFactory.forType(ClassRegistryTwo.class, new IndexEncoder(1)),
+      ProtoRegistry.register(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class,
+            ProtoRegistry.withTag(ClassEncoderFactory.forType(Protobuf.class, new IndexEncoder(1)),
             2)), 3)), 4)), 5)));
    }
 
