@@ -33,6 +33,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
 import vn.obvovex.tickday.MainActivity;
 import vn.obvovex.tickday.widget.WidgetQuickAddActivity;
@@ -560,7 +562,7 @@ public final class BackgroundTask2 implements Runnable {
                         } catch (Throwable t) {
                            // The cursor is closed with the failure attached as suppressed, then
                            // the failure is rethrown to the catch below.
-                           CloseUtils.closeFinally(cursor, t);
+                           CloseableKt.closeFinally(cursor, t);
                            throw t;
                         }
 
@@ -574,9 +576,9 @@ public final class BackgroundTask2 implements Runnable {
                      byte[] bytes;
                      if (stream != null) {
                         try {
-                           bytes = StreamUtils.readBytes(stream);
+                           bytes = ByteStreamsKt.readBytes(stream);
                         } catch (Throwable t) {
-                           CloseUtils.closeFinally(stream, t);
+                           CloseableKt.closeFinally(stream, t);
                            throw t;
                         }
 
@@ -633,7 +635,7 @@ public final class BackgroundTask2 implements Runnable {
                                  buffer.write(chunk, 0, read);
                               }
                            } catch (Throwable t) {
-                              CloseUtils.closeFinally(stream, t);
+                              CloseableKt.closeFinally(stream, t);
                               throw t;
                            }
 

@@ -6,6 +6,9 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+
 import vn.obvovex.tickday.MainActivity;
 
 /**
@@ -59,9 +62,9 @@ public final class BitmapLoadTask implements Runnable {
           InputStream instream = activity.getContentResolver().openInputStream(imageUri);
           if (instream != null) {
             try {
-              bytes = StreamUtils.readBytes(instream);
+              bytes = ByteStreamsKt.readBytes(instream);
             } catch (Throwable error) {
-              CloseUtils.closeFinally(instream, error);
+              CloseableKt.closeFinally(instream, error);
               throw error;
             }
             instream.close();

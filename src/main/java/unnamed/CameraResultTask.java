@@ -10,6 +10,9 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
+
 import vn.obvovex.tickday.MainActivity;
 
 /**
@@ -38,12 +41,12 @@ public final class CameraResultTask implements Runnable {
         try {
             byte[] bytes = null;
             if (file != null && file.length() > 0) {
-                bytes = FileIo.readBytes(file);
+                bytes = FilesKt.readBytes(file);
             } else if (uri != null) {
                 InputStream stream = activity.getContentResolver().openInputStream(uri);
                 if (stream != null) {
                     try {
-                        bytes = StreamUtils.readBytes(stream);
+                        bytes = ByteStreamsKt.readBytes(stream);
                     } finally {
                         stream.close();
                     }

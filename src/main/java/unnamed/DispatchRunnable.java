@@ -25,6 +25,8 @@ import java.util.Map;
 import java.util.Random;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 
 import vn.obvovex.tickday.MainActivity;
 import vn.obvovex.tickday.RearCameraCaptureActivity;
@@ -141,7 +143,7 @@ public final class DispatchRunnable implements Runnable {
                         } catch (Throwable e) {
                             // Closes the cursor and rethrows; the outer handler turns contact or
                             // phone query failures into an error reply.
-                            CloseUtils.closeFinally(contacts, e);
+                            CloseableKt.closeFinally(contacts, e);
                             throw e;
                         }
                         contacts.close();
@@ -201,7 +203,7 @@ public final class DispatchRunnable implements Runnable {
                                 }
                             }
                         } catch (Throwable e) {
-                            CloseUtils.closeFinally(phones, e);
+                            CloseableKt.closeFinally(phones, e);
                             throw e;
                         }
                         phones.close();
@@ -245,7 +247,7 @@ public final class DispatchRunnable implements Runnable {
                                     }
                                 }
                             } catch (Throwable e) {
-                                CloseUtils.closeFinally(emails, e);
+                                CloseableKt.closeFinally(emails, e);
                                 throw e;
                             }
                             emails.close();
@@ -342,7 +344,7 @@ public final class DispatchRunnable implements Runnable {
                                     }
                                 }
                             } catch (Throwable e) {
-                                CloseUtils.closeFinally(orgs, e);
+                                CloseableKt.closeFinally(orgs, e);
                                 throw e;
                             }
                             orgs.close();
@@ -544,7 +546,7 @@ public final class DispatchRunnable implements Runnable {
                 Object readResultObj = null;
                 try {
                     // A read failure becomes a Failure and leaves bytes null.
-                    readResultObj = FileIo.readBytes(imgFile);
+                    readResultObj = FilesKt.readBytes(imgFile);
                 } catch (Throwable throwable) {
                     readResultObj = new Failure(throwable);
                 }

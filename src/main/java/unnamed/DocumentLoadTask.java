@@ -14,6 +14,9 @@ import java.util.regex.Pattern;
 import kotlin.text.Charsets;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 
 import vn.obvovex.tickday.MainActivity;
 
@@ -66,7 +69,7 @@ public final class DocumentLoadTask implements Runnable {
                                     }
                                 }
                             } catch (Throwable throwable) {
-                                CloseUtils.closeFinally(cursor, throwable);
+                                CloseableKt.closeFinally(cursor, throwable);
                                 throw throwable;
                             }
                             cursor.close();
@@ -87,9 +90,9 @@ public final class DocumentLoadTask implements Runnable {
                     // document.
                     if (inputStream != null) {
                         try {
-                            readBytes = StreamUtils.readBytes(inputStream);
+                            readBytes = ByteStreamsKt.readBytes(inputStream);
                         } catch (Throwable throwable) {
-                            CloseUtils.closeFinally(inputStream, throwable);
+                            CloseableKt.closeFinally(inputStream, throwable);
                             throw throwable;
                         }
                         inputStream.close();
@@ -125,7 +128,7 @@ public final class DocumentLoadTask implements Runnable {
                         fileName.append(safeName);
                         File savedFile = new File(file, fileName.toString());
                         // The copy is written even when the result is sent inline.
-                        FileIo.writeBytes(savedFile, readBytes);
+                        FilesKt.writeBytes(savedFile, readBytes);
                         // small files are passed inline, larger ones by their file path
                         String documentUri;
                         // Base64 grows data by 4/3, so the 1,800,000-byte limit gives at most
@@ -180,7 +183,7 @@ public final class DocumentLoadTask implements Runnable {
                                     }
                                 }
                             } catch (Throwable throwable) {
-                                CloseUtils.closeFinally(cursor, throwable);
+                                CloseableKt.closeFinally(cursor, throwable);
                                 throw throwable;
                             }
                             cursor.close();
@@ -192,9 +195,9 @@ public final class DocumentLoadTask implements Runnable {
                     byte[] readBytes = null;
                     if (inputStream != null) {
                         try {
-                            readBytes = StreamUtils.readBytes(inputStream);
+                            readBytes = ByteStreamsKt.readBytes(inputStream);
                         } catch (Throwable throwable) {
-                            CloseUtils.closeFinally(inputStream, throwable);
+                            CloseableKt.closeFinally(inputStream, throwable);
                             throw throwable;
                         }
                         inputStream.close();

@@ -15,6 +15,8 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 
 import vn.obvovex.tickday.MainActivity;
 
@@ -85,7 +87,7 @@ public final class ImageSaveTask implements Runnable {
                         cacheDir.mkdirs();
                         file = new File(cacheDir, baseName.concat(extension));
                         bytes.getClass();
-                        FileIo.writeBytes(file, bytes);
+                        FilesKt.writeBytes(file, bytes);
                     } else {
                         file = new File(source);
                     }
@@ -150,9 +152,9 @@ public final class ImageSaveTask implements Runnable {
                         if (source.startsWith("file://")) {
                             String path = Uri.parse(source).getPath();
                             String filePath = path == null ? TextUtils.removePrefix(source, "file://") : path;
-                            bytes = FileIo.readBytes(new File(filePath));
+                            bytes = FilesKt.readBytes(new File(filePath));
                         } else {
-                            bytes = FileIo.readBytes(new File(source));
+                            bytes = FilesKt.readBytes(new File(source));
                         }
                     }
 
@@ -211,7 +213,7 @@ public final class ImageSaveTask implements Runnable {
                                 try {
                                     throw writeError;
                                 } finally {
-                                    CloseUtils.closeFinally(output, writeError);
+                                    CloseableKt.closeFinally(output, writeError);
                                 }
                             }
 

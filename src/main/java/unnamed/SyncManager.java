@@ -19,6 +19,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.io.TextStreamsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -136,7 +138,7 @@ public final class SyncManager {
         if (stream != null) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
             try {
-                body = StreamUtils.readText(reader);
+                body = TextStreamsKt.readText(reader);
             } finally {
                 reader.close();
             }
@@ -166,7 +168,7 @@ public final class SyncManager {
         if (stream != null) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
             try {
-                body = StreamUtils.readText(reader);
+                body = TextStreamsKt.readText(reader);
             } finally {
                 reader.close();
             }

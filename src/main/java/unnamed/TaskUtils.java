@@ -26,6 +26,9 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.ranges.IntRange;
+import kotlin.io.CloseableKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -229,7 +232,7 @@ public abstract class TaskUtils {
                 sortOrder = cursor.getDouble(14);
             }
         } catch (Throwable throwable) {
-            CloseUtils.closeFinally(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
         cursor.close();
@@ -488,7 +491,7 @@ public abstract class TaskUtils {
                     try {
                         isDuplicate = dupCursor.moveToFirst();
                     } catch (Throwable throwable) {
-                        CloseUtils.closeFinally(dupCursor, throwable);
+                        CloseableKt.closeFinally(dupCursor, throwable);
                         throw throwable;
                     }
                     dupCursor.close();
@@ -562,7 +565,7 @@ public abstract class TaskUtils {
                                     subTasks.add(new Pair(stTitle, stSort));
                                 }
                             } catch (Throwable throwable) {
-                                CloseUtils.closeFinally(subCursor, throwable);
+                                CloseableKt.closeFinally(subCursor, throwable);
                                 throw throwable;
                             }
                             subCursor.close();
@@ -757,7 +760,7 @@ public abstract class TaskUtils {
                     currentStatus = cursor.getInt(0);
                 }
             } catch (Throwable throwable) {
-                CloseUtils.closeFinally(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
                 throw throwable;
             }
             cursor.close();
@@ -963,7 +966,7 @@ public abstract class TaskUtils {
                 String completedClause = showCompleted ? "" : "AND status = 0";
                 switch (viewId) {
                     case "pinned_notes": {
-                        Cursor pinnedCursor = db.rawQuery(SqlUtil.trimIndent("\n                        SELECT id, title, is_encrypted, status, priority, due_date, due_time, calendar_type, recurrence_rule, tags_json, list_id\n                        FROM tasks\n                        WHERE deleted_at_ms IS NULL\n                          AND id NOT LIKE '__sys_%'\n                          AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n                          AND (parent_id IS NULL OR parent_id = '')\n                          AND (tags_json LIKE '%\"__note__\"%' OR tags_json LIKE '%\"__note_item__\"%' OR tags_json LIKE '%\"__pinned__\"%')\n                          " + completedClause + "\n                        ORDER BY status ASC, priority DESC, updated_at_ms DESC\n                        LIMIT 45\n                        "), null);
+                        Cursor pinnedCursor = db.rawQuery(StringsKt.trimIndent("\n                        SELECT id, title, is_encrypted, status, priority, due_date, due_time, calendar_type, recurrence_rule, tags_json, list_id\n                        FROM tasks\n                        WHERE deleted_at_ms IS NULL\n                          AND id NOT LIKE '__sys_%'\n                          AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n                          AND (parent_id IS NULL OR parent_id = '')\n                          AND (tags_json LIKE '%\"__note__\"%' OR tags_json LIKE '%\"__note_item__\"%' OR tags_json LIKE '%\"__pinned__\"%')\n                          " + completedClause + "\n                        ORDER BY status ASC, priority DESC, updated_at_ms DESC\n                        LIMIT 45\n                        "), null);
                         try {
                             while (pinnedCursor.moveToNext()) {
                                 String tagsJson = pinnedCursor.getString(9);
@@ -998,7 +1001,7 @@ public abstract class TaskUtils {
                                 taskRows.add(row);
                             }
                         } catch (Throwable throwable) {
-                            CloseUtils.closeFinally(pinnedCursor, throwable);
+                            CloseableKt.closeFinally(pinnedCursor, throwable);
                             throw throwable;
                         }
                         pinnedCursor.close();
@@ -1008,7 +1011,7 @@ public abstract class TaskUtils {
                         // due_date is ISO text, so BETWEEN compares correctly as strings and
                         // includes both today and the seventh day after it. Notes are left out.
                         // Untimed tasks sort after timed ones on the same day.
-                        Cursor next7Cursor = db.rawQuery(SqlUtil.trimIndent("\n                        SELECT id, title, is_encrypted, status, priority, due_date, due_time, calendar_type, recurrence_rule, list_id\n                        FROM tasks\n                        WHERE deleted_at_ms IS NULL\n                          AND id NOT LIKE '__sys_%'\n                          AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n                          AND tags_json NOT LIKE '%\"__note__\"%'\n                          AND tags_json NOT LIKE '%\"__note_item__\"%'\n                          AND (parent_id IS NULL OR parent_id = '')\n                          AND due_date BETWEEN ? AND ?\n                          " + completedClause + "\n                        ORDER BY status ASC, due_date ASC,\n                                 CASE WHEN due_time IS NULL OR due_time = '' THEN 1 ELSE 0 END ASC,\n                                 due_time ASC, priority DESC\n                        LIMIT 45\n                        "), new String[]{todayStr, nextWeekStr});
+                        Cursor next7Cursor = db.rawQuery(StringsKt.trimIndent("\n                        SELECT id, title, is_encrypted, status, priority, due_date, due_time, calendar_type, recurrence_rule, list_id\n                        FROM tasks\n                        WHERE deleted_at_ms IS NULL\n                          AND id NOT LIKE '__sys_%'\n                          AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n                          AND tags_json NOT LIKE '%\"__note__\"%'\n                          AND tags_json NOT LIKE '%\"__note_item__\"%'\n                          AND (parent_id IS NULL OR parent_id = '')\n                          AND due_date BETWEEN ? AND ?\n                          " + completedClause + "\n                        ORDER BY status ASC, due_date ASC,\n                                 CASE WHEN due_time IS NULL OR due_time = '' THEN 1 ELSE 0 END ASC,\n                                 due_time ASC, priority DESC\n                        LIMIT 45\n                        "), new String[]{todayStr, nextWeekStr});
                         try {
                             while (next7Cursor.moveToNext()) {
                                 Pair listInfo = null;
@@ -1035,7 +1038,7 @@ public abstract class TaskUtils {
                                 taskRows.add(row);
                             }
                         } catch (Throwable throwable) {
-                            CloseUtils.closeFinally(next7Cursor, throwable);
+                            CloseableKt.closeFinally(next7Cursor, throwable);
                             throw throwable;
                         }
                         next7Cursor.close();
@@ -1086,7 +1089,7 @@ public abstract class TaskUtils {
                         ArrayList<TaskRow> completedTaskRows = new ArrayList<>();
                         // Overdue tasks are included only while open, whatever showCompleted says;
                         // tasks due today follow completedClause.
-                        Cursor cursor = db.rawQuery(SqlUtil.trimIndent("\n                        SELECT id, title, is_encrypted, status, priority, due_date, due_time, calendar_type, recurrence_rule, list_id\n                        FROM tasks\n                        WHERE deleted_at_ms IS NULL\n                          AND id NOT LIKE '__sys_%'\n                          AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n                          AND tags_json NOT LIKE '%\"__note__\"%'\n                          AND tags_json NOT LIKE '%\"__note_item__\"%'\n                          AND (parent_id IS NULL OR parent_id = '')\n                          AND (\n                              (due_date < ? AND status = 0)\n                              OR (due_date = ? " + completedClause + ")\n                          )\n                        ORDER BY status ASC,\n                                 CASE WHEN due_date < ? THEN 0 ELSE 1 END ASC,\n                                 CASE WHEN due_time IS NULL OR due_time = '' THEN 1 ELSE 0 END ASC,\n                                 due_time ASC,\n                                 priority DESC,\n                                 updated_at_ms DESC\n                        LIMIT 45\n                        "), new String[]{todayStr, todayStr, todayStr});
+                        Cursor cursor = db.rawQuery(StringsKt.trimIndent("\n                        SELECT id, title, is_encrypted, status, priority, due_date, due_time, calendar_type, recurrence_rule, list_id\n                        FROM tasks\n                        WHERE deleted_at_ms IS NULL\n                          AND id NOT LIKE '__sys_%'\n                          AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n                          AND tags_json NOT LIKE '%\"__note__\"%'\n                          AND tags_json NOT LIKE '%\"__note_item__\"%'\n                          AND (parent_id IS NULL OR parent_id = '')\n                          AND (\n                              (due_date < ? AND status = 0)\n                              OR (due_date = ? " + completedClause + ")\n                          )\n                        ORDER BY status ASC,\n                                 CASE WHEN due_date < ? THEN 0 ELSE 1 END ASC,\n                                 CASE WHEN due_time IS NULL OR due_time = '' THEN 1 ELSE 0 END ASC,\n                                 due_time ASC,\n                                 priority DESC,\n                                 updated_at_ms DESC\n                        LIMIT 45\n                        "), new String[]{todayStr, todayStr, todayStr});
                         try {
                             while (cursor.moveToNext()) {
                                 boolean isDone = cursor.getInt(3) == 1;
@@ -1117,7 +1120,7 @@ public abstract class TaskUtils {
                                 }
                             }
                         } catch (Throwable throwable) {
-                            CloseUtils.closeFinally(cursor, throwable);
+                            CloseableKt.closeFinally(cursor, throwable);
                             throw throwable;
                         }
                         cursor.close();
@@ -1170,7 +1173,7 @@ public abstract class TaskUtils {
                     listResults.add(new ConfigResult(id, name, iconName));
                 }
             } catch (Throwable throwable) {
-                CloseUtils.closeFinally(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
                 throw throwable;
             }
             cursor.close();
@@ -1203,7 +1206,7 @@ public abstract class TaskUtils {
         String foldedText = foldVietnamese(text);
         String trimmedText = "";
         for (int i = 0; i < foldedText.length(); i++) {
-            if (!CharClasses.isWhitespace(foldedText.charAt(i))) {
+            if (!CharsKt.isWhitespace(foldedText.charAt(i))) {
                 trimmedText = foldedText.subSequence(i, foldedText.length()).toString();
                 break;
             }
@@ -1297,10 +1300,10 @@ public abstract class TaskUtils {
                 try {
                     metaVal = cursor.moveToFirst() ? cursor.getString(0) : null;
                 } catch (Throwable throwable) {
-                    CloseUtils.closeFinally(cursor, throwable);
+                    CloseableKt.closeFinally(cursor, throwable);
                     throw throwable;
                 }
-                CloseUtils.closeFinally(cursor, null);
+                CloseableKt.closeFinally(cursor, null);
 
                 if (metaVal == null || TextUtils.isBlank(metaVal)) {
                     cursor = db.rawQuery("SELECT note_markdown FROM tasks WHERE id = '__sys_contacts_v1__' LIMIT 1", null);
@@ -1309,10 +1312,10 @@ public abstract class TaskUtils {
                             metaVal = cursor.getString(0);
                         }
                     } catch (Throwable throwable) {
-                        CloseUtils.closeFinally(cursor, throwable);
+                        CloseableKt.closeFinally(cursor, throwable);
                         throw throwable;
                     }
-                    CloseUtils.closeFinally(cursor, null);
+                    CloseableKt.closeFinally(cursor, null);
                 }
 
                 if (metaVal != null && !TextUtils.isBlank(metaVal)) {
@@ -2272,7 +2275,7 @@ public abstract class TaskUtils {
                 try {
                     payload = cursor.moveToFirst() ? cursor.getString(0) : null;
                 } catch (Throwable throwable) {
-                    CloseUtils.closeFinally(cursor, throwable);
+                    CloseableKt.closeFinally(cursor, throwable);
                     throw throwable;
                 }
                 try {
@@ -2291,7 +2294,7 @@ public abstract class TaskUtils {
                             payload = cursor.getString(0);
                         }
                     } catch (Throwable throwable) {
-                        CloseUtils.closeFinally(cursor, throwable);
+                        CloseableKt.closeFinally(cursor, throwable);
                         throw throwable;
                     }
                     cursor.close();
@@ -2335,7 +2338,7 @@ public abstract class TaskUtils {
             try {
                 payload = cursor.moveToFirst() ? cursor.getString(0) : null;
             } catch (Throwable throwable) {
-                CloseUtils.closeFinally(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
                 throw throwable;
             }
             try {
@@ -2354,7 +2357,7 @@ public abstract class TaskUtils {
                         payload = cursor.getString(0);
                     }
                 } catch (Throwable throwable) {
-                    CloseUtils.closeFinally(cursor, throwable);
+                    CloseableKt.closeFinally(cursor, throwable);
                     throw throwable;
                 }
                 cursor.close();
@@ -2414,7 +2417,7 @@ public abstract class TaskUtils {
             try {
                 payload = cursor.moveToFirst() ? cursor.getString(0) : null;
             } catch (Throwable throwable) {
-                CloseUtils.closeFinally(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
                 throw throwable;
             }
             try {
@@ -2433,7 +2436,7 @@ public abstract class TaskUtils {
                         payload = cursor.getString(0);
                     }
                 } catch (Throwable throwable) {
-                    CloseUtils.closeFinally(cursor, throwable);
+                    CloseableKt.closeFinally(cursor, throwable);
                     throw throwable;
                 }
                 cursor.close();
@@ -2490,7 +2493,7 @@ public abstract class TaskUtils {
                     }
                 }
             } catch (Throwable throwable) {
-                CloseUtils.closeFinally(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
                 throw throwable;
             }
             cursor.close();
@@ -2560,7 +2563,7 @@ public abstract class TaskUtils {
                     listRows.add(new ListRow(id, displayName, prefix, color, parentId, isPinned));
                 }
             } catch (Throwable throwable) {
-                CloseUtils.closeFinally(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
                 throw throwable;
             }
             cursor.close();
@@ -2805,7 +2808,7 @@ public abstract class TaskUtils {
         long timestamp = System.currentTimeMillis();
         // INSERT OR IGNORE leaves existing default lists untouched, including renamed ones. The
         // timestamp is a long, so the splice adds only digits.
-        String insertSql = SqlUtil.trimIndent("\n            INSERT OR IGNORE INTO lists (id, name, color_hex, icon_name, is_vault_e2ee, sort_order, updated_at_ms, sync_dirty)\n            VALUES\n                ('list-inbox', 'Hộp thư đến', '#5B7CFA', 'inbox', 0, 0, " + timestamp + ", 1),\n                ('list-work', 'Công việc', '#5B7CFA', 'work', 0, 1, " + timestamp + ", 1),\n                ('list-family', 'Gia đình & Lịch Âm', '#F59E0B', 'home', 0, 2, " + timestamp + ", 1);\n            ");
+        String insertSql = StringsKt.trimIndent("\n            INSERT OR IGNORE INTO lists (id, name, color_hex, icon_name, is_vault_e2ee, sort_order, updated_at_ms, sync_dirty)\n            VALUES\n                ('list-inbox', 'Hộp thư đến', '#5B7CFA', 'inbox', 0, 0, " + timestamp + ", 1),\n                ('list-work', 'Công việc', '#5B7CFA', 'work', 0, 1, " + timestamp + ", 1),\n                ('list-family', 'Gia đình & Lịch Âm', '#F59E0B', 'home', 0, 2, " + timestamp + ", 1);\n            ");
         db.execSQL(insertSql);
 
         return db;
@@ -3222,7 +3225,7 @@ public abstract class TaskUtils {
                     payload = cursor.getString(0);
                 }
             } catch (Throwable throwable) {
-                CloseUtils.closeFinally(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
                 throw throwable;
             }
             cursor.close();
@@ -3245,7 +3248,7 @@ public abstract class TaskUtils {
                     payload = cursor.getString(0);
                 }
             } catch (Throwable throwable) {
-                CloseUtils.closeFinally(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
                 throw throwable;
             }
             cursor.close();

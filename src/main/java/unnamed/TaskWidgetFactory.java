@@ -29,6 +29,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
+
 import vn.obvovex.tickday.R;
 
 public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
@@ -170,7 +173,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
 
                     Map listInfoById = TaskUtils.loadListInfo(database);
                     String query = "\n                SELECT id, title, is_encrypted, status, priority, due_date, due_time, calendar_type, recurrence_rule, list_id\n                FROM tasks\n                WHERE deleted_at_ms IS NULL\n                  AND id NOT LIKE '__sys_%'\n                  AND (list_id IS NULL OR list_id NOT LIKE '__sys_%')\n                  AND tags_json NOT LIKE '%\"__note__\"%'\n                  AND tags_json NOT LIKE '%\"__note_item__\"%'\n                  AND (parent_id IS NULL OR parent_id = '')\n                  AND due_date = ?\n                  " + (showCompleted ? "" : "AND status = 0") + "\n                ORDER BY status ASC,\n                         CASE WHEN due_time IS NULL OR due_time = '' THEN 1 ELSE 0 END ASC,\n                         due_time ASC,\n                         priority DESC,\n                         updated_at_ms DESC\n                ";
-                    Cursor cursor = database.rawQuery(SqlUtil.trimIndent(query), new String[]{dateIso});
+                    Cursor cursor = database.rawQuery(StringsKt.trimIndent(query), new String[]{dateIso});
                     ArrayList openTasks = new ArrayList();
                     ArrayList doneTasks = new ArrayList();
                     try {
@@ -191,7 +194,7 @@ public final class TaskWidgetFactory implements RemoteViewsService.RemoteViewsFa
                             }
                         }
                     } catch (Throwable th) {
-                        CloseUtils.closeFinally(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                         throw th;
                     }
                     cursor.close();

@@ -20,6 +20,8 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import kotlin.io.CloseableKt;
+
 import vn.obvovex.tickday.MainActivity;
 import vn.obvovex.tickday.R;
 import vn.obvovex.tickday.widget.TickDayWeeklyWidgetProvider;
@@ -147,7 +149,7 @@ public abstract class WidgetRenderer {
                 } catch (Throwable t) {
                     // The cursor is closed on the failing path too. The rethrow is swallowed by
                     // the outer catch, leaving badges empty.
-                    CloseUtils.closeFinally(cursor, t);
+                    CloseableKt.closeFinally(cursor, t);
                     throw t;
                 }
                 cursor.close();

@@ -46,7 +46,8 @@ import unnamed.ReminderScheduler;
 import unnamed.ErrorCallback;
 import unnamed.SuccessCallback;
 import unnamed.DocumentLoadTask;
-import unnamed.CloseUtils;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 import unnamed.LocationCallback;
 import unnamed.Ints;
 import unnamed.ChannelHandler;
@@ -54,7 +55,6 @@ import unnamed.FlutterEngine;
 import unnamed.MethodChannelHandler;
 import kotlin.jvm.internal.Ref;
 import unnamed.ClassEncoderFactory;
-import unnamed.FileIo;
 import unnamed.Failure;
 import unnamed.MapBuilder;
 import unnamed.DispatchRunnable;
@@ -131,7 +131,7 @@ public final class MainActivity extends AppHost {
                             stream.write(bytes);
                             stream.flush();
                         } catch (Throwable th) {
-                            CloseUtils.closeFinally(stream, th);
+                            CloseableKt.closeFinally(stream, th);
                             throw th;
                         }
                         stream.close();
@@ -149,7 +149,7 @@ public final class MainActivity extends AppHost {
             File exportsDir = new File(externalFilesDir == null ? activity.getFilesDir() : externalFilesDir, "exports");
             exportsDir.mkdirs();
             File exportFile = new File(exportsDir, name);
-            FileIo.writeBytes(exportFile, bytes);
+            FilesKt.writeBytes(exportFile, bytes);
             activity.runOnUiThread(new DispatchRunnable(8, callback, exportFile));
         } catch (Exception e) {
             activity.runOnUiThread(new ErrorCallback(callback, 2));
@@ -552,7 +552,7 @@ public final class MainActivity extends AppHost {
                     try {
                         fromOriginal = readLatLong(new ExifInterface(inputStream));
                     } catch (Throwable th) {
-                        CloseUtils.closeFinally(inputStream, th);
+                        CloseableKt.closeFinally(inputStream, th);
                         throw th;
                     }
                     if (fromOriginal != null) {
@@ -578,7 +578,7 @@ public final class MainActivity extends AppHost {
                             try {
                                 fromMedia = readLatLong(new ExifInterface(mediaStream));
                             } catch (Throwable th) {
-                                CloseUtils.closeFinally(mediaStream, th);
+                                CloseableKt.closeFinally(mediaStream, th);
                                 throw th;
                             }
                             if (fromMedia != null) {
@@ -601,7 +601,7 @@ public final class MainActivity extends AppHost {
             try {
                 fromDescriptor = readLatLong(new ExifInterface(descriptor.getFileDescriptor()));
             } catch (Throwable th) {
-                CloseUtils.closeFinally(descriptor, th);
+                CloseableKt.closeFinally(descriptor, th);
                 throw th;
             }
             if (fromDescriptor != null) {

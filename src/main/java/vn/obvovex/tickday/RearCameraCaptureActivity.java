@@ -52,7 +52,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
 import unnamed.DispatchRunnable;
 import unnamed.EmptyValues;
-import unnamed.FileIo;
+import kotlin.io.FilesKt;
 import unnamed.ImageAvailableHandler;
 import unnamed.MathUtils;
 import unnamed.OverlayView;
@@ -400,7 +400,7 @@ public final class RearCameraCaptureActivity extends Activity {
                 if (parentDir != null) {
                     parentDir.mkdirs();
                 }
-                FileIo.writeBytes(outFile, imageBytes);
+                FilesKt.writeBytes(outFile, imageBytes);
                 saveResult = outFile.exists() && outFile.length() > 0;
             } catch (Throwable t) {
                 saveResult = false;

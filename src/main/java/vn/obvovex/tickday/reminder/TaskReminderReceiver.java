@@ -26,7 +26,7 @@ import unnamed.CollectionUtil;
 import unnamed.TextUtils;
 import unnamed.ReminderScheduler;
 import unnamed.NotificationBuilders;
-import unnamed.CloseUtils;
+import kotlin.io.CloseableKt;
 import unnamed.StringFormat;
 import unnamed.SyncManager;
 import unnamed.ColorMath;
@@ -103,7 +103,7 @@ public final class TaskReminderReceiver extends BroadcastReceiver {
                                         isActive = status == 0 && !isDeleted;
                                     }
                                 } catch (Throwable t) {
-                                    CloseUtils.closeFinally(cursor, t);
+                                    CloseableKt.closeFinally(cursor, t);
                                     throw t;
                                 }
                                 // On the normal path the cursor is closed here. On a throw,
