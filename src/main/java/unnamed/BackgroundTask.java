@@ -15,6 +15,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -150,7 +152,7 @@ public final class BackgroundTask implements Runnable {
                         String lastSyncMsStr = SyncManager.getMeta(db, "last_sync_ms");
                         long lastSyncMs;
                         if (lastSyncMsStr != null) {
-                            Long parsed = Ints.parseLongOrNull(lastSyncMsStr);
+                            Long parsed = StringsKt.toLongOrNull(lastSyncMsStr);
                             lastSyncMs = parsed != null ? parsed : 0L;
                         } else {
                             lastSyncMs = 0L;

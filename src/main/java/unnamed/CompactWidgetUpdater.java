@@ -18,6 +18,7 @@ import vn.obvovex.tickday.widget.TickDayCompactListWidgetProvider;
 import vn.obvovex.tickday.widget.TickDayWidgetRemoteViewsService;
 import vn.obvovex.tickday.widget.WidgetOptionsActivity;
 import vn.obvovex.tickday.widget.WidgetQuickAddActivity;
+import kotlin.ranges.RangesKt;
 
 public abstract class CompactWidgetUpdater {
    public static void updateAllWidgets(Context context) {
@@ -52,14 +53,14 @@ public abstract class CompactWidgetUpdater {
 
       RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_compact_list);
 
-      int opacity = MathUtils.clamp(settings.opacityPercent, 0, 100);
+      int opacity = RangesKt.coerceIn(settings.opacityPercent, 0, 100);
       int alpha = (opacity * 255) / 100;
-      alpha = MathUtils.clamp(alpha, 0, 255);
+      alpha = RangesKt.coerceIn(alpha, 0, 255);
 
       int mainBg = isLight ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36);
       views.setInt(R.id.compactRoot, "setBackgroundColor", mainBg);
 
-      int softBg = Color.argb(MathUtils.clamp((int)(alpha * 0.22f), 18, 55), isLight ? 17 : 255, isLight ? 24 : 255, isLight ? 39 : 255);
+      int softBg = Color.argb(RangesKt.coerceIn((int)(alpha * 0.22f), 18, 55), isLight ? 17 : 255, isLight ? 24 : 255, isLight ? 39 : 255);
       views.setInt(R.id.compactHeader, "setBackgroundColor", softBg);
 
       int titleColor = Color.parseColor(isLight ? "" : "");

@@ -5,6 +5,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 
 /**
  * Kind picks the conversion. Values 0 to 5 have their own cases, and any other kind falls to the
@@ -115,7 +116,7 @@ public final class ContactFieldMapper implements Function1 {
                 int intValue = (Integer) value;
                 // The value is shifted down by one and then limited to 0 to 6. So 1 picks index 0,
                 // 7 picks index 6, and 0 or 9 land on the nearest end.
-                int index = MathUtils.clamp(intValue - 1, 0, 6);
+                int index = RangesKt.coerceIn(intValue - 1, 0, 6);
                 return (CharSequence) RecurrenceRuleParser.vnWeekdays.get(index);
             }
         }

@@ -27,6 +27,7 @@ import java.util.Random;
 import kotlin.jvm.internal.Ref;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.ranges.RangesKt;
 
 import vn.obvovex.tickday.MainActivity;
 import vn.obvovex.tickday.RearCameraCaptureActivity;
@@ -463,7 +464,7 @@ public final class DispatchRunnable implements Runnable {
                             // Clamped to ±12000, below the 16-bit limit of 32767. For example,
                             // smoothedNoise 0.1 with envelope 0.25 gives 3.5·0.1·0.25·32767 ≈
                             // 2867.
-                            int clampedSample = MathUtils.clamp(rawSample, -12000, 12000);
+                            int clampedSample = RangesKt.coerceIn(rawSample, -12000, 12000);
                             pcm[i7] = (short) clampedSample;
                         }
                         // Each write carries 1024 samples, about 46 ms at 22050 Hz.

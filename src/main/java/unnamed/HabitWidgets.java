@@ -15,6 +15,8 @@ import android.widget.RemoteViews;
 import java.time.LocalDate;
 import java.util.LinkedHashSet;
 
+import kotlin.ranges.RangesKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -116,7 +118,7 @@ public abstract class HabitWidgets {
                                     // weekly_target wins over weekly_target_days, which defaults
                                     // to 3. The result is clamped to 1..7, so 10 becomes 7 and 0
                                     // becomes 1.
-                                    int weeklyTarget = MathUtils.clamp(habitJson.optInt("weekly_target",
+                                    int weeklyTarget = RangesKt.coerceIn(habitJson.optInt("weekly_target",
                                             habitJson.optInt("weekly_target_days", 3)), 1, 7);
                                     HabitRecord habit = new HabitRecord(id, title, emoji, "", mode, weekdays, weeklyTarget,
                                             lunarDays, 1, "");
@@ -185,7 +187,7 @@ public abstract class HabitWidgets {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_habit);
         // Opacity is clamped to 0..100 and then scaled to 0..255. For example, 50 gives 50*255/100
         // = 127.
-        int alpha = MathUtils.clamp(MathUtils.clamp(config.opacityPercent, 0, 100) * 255 / 100, 0, 255);
+        int alpha = RangesKt.coerceIn(RangesKt.coerceIn(config.opacityPercent, 0, 100) * 255 / 100, 0, 255);
         remoteViews.setInt(R.id.habitRoot, "setBackgroundColor",
                 isLight ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36));
         int completedCount = stats.completed;

@@ -16,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * Which behavior apply, configure and write give is chosen by kind, fixed at construction.
  */
@@ -83,7 +85,7 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, MessageH
       Iterator iterator = desiredTimes.iterator();
 
       while (iterator.hasNext()) {
-         days.add(MathUtils.clamp(((Number) iterator.next()).intValue(), 1, 30));
+         days.add(RangesKt.coerceIn(((Number) iterator.next()).intValue(), 1, 30));
       }
 
       Set daySet = CollectionUtil.toSet(days);
@@ -441,8 +443,8 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, MessageH
     * the non-leap lunar month targetMonth. Returns referenceDate if none is found.
     */
    public LocalDate findDateByDayMonth(LocalDate referenceDate, int targetDay, int targetMonth) {
-      targetDay = MathUtils.clamp(targetDay, 1, 30);
-      targetMonth = MathUtils.clamp(targetMonth, 1, 12);
+      targetDay = RangesKt.coerceIn(targetDay, 1, 30);
+      targetMonth = RangesKt.coerceIn(targetMonth, 1, 12);
 
       LocalDate dateToCheck = referenceDate;
       LocalDate lastMatchingDay = null;

@@ -15,6 +15,8 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Iterator;
 
+import kotlin.ranges.RangesKt;
+
 import vn.obvovex.tickday.MainActivity;
 import vn.obvovex.tickday.R;
 import vn.obvovex.tickday.widget.TickDayLunarCardWidgetProvider;
@@ -177,11 +179,11 @@ public abstract class LunarCardWidgetUpdater {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_rich_calendar);
         // Maps opacity percent to an alpha of 0..255; for example, 80 becomes 80 * 255 / 100 =
         // 204.
-        int alpha = MathUtils.clamp(MathUtils.clamp(settings.opacityPercent, 0, 100) * 255 / 100, 0, 255);
+        int alpha = RangesKt.coerceIn(RangesKt.coerceIn(settings.opacityPercent, 0, 100) * 255 / 100, 0, 255);
         views.setInt(R.id.widgetRoot, "setBackgroundColor", isLight ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36));
         // The badge alpha is 22% of the card alpha, bounded to 18..55. Alpha 204 gives 44, alpha
         // 255 gives 56 and is capped to 55, and alpha 0 is raised to 18.
-        views.setInt(R.id.cardDateBadge, "setBackgroundColor", isLight ? Color.argb(MathUtils.clamp((int) (alpha * 0.22f), 18, 55), 17, 24, 39) : Color.argb(MathUtils.clamp((int) (alpha * 0.22f), 18, 55), 255, 255, 255));
+        views.setInt(R.id.cardDateBadge, "setBackgroundColor", isLight ? Color.argb(RangesKt.coerceIn((int) (alpha * 0.22f), 18, 55), 17, 24, 39) : Color.argb(RangesKt.coerceIn((int) (alpha * 0.22f), 18, 55), 255, 255, 255));
         int textMain = Color.parseColor(isLight ? "#111827" : "#F3F4F6");
         int textSub = Color.parseColor(isLight ? "#6B7280" : "#9CA3AF");
         // ISO day-of-week numbering runs from 1 (Monday) to 7 (Sunday); the else branch covers 7.

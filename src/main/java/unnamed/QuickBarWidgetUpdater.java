@@ -12,6 +12,8 @@ import android.widget.RemoteViews;
 import java.time.LocalDate;
 import java.util.Locale;
 
+import kotlin.ranges.RangesKt;
+
 import vn.obvovex.tickday.MainActivity;
 import vn.obvovex.tickday.R;
 import vn.obvovex.tickday.widget.TickDayQuickBarWidgetProvider;
@@ -42,9 +44,9 @@ public abstract class QuickBarWidgetUpdater {
     RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_quickbar);
 
     // Apply the opacity setting to the background color of the root layout
-    int opacityPercent = MathUtils.clamp(settings.opacityPercent, 0, 100);
+    int opacityPercent = RangesKt.coerceIn(settings.opacityPercent, 0, 100);
     // Integer division truncates. Example: 50 percent gives 50*255/100 = 127.
-    int alpha = MathUtils.clamp(opacityPercent * 255 / 100, 0, 255);
+    int alpha = RangesKt.coerceIn(opacityPercent * 255 / 100, 0, 255);
     
     int baseColor = isLight ? 0xFFFFFFFF : 0xFF1E1F24;
     int finalTintColor = Color.argb(alpha, Color.red(baseColor), Color.green(baseColor), Color.blue(baseColor));

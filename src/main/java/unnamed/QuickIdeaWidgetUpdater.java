@@ -13,6 +13,8 @@ import android.widget.RemoteViews;
 import java.time.LocalDate;
 import java.util.regex.Pattern;
 
+import kotlin.ranges.RangesKt;
+
 import vn.obvovex.tickday.R;
 import vn.obvovex.tickday.widget.QuickIdeaConfigActivity;
 import vn.obvovex.tickday.widget.TickDayQuickIdeaWidgetProvider;
@@ -54,7 +56,7 @@ public abstract class QuickIdeaWidgetUpdater {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_quick_idea);
         // Opacity is a percentage, clamped to 0..100 and then scaled to an alpha byte. For
         // example, 50 gives 50*255/100 = 127 with integer division.
-        int alpha = MathUtils.clamp(MathUtils.clamp(config.opacityPercent, 0, 100) * 255 / 100, 0, 255);
+        int alpha = RangesKt.coerceIn(RangesKt.coerceIn(config.opacityPercent, 0, 100) * 255 / 100, 0, 255);
         remoteViews.setInt(R.id.quickIdeaRoot, "setBackgroundColor", isLight ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36));
         int buttonBackground = isLight ? R.drawable.bg_glass_edge_dark : R.drawable.bg_glass_edge;
         remoteViews.setInt(R.id.quickIdeaBtnThought, "setBackgroundResource", buttonBackground);

@@ -9,6 +9,9 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 public abstract class RecurrenceRuleParser {
     /**
      * Position matters: parse stores index + 1, so MO is 1 and SU is 7; vnWeekdays follows the
@@ -54,8 +57,8 @@ public abstract class RecurrenceRuleParser {
         String intervalValue = (String) fields.get("INTERVAL");
         // A missing or non-numeric INTERVAL means 1, then it is clamped, e.g. 0 becomes 1 and 250
         // becomes 99.
-        int interval = (intervalValue == null || (parsedInterval = Ints.parseIntOrNull(intervalValue)) == null) ? 1 : parsedInterval.intValue();
-        int clampedInterval = MathUtils.clamp(interval, 1, 99);
+        int interval = (intervalValue == null || (parsedInterval = StringsKt.toIntOrNull(intervalValue)) == null) ? 1 : parsedInterval.intValue();
+        int clampedInterval = RangesKt.coerceIn(interval, 1, 99);
         String calValue = (String) fields.get("CAL");
         // Both flags are false when their key is absent.
         boolean lunar = calValue != null ? calValue.equalsIgnoreCase("LUNAR") : false;
@@ -83,7 +86,7 @@ public abstract class RecurrenceRuleParser {
         if (byMonthDayValue != null) {
             Iterator days = TextUtils.split(byMonthDayValue, new char[]{','}).iterator();
             while (days.hasNext()) {
-                Integer monthDay = Ints.parseIntOrNull(TextUtils.trim((String) days.next()).toString());
+                Integer monthDay = StringsKt.toIntOrNull(TextUtils.trim((String) days.next()).toString());
                 // Keeps 1..31 only; zero, negatives and 32 or more are dropped.
                 if (monthDay != null && 1 <= monthDay.intValue() && monthDay.intValue() < 32) {
                     byMonthDay.add(monthDay);
@@ -95,7 +98,7 @@ public abstract class RecurrenceRuleParser {
         }
         String byMonthValue = (String) fields.get("BYMONTH");
         Integer byMonth = null;
-        if (byMonthValue != null && (parsedMonth = Ints.parseIntOrNull(byMonthValue)) != null) {
+        if (byMonthValue != null && (parsedMonth = StringsKt.toIntOrNull(byMonthValue)) != null) {
             int month = parsedMonth.intValue();
             // Only one month in 1..12 is kept; anything else leaves it null.
             if (1 <= month && month < 13) {

@@ -28,6 +28,9 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -144,10 +147,10 @@ public abstract class ReminderScheduler {
         if (value != null && !TextUtils.isBlank(value)) {
             List pieces = TextUtils.split(TextUtils.trim(value).toString(), new String[]{":"});
             if (pieces.size() >= 2) {
-                Integer hour = Ints.parseIntOrNull((String) pieces.get(0));
+                Integer hour = StringsKt.toIntOrNull((String) pieces.get(0));
                 if (hour != null) {
                     int hourInt = hour.intValue();
-                    Integer minute = Ints.parseIntOrNull((String) pieces.get(1));
+                    Integer minute = StringsKt.toIntOrNull((String) pieces.get(1));
                     if (minute != null) {
                         int minuteInt = minute.intValue();
                         if (hourInt >= 0 && hourInt < 24) {
@@ -524,7 +527,7 @@ public abstract class ReminderScheduler {
                         String freqMode = object.optString("freq_mode", object.optString("frequency_mode", "daily"));
                         // weekly_target falls back to weekly_target_days and then 3, and is
                         // clamped to 1..7.
-                        int weeklyTarget = MathUtils.clamp(object.optInt("weekly_target", object.optInt("weekly_target_days", 3)), 1, 7);
+                        int weeklyTarget = RangesKt.coerceIn(object.optInt("weekly_target", object.optInt("weekly_target_days", 3)), 1, 7);
                         String emoji = object.optString("emoji", "✅");
                         String habitEmoji = TextUtils.isBlank(emoji) ? "✅" : emoji;
                         String habitFreqMode = TextUtils.isBlank(freqMode) ? "daily" : freqMode;

@@ -29,6 +29,7 @@ import kotlin.ranges.IntRange;
 import kotlin.io.CloseableKt;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,7 +83,7 @@ public abstract class TaskUtils {
             return new WidgetSettings(
                     defaultTheme,
                     defaultFontScale,
-                    MathUtils.clamp(defaultOpacity, 0, 100),
+                    RangesKt.coerceIn(defaultOpacity, 0, 100),
                     defaultLunarMode,
                     defaultShowCompleted,
                     defaultShowDetails
@@ -98,7 +99,7 @@ public abstract class TaskUtils {
         if (fontScale == null) {
             fontScale = defaultFontScale;
         }
-        int opacity = MathUtils.clamp(
+        int opacity = RangesKt.coerceIn(
                 preferences.getInt("widget_opacity_percent" + prefix, defaultOpacity),
                 0,
                 100
@@ -155,7 +156,7 @@ public abstract class TaskUtils {
     public static void saveWidgetSettings(Context context, int widgetId, WidgetSettings settings) {
         settings.getClass();
         SharedPreferences preferences = context.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE);
-        int clampedOpacity = MathUtils.clamp(settings.opacityPercent, 0, 100);
+        int clampedOpacity = RangesKt.coerceIn(settings.opacityPercent, 0, 100);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("widget_theme_v2", settings.theme);
         editor.putString("widget_font_scale", settings.fontScale);
@@ -373,7 +374,7 @@ public abstract class TaskUtils {
                                     Integer firstSolarDay = (Integer) CollectionUtil.firstOrNull(monthDays);
                                     int targetDay = firstSolarDay != null ? firstSolarDay.intValue() : today.getDayOfMonth();
                                     YearMonth targetMonthObj = YearMonth.of(nextYear, targetMonth);
-                                    nextDate = LocalDate.of(nextYear, targetMonth, MathUtils.clamp(targetDay, 1, targetMonthObj.lengthOfMonth()));
+                                    nextDate = LocalDate.of(nextYear, targetMonth, RangesKt.coerceIn(targetDay, 1, targetMonthObj.lengthOfMonth()));
                                 }
                             }
                             break;
@@ -459,7 +460,7 @@ public abstract class TaskUtils {
                                     // list order.
                                     int currentMonthLength = YearMonth.of(today.getYear(), today.getMonthValue()).lengthOfMonth();
                                     for (Object dayValue : monthDays) {
-                                        int clampedDay = MathUtils.clamp(((Number) dayValue).intValue(), 1, currentMonthLength);
+                                        int clampedDay = RangesKt.coerceIn(((Number) dayValue).intValue(), 1, currentMonthLength);
                                         if (clampedDay > today.getDayOfMonth()) {
                                             nextDate = LocalDate.of(today.getYear(), today.getMonthValue(), clampedDay);
                                             foundInCurrentMonth = true;
@@ -471,7 +472,7 @@ public abstract class TaskUtils {
                                         // finds no later day, so it rolls into the next month and
                                         // clamps to 28 or 29 in February.
                                         YearMonth nextMonth = YearMonth.of(today.getYear(), today.getMonthValue()).plusMonths((long) interval);
-                                        int nextDay = MathUtils.clamp(((Number) CollectionUtil.first(monthDays)).intValue(), 1, nextMonth.lengthOfMonth());
+                                        int nextDay = RangesKt.coerceIn(((Number) CollectionUtil.first(monthDays)).intValue(), 1, nextMonth.lengthOfMonth());
                                         nextDate = LocalDate.of(nextMonth.getYear(), nextMonth.getMonthValue(), nextDay);
                                     }
                                 }
@@ -1507,8 +1508,8 @@ public abstract class TaskUtils {
                     if (countStr.length() == 0) {
                         countStr = (String) groups.get(4);
                     }
-                    Integer count = Ints.parseIntOrNull(countStr);
-                    intervalCount = MathUtils.clamp(count != null ? count : 1, 1, 99);
+                    Integer count = StringsKt.toIntOrNull(countStr);
+                    intervalCount = RangesKt.coerceIn(count != null ? count : 1, 1, 99);
                     String unitStr = (String) groups.get(3);
                     if (unitStr.length() == 0) {
                         unitStr = (String) groups.get(5);
@@ -1534,7 +1535,7 @@ public abstract class TaskUtils {
             RegexMatchState chapMatch = MatcherUtil.findMatch(chapMatcher, 0, chapText);
             // "N thang chap" is lunar day N of lunar month 12, resolved from today.
             if (chapMatch != null) {
-                Integer dayInt = Ints.parseIntOrNull((String) ((GroupValues) chapMatch.getGroupValues()).get(1));
+                Integer dayInt = StringsKt.toIntOrNull((String) ((GroupValues) chapMatch.getGroupValues()).get(1));
                 int lunarDay = dayInt != null ? dayInt : 23;
                 parsedDate = lunar.findDateByDayMonth(today, lunarDay, 12);
                 processedTextRef.value = TextUtils.trim(TextUtils.replaceRange((String) processedTextRef.value, chapMatch.getRange()).toString()).toString();
@@ -1568,9 +1569,9 @@ public abstract class TaskUtils {
                 RegexMatchState matchResult = MatcherUtil.findMatch(matcher, 0, foldedText);
                 if (matchResult != null) {
                     GroupValues groups = (GroupValues) matchResult.getGroupValues();
-                    Integer dayInt = Ints.parseIntOrNull((String) groups.get(1));
+                    Integer dayInt = StringsKt.toIntOrNull((String) groups.get(1));
                     int lunarDay = dayInt != null ? dayInt : 1;
-                    Integer monthInt = Ints.parseIntOrNull((String) groups.get(2));
+                    Integer monthInt = StringsKt.toIntOrNull((String) groups.get(2));
                     int lunarMonth = monthInt != null ? monthInt : 1;
                     // A lunar date like "15/8 am" or "mung 10 thang 3 al" is used only with day
                     // 1–30 and month 1–12. Otherwise the text stays in place, and the numeric-date
@@ -1622,7 +1623,7 @@ public abstract class TaskUtils {
                     if (daysStr.length() == 0) {
                         daysStr = (String) groups.get(2);
                     }
-                    Long daysLong = Ints.parseLongOrNull(daysStr);
+                    Long daysLong = StringsKt.toLongOrNull(daysStr);
                     long days = daysLong != null ? daysLong : 0L;
                     // Only 1–365 days ahead are accepted; "0 ngay nua" or "400 ngay nua" stays in
                     // the text.
@@ -1701,9 +1702,9 @@ public abstract class TaskUtils {
                 RegexMatchState matchResult = MatcherUtil.findMatch(matcher, 0, foldedText);
                 if (matchResult != null) {
                     GroupValues groups = (GroupValues) matchResult.getGroupValues();
-                    Integer dayInt = Ints.parseIntOrNull((String) groups.get(1));
+                    Integer dayInt = StringsKt.toIntOrNull((String) groups.get(1));
                     int day = dayInt != null ? dayInt : 0;
-                    Integer monthInt = Ints.parseIntOrNull((String) groups.get(2));
+                    Integer monthInt = StringsKt.toIntOrNull((String) groups.get(2));
                     int month = monthInt != null ? monthInt : 0;
                     String yearStr = (String) groups.get(3);
                     int year;
@@ -1714,10 +1715,10 @@ public abstract class TaskUtils {
                     if (yearStr.length() == 0) {
                         year = today.getYear();
                     } else if (yearStr.length() == 2) {
-                        Integer yearInt = Ints.parseIntOrNull(yearStr);
+                        Integer yearInt = StringsKt.toIntOrNull(yearStr);
                         year = (yearInt != null ? yearInt : 0) + 2000;
                     } else {
-                        Integer yearInt = Ints.parseIntOrNull(yearStr);
+                        Integer yearInt = StringsKt.toIntOrNull(yearStr);
                         year = yearInt != null ? yearInt : today.getYear();
                     }
 
@@ -1781,12 +1782,12 @@ public abstract class TaskUtils {
                 int minute;
                 String period;
                 if (((String) groups.get(4)).length() > 0) {
-                    Integer hourInt = Ints.parseIntOrNull((String) groups.get(4));
+                    Integer hourInt = StringsKt.toIntOrNull((String) groups.get(4));
                     hour = hourInt != null ? hourInt : 0;
                     period = ((String) groups.get(5)).toLowerCase(Locale.ROOT);
                     minute = 0;
                 } else {
-                    Integer hourInt = Ints.parseIntOrNull((String) groups.get(1));
+                    Integer hourInt = StringsKt.toIntOrNull((String) groups.get(1));
                     hour = hourInt != null ? hourInt : 0;
                     String minutePart = foldVietnamese((String) groups.get(2));
                     period = foldVietnamese((String) groups.get(3));
@@ -1796,7 +1797,7 @@ public abstract class TaskUtils {
                     if (ColorMath.equalsNullSafe(minutePart, "ruoi")) {
                         minute = 30;
                     } else if (minutePart.length() > 0) {
-                        Integer minuteInt = Ints.parseIntOrNull(minutePart);
+                        Integer minuteInt = StringsKt.toIntOrNull(minutePart);
                         minute = minuteInt != null ? minuteInt : 0;
                     } else {
                         minute = 0;
@@ -2226,7 +2227,7 @@ public abstract class TaskUtils {
                         // from Monday to Sunday of the week containing the date. With target 3,
                         // done on Monday and Tuesday leaves Wednesday pending; a third done day
                         // ends the week's need.
-                        int weeklyTarget = MathUtils.clamp(habit.optInt("weekly_target", habit.optInt("weekly_target_days", 3)), 1, 7);
+                        int weeklyTarget = RangesKt.coerceIn(habit.optInt("weekly_target", habit.optInt("weekly_target_days", 3)), 1, 7);
                         LocalDate weekStart = date.minusDays(date.getDayOfWeek().getValue() - 1);
                         int completedCount = 0;
 
@@ -2843,7 +2844,7 @@ public abstract class TaskUtils {
             GroupValues groups = (GroupValues) compactMatch.getGroupValues();
             String signStr = (String) groups.get(1);
             matchedSign = signStr.length() > 0 ? signStr : null;
-            Long amountPart = Ints.parseLongOrNull((String) groups.get(2));
+            Long amountPart = StringsKt.toLongOrNull((String) groups.get(2));
             String unit = foldVietnamese((String) groups.get(3));
             String fractionStr = (String) groups.get(4);
 
@@ -2855,7 +2856,7 @@ public abstract class TaskUtils {
                     default -> multiplier / 1000L;
                 };
 
-                Long fraction = Ints.parseLongOrNull(fractionStr);
+                Long fraction = StringsKt.toLongOrNull(fractionStr);
                 rawAmount = (fraction != null ? fraction : 0L) * fractionScale + amountPart * multiplier;
                 matchedRange = compactMatch.getRange();
             }
@@ -2885,7 +2886,7 @@ public abstract class TaskUtils {
                 if (rawUnit != null && rawUnit.equalsIgnoreCase("d")) {
                     // The check reads the unfolded unit, so only a literal d or D is affected and
                     // "đ" is exempt: "5000d" is skipped while "5000đ" counts.
-                    Long plainNumber = Ints.parseLongOrNull(StringUtil.replaceAllOccurrences(StringUtil.replaceAllOccurrences(numericStr, ".", ""), ",", ""));
+                    Long plainNumber = StringsKt.toLongOrNull(StringUtil.replaceAllOccurrences(StringUtil.replaceAllOccurrences(numericStr, ".", ""), ",", ""));
                     if ((plainNumber != null ? plainNumber : 0L) < 10000L) {
                         continue;
                     }
@@ -2907,7 +2908,7 @@ public abstract class TaskUtils {
                 Long stepAmount;
                 if (groupedMatcher.matches()) {
                     String normalizedNumber = StringUtil.replaceAllOccurrences(StringUtil.replaceAllOccurrences(numericStr, ".", ""), ",", "");
-                    Long parsed = Ints.parseLongOrNull(normalizedNumber);
+                    Long parsed = StringsKt.toLongOrNull(normalizedNumber);
                     stepAmount = parsed != null ? (parsed * multiplier) : null;
                 } else {
                     String decimalStr = numericStr.replace(',', '.');
@@ -3061,7 +3062,7 @@ public abstract class TaskUtils {
 
                     if (tag.startsWith("__pre_remind:")) {
                         String minutesStr = TextUtils.removePrefix(tag, "__pre_remind:");
-                        Integer minutes = Ints.parseIntOrNull(TextUtils.trim(minutesStr).toString());
+                        Integer minutes = StringsKt.toIntOrNull(TextUtils.trim(minutesStr).toString());
                         if (minutes != null) {
                             if (minutes > 0) {
                                 return minutes;

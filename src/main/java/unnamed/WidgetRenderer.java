@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import kotlin.io.CloseableKt;
+import kotlin.ranges.RangesKt;
 
 import vn.obvovex.tickday.MainActivity;
 import vn.obvovex.tickday.R;
@@ -195,15 +196,15 @@ public abstract class WidgetRenderer {
         }
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_tickday_weekly_agenda_widget);
 
-        int opacity = MathUtils.clamp(cfg.opacityPercent, 0, 100);
+        int opacity = RangesKt.coerceIn(cfg.opacityPercent, 0, 100);
         // Converts the percent to an 8-bit alpha: 100 gives 255, 50 gives 127.
-        int outerTargetAlpha = MathUtils.clamp((opacity * 255) / 100, 0, 255);
+        int outerTargetAlpha = RangesKt.coerceIn((opacity * 255) / 100, 0, 255);
 
         views.setInt(R.id.tickday_weekly_agenda_row_header, "setBackgroundColor", isLightTheme ? Color.argb(outerTargetAlpha, 255, 255, 255) : Color.argb(outerTargetAlpha, 30, 31, 36));
 
         // The inner band stays between 18 and 55 whatever the opacity. At 255 outer, 56 becomes
         // 55; at 0 outer, 0 becomes 18.
-        int innerTargetAlpha = MathUtils.clamp((int) (outerTargetAlpha * 0.22f), 18, 55);
+        int innerTargetAlpha = RangesKt.coerceIn((int) (outerTargetAlpha * 0.22f), 18, 55);
 
         int innerColor = isLightTheme ? Color.argb(innerTargetAlpha, 17, 24, 39) : Color.argb(innerTargetAlpha, 255, 255, 255);
         views.setInt(R.id.tickday_weekly_agenda_row_header_middle, "setBackgroundColor", innerColor);

@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -43,7 +45,7 @@ public abstract class WidgetUpdater {
       RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_business_card);
       // The opacity percent is clamped to 0..100 and scaled to 0..255 with integer division. For
       // example, 50 gives 50*255/100 = 127, and 150 is cut to 100 and gives 255.
-      int alpha = MathUtils.clamp(MathUtils.clamp(config.opacityPercent, 0, 100) * 255 / 100, 0, 255);
+      int alpha = RangesKt.coerceIn(RangesKt.coerceIn(config.opacityPercent, 0, 100) * 255 / 100, 0, 255);
       int backgroundId = R.id.businessCardRoot;
       String setter = "setBackgroundColor";
       int background;

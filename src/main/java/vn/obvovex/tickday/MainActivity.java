@@ -49,7 +49,7 @@ import unnamed.DocumentLoadTask;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 import unnamed.LocationCallback;
-import unnamed.Ints;
+import kotlin.text.StringsKt;
 import unnamed.ChannelHandler;
 import unnamed.FlutterEngine;
 import unnamed.MethodChannelHandler;
@@ -568,7 +568,7 @@ public final class MainActivity extends AppHost {
                 if (DocumentsContract.isDocumentUri(getApplicationContext(), uri)) {
                     String documentId = DocumentsContract.getDocumentId(uri);
                     // A null from parseLongOrNull skips this source.
-                    Long mediaId = Ints.parseLongOrNull(TextUtils.substringAfter(documentId, ':'));
+                    Long mediaId = StringsKt.toLongOrNull(TextUtils.substringAfter(documentId, ':'));
                     if (mediaId != null) {
                         Uri mediaUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId);
                         Uri mediaOriginalUri = MediaStore.setRequireOriginal(mediaUri);

@@ -54,7 +54,7 @@ import unnamed.DispatchRunnable;
 import unnamed.EmptyValues;
 import kotlin.io.FilesKt;
 import unnamed.ImageAvailableHandler;
-import unnamed.MathUtils;
+import kotlin.math.MathKt;
 import unnamed.OverlayView;
 import unnamed.PreviewSurfaceListener;
 import unnamed.TaskUtils;
@@ -227,7 +227,7 @@ public final class RearCameraCaptureActivity extends Activity {
     }
 
     public final int dpToPx(float dp) {
-        return MathUtils.roundToInt(dp * getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(dp * getResources().getDisplayMetrics().density);
     }
 
     public HandlerThread backgroundThread;

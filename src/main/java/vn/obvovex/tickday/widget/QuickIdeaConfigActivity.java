@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 import unnamed.ColorMath;
 import unnamed.ConfigResult;
-import unnamed.MathUtils;
+import kotlin.math.MathKt;
 import unnamed.ListRowClickListener;
 import unnamed.QuickFolderClickListener;
 import unnamed.QuickIdeaClickListener;
@@ -82,7 +82,7 @@ public final class QuickIdeaConfigActivity extends Activity {
      * dp(24) at density 2.75 is 24 × 2.75 = 66.
      */
     public final int dp(float dp) {
-        return MathUtils.roundToInt(dp * getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(dp * getResources().getDisplayMetrics().density);
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.Objects;
 import unnamed.CheckChangeListener;
 import unnamed.ClickListener;
 import unnamed.CollectionUtil;
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.OpacityListener;
 import unnamed.TaskUtils;
 import unnamed.WidgetSettings;
@@ -152,7 +152,7 @@ public final class WidgetOptionsActivity extends Activity {
         boolean light = prefs.isLightTheme();
         // Opacity is a percentage mapped to 0..255 with integer division, so 50 gives 127. The
         // clamp caps out-of-range stored values, so 120 becomes 306 and then 255.
-        int alpha = MathUtils.clamp(prefs.opacityPercent * 255 / 100, 0, 255);
+        int alpha = RangesKt.coerceIn(prefs.opacityPercent * 255 / 100, 0, 255);
         int bg = light ? Color.argb(alpha, 255, 255, 255) : Color.argb(alpha, 30, 31, 36);
         previewBgLayer.setBackgroundColor(bg);
         int tPri = Color.parseColor(light ? "#111827" : "#F3F4F6");

@@ -48,12 +48,13 @@ import unnamed.ContactFieldMapper;
 import unnamed.QuickAddOptionListener;
 import unnamed.DispatchRunnable;
 import unnamed.EditorDoneListener;
-import unnamed.Ints;
 import unnamed.LineIterator;
 import unnamed.ListPickerListener;
 import unnamed.LunarCalendar;
 import unnamed.LunarDay;
-import unnamed.MathUtils;
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import unnamed.PdfFile;
 import unnamed.PhotoAttachment;
 import unnamed.QuickAddActionListener;
@@ -518,7 +519,7 @@ public final class WidgetQuickAddActivity extends Activity {
      * Converts dp to pixels at the screen density and rounds to the nearest pixel.
      */
     public final int dpToPx(float dp) {
-        return MathUtils.roundToInt(dp * getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt(dp * getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -728,7 +729,7 @@ public final class WidgetQuickAddActivity extends Activity {
             String hourStr = timeText;
             int colonIndex = TextUtils.indexOf(hourStr, ':', 6);
             String hourPart = colonIndex != -1 ? hourStr.substring(0, colonIndex) : hourStr;
-            Integer parsedHour = Ints.parseIntOrNull(hourPart);
+            Integer parsedHour = StringsKt.toIntOrNull(hourPart);
             hour = parsedHour != null ? parsedHour : 9;
         }
 
@@ -736,7 +737,7 @@ public final class WidgetQuickAddActivity extends Activity {
         String currentTimeText = timeText;
         if (currentTimeText != null) {
             String minuteStr = TextUtils.substringAfter(currentTimeText, ':');
-            Integer parsedMinute = Ints.parseIntOrNull(minuteStr);
+            Integer parsedMinute = StringsKt.toIntOrNull(minuteStr);
             minute = parsedMinute != null ? parsedMinute : 0;
         }
 
@@ -762,7 +763,7 @@ public final class WidgetQuickAddActivity extends Activity {
         // getValue() runs from 1 (Monday) to 7 (Sunday), giving an index from 0 to 6 into
         // weekdayNames and weekdayCodes.
         int weekdayIndex = targetDate.getDayOfWeek().getValue() - 1;
-        weekdayIndex = MathUtils.clamp(weekdayIndex, 0, 6);
+        weekdayIndex = RangesKt.coerceIn(weekdayIndex, 0, 6);
 
         final LunarDay targetLunarDate = LunarCalendar.modeFive.toLunarDate(targetDate);
         final int solarDay = targetDate.getDayOfMonth();
