@@ -1,6 +1,8 @@
 // Stand-in for Play services tasks' cancel-listener runnable (kind 7, the only kind called): tells an
-// ExecutorTaskListener's CancelListener that the task was cancelled.
+// ExecutorTaskListener's OnCanceledListener that the task was cancelled.
 package unnamed;
+
+import com.google.android.gms.tasks.OnCanceledListener;
 
 public final class IndexedRunnable implements Runnable {
     public final Object owner;
@@ -11,6 +13,6 @@ public final class IndexedRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((CancelListener) ((ExecutorTaskListener) owner).target).onCanceled();
+        ((OnCanceledListener) ((ExecutorTaskListener) owner).target).onCanceled();
     }
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+
 import java.util.concurrent.Executor;
 
-public final class ExecutorTaskListener implements TaskObserver, ResultCallback, FailureListener, CancelListener {
+public final class ExecutorTaskListener implements TaskObserver, ResultCallback, FailureListener, OnCanceledListener {
     public final int kind;
     // holds the continuation instead of a lock when kind == 4
     public final Object lock;
@@ -10,7 +12,7 @@ public final class ExecutorTaskListener implements TaskObserver, ResultCallback,
     // the listener for kinds 0-3, the dependent task for kind 4
     public final Object target;
 
-    public ExecutorTaskListener(Executor executor, CancelListener cancelListener) {
+    public ExecutorTaskListener(Executor executor, OnCanceledListener cancelListener) {
         this.kind = 0;
         this.lock = new Object();
         this.executor = executor;
@@ -87,7 +89,7 @@ public final class ExecutorTaskListener implements TaskObserver, ResultCallback,
         }
     }
 
-    @Override // unnamed.CancelListener
+    @Override // OnCanceledListener
     public void onCanceled() {
         ((TaskHandleImpl) this.target).setCanceled();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.Feature;
+
 public interface OptionalFeatureProvider {
-    OptionalFeature[] getOptionalFeatures();
+    Feature[] getOptionalFeatures();
 }

@@ -3,7 +3,9 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SessionFlags extends SafeParcelBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public final class SessionFlags extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SessionFlags> CREATOR = new FlagsCreator(7);
     public final int versionCode;
     public final boolean enabled;

@@ -5,9 +5,10 @@
  */
 package unnamed;
 
+import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.mlkit.common.sdkinternal.zzg;
 
-public final class TaskCallbackAdapter implements ResultCallback, FailureListener, CancelListener, CompleteListener {
+public final class TaskCallbackAdapter implements ResultCallback, FailureListener, OnCanceledListener, CompleteListener {
    public final CompletionSource completer;
    public final zzg helper;
 
