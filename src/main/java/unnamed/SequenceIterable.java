@@ -2,10 +2,12 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class SequenceIterable implements Iterable {
-    public final ElementSource source;
+import kotlin.sequences.Sequence;
 
-    public SequenceIterable(ElementSource source) {
+public final class SequenceIterable implements Iterable {
+    public final Sequence source;
+
+    public SequenceIterable(Sequence source) {
         this.source = source;
     }
 
