@@ -3,6 +3,8 @@
 // dispatched again.
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 public final class DelayedPauseTask implements Runnable {
     public final Object owner;
 
@@ -15,7 +17,7 @@ public final class DelayedPauseTask implements Runnable {
         AppLifecycleOwner app = (AppLifecycleOwner) owner;
         if (app.resumeCount == 0 && !app.pendingResume) {
             app.pendingResume = true;
-            app.lifecycleRegistry.handleEvent(Listener.ON_PAUSE);
+            app.lifecycleRegistry.handleEvent(Lifecycle.Event.ON_PAUSE);
         }
     }
 }

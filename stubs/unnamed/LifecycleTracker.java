@@ -2,11 +2,13 @@
 // added to it.
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LifecycleTracker {
-    public LifecycleStage currentState = LifecycleStage.INITIALIZED;
+    public Lifecycle.State currentState = Lifecycle.State.INITIALIZED;
     public final List<Object> observers = new CopyOnWriteArrayList<>();
 
     public void addObserver(Object observer) {

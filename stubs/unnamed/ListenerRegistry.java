@@ -2,6 +2,8 @@
 // handed to it is passed to its observers.
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -13,7 +15,7 @@ public final class ListenerRegistry {
         this.owner = owner;
     }
 
-    public void handleEvent(Listener event) {
+    public void handleEvent(Lifecycle.Event event) {
         for (SessionCallback observer : observers) {
             observer.onEvent((SheetHost) owner, event);
         }

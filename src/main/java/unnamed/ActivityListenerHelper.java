@@ -2,9 +2,11 @@ package unnamed;
 
 import android.app.Activity;
 
+import androidx.lifecycle.Lifecycle;
+
 public abstract class ActivityListenerHelper {
     // Only activities that expose a registry receive the listener
-    public static void attachListener(Activity activity, Listener listener) {
+    public static void attachListener(Activity activity, Lifecycle.Event listener) {
         if (activity instanceof RegistryHost) {
             ListenerRegistry registry = ((RegistryHost) activity).getRegistry();
             // A host without a registry drops the listener; it is not kept for later.

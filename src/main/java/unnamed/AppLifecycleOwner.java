@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Handler;
 
+import androidx.lifecycle.Lifecycle;
+
 public final class AppLifecycleOwner implements SheetHost {
     public static final AppLifecycleOwner INSTANCE = new AppLifecycleOwner();
 
@@ -31,7 +33,7 @@ public final class AppLifecycleOwner implements SheetHost {
         resumeCount ++;
         if (resumeCount == 1) {
             if (pendingResume) {
-                lifecycleRegistry.handleEvent(Listener.ON_RESUME);
+                lifecycleRegistry.handleEvent(Lifecycle.Event.ON_RESUME);
                 pendingResume = false;
             } else {
                 this.handler.removeCallbacks(delayedPauseTask);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 import java.util.ArrayDeque;
 
 public final class SavedStateRestarter {
@@ -45,7 +47,7 @@ public final class SavedStateRestarter {
     public void attachSavedState() {
         LifecycleProvider owner = (RegistryOwner) this.source;
         LifecycleTracker lifecycle = owner.lifecycle();
-        if (lifecycle.currentState == LifecycleStage.INITIALIZED) {
+        if (lifecycle.currentState == Lifecycle.State.INITIALIZED) {
             lifecycle.addObserver(new OwnerObserver(owner, 0));
             StateRegistry registry = (StateRegistry) this.state;
             registry.getClass();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 public final class SessionListener implements SessionCallback {
     public final SessionOwner owner;
 
@@ -8,6 +10,6 @@ public final class SessionListener implements SessionCallback {
     }
 
     @Override
-    public final void onEvent(SheetHost sheet, Listener listener) {
+    public final void onEvent(SheetHost sheet, Lifecycle.Event listener) {
     }
 }
