@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.datatransport.cct.internal.ClientInfo;
+
 public final class AndroidClientInfo extends ClientInfoBase {
     public final AndroidInfo androidClientInfo;
 
@@ -16,16 +18,16 @@ public final class AndroidClientInfo extends ClientInfoBase {
             return false;
         }
         ClientInfoBase other = (ClientInfoBase) obj;
-        return ClientKind.ANDROID_FIREBASE.equals(ClientKind.ANDROID_FIREBASE) && this.androidClientInfo.equals(((AndroidClientInfo) other).androidClientInfo);
+        return ClientInfo.ClientType.ANDROID_FIREBASE.equals(ClientInfo.ClientType.ANDROID_FIREBASE) && this.androidClientInfo.equals(((AndroidClientInfo) other).androidClientInfo);
     }
 
     @Override
     public final int hashCode() {
-        return this.androidClientInfo.hashCode() ^ ((ClientKind.ANDROID_FIREBASE.hashCode() ^ 1000003) * 1000003);
+        return this.androidClientInfo.hashCode() ^ ((ClientInfo.ClientType.ANDROID_FIREBASE.hashCode() ^ 1000003) * 1000003);
     }
 
     @Override
     public final String toString() {
-        return "ClientInfo{clientType=" + ClientKind.ANDROID_FIREBASE + ", androidClientInfo=" + this.androidClientInfo + "}";
+        return "ClientInfo{clientType=" + ClientInfo.ClientType.ANDROID_FIREBASE + ", androidClientInfo=" + this.androidClientInfo + "}";
     }
 }

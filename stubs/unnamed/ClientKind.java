@@ -1,6 +1,0 @@
-// Stand-in for datatransport-cct's ClientInfo.ClientType.
-package unnamed;
-
-public enum ClientKind {
-    ANDROID_FIREBASE
-}
