@@ -1,6 +1,6 @@
 /*
  * Stand-in for firebase-encoders' ObjectEncoder under a project name: encodes a value into an encoder
- * context (ValueSink and its other names).
+ * context (ValueSink).
  */
 package unnamed;
 
