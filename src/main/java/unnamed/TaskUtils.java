@@ -275,13 +275,13 @@ public abstract class TaskUtils {
                     Integer byMonth = parsed.byMonth;
                     boolean isLunar = parsed.lunar;
                     String frequency = parsed.freq;
-                    boolean isFromDue = parsed.fromDue;
+                    boolean fromCompletion = parsed.fromCompletion;
                     List monthDays = parsed.byMonthDay;
                     int interval = parsed.interval;
-                    // Without fromDue the next date counts from the task's due date, or from today
-                    // when that is missing or unreadable. With fromDue it counts from the current
+                    // Without fromCompletion the next date counts from the task's due date, or from today
+                    // when that is missing or unreadable. With fromCompletion it counts from the current
                     // date. From here on "today" holds that anchor.
-                    if (!isFromDue) {
+                    if (!fromCompletion) {
                         today = baseDate;
                     }
 
@@ -296,9 +296,9 @@ public abstract class TaskUtils {
                                     byDays = CollectionUtil.listOf(today.getDayOfWeek().getValue());
                                 }
                                 int todayWeekday = today.getDayOfWeek().getValue();
-                                // Under fromDue, a single-weekday rule on the anchor's own weekday
+                                // Under fromCompletion, a single-weekday rule on the anchor's own weekday
                                 // jumps whole weeks: interval 2 gives 14 days.
-                                if (isFromDue && byDays.size() == 1 && ((Number) CollectionUtil.first(byDays)).intValue() == todayWeekday) {
+                                if (fromCompletion && byDays.size() == 1 && ((Number) CollectionUtil.first(byDays)).intValue() == todayWeekday) {
                                     nextDate = today.plusDays((long) interval * 7);
                                 } else {
                                     // Takes the first BYDAY entry, in list order, that falls later

@@ -119,7 +119,7 @@ public class RecurrenceRulesTest {
         assertEquals("WEEKLY", rule.freq);
         assertEquals(99, rule.interval);
         assertEquals(List.of(1, 7), rule.byDay);
-        assertTrue(rule.fromDue);
+        assertTrue(rule.fromCompletion);
         assertFalse(rule.usesLunar());
         assertNull(RecurrenceRuleParser.parse("INTERVAL=2"));
         assertEquals("Âm lịch (Mùng 1 & Rằm)", RecurrenceRuleParser.describe("FREQ=MONTHLY;CAL=LUNAR;BYMONTHDAY=15,1"));
