@@ -22,7 +22,7 @@ public final class ListPickerListener implements View.OnClickListener {
         String[] names = new String[lists.size()];
         for (int i = 0; i < names.length; i++) names[i] = lists.get(i).name;
         boolean isEn = TaskUtils.isEnglishLanguage(activity.getApplicationContext());
-        new AlertDialog.Builder(activity, 4)
+        new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                 .setTitle(isEn ? "Save to list" : "Lưu vào danh sách")
                 .setItems(names, new QuickAddClickListener(lists, activity, 1))
                 .show();

@@ -44,7 +44,7 @@ public final class QuickAddActionListener implements View.OnClickListener {
                 return;
             case 3: // the options list is built only by the date picker's OK (QuickAddClickListener kind 0)
             case 6: {
-                DatePickerDialog dialog = new DatePickerDialog(activity, 4, null, activity.targetDate.getYear(),
+                DatePickerDialog dialog = new DatePickerDialog(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK, null, activity.targetDate.getYear(),
                         activity.targetDate.getMonthValue() - 1, activity.targetDate.getDayOfMonth());
                 dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new QuickAddClickListener(dialog, activity, 0));
                 dialog.show();
@@ -55,7 +55,7 @@ public final class QuickAddActionListener implements View.OnClickListener {
                 String[] labels = isEn
                         ? new String[]{"🔴 High", "🟠 Medium", "🔵 Low", "⚪ None"}
                         : new String[]{"🔴 Cao", "🟠 Trung bình", "🔵 Thấp", "⚪ Không"};
-                new AlertDialog.Builder(activity, 4).setItems(labels, new QuickAddClickListener(values, activity, 2)).show();
+                new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK).setItems(labels, new QuickAddClickListener(values, activity, 2)).show();
                 return;
             }
             default: {
@@ -66,7 +66,7 @@ public final class QuickAddActionListener implements View.OnClickListener {
                     if (!t.startsWith("__")) text.append('#').append(t).append(' ');
                 }
                 input.setText(text.toString().trim());
-                new AlertDialog.Builder(activity, 4)
+                new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_DARK)
                         .setTitle(isEn ? "Tags" : "Thẻ")
                         .setView(input)
                         .setPositiveButton("OK", (d, w) -> {
