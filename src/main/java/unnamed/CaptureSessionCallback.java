@@ -23,10 +23,10 @@ public final class CaptureSessionCallback extends CameraCaptureSession.StateCall
             // repeating request throws.
             activity.captureSession = session;
             try {
-                CaptureRequest build = requestBuilder.build();
+                CaptureRequest request = requestBuilder.build();
                 // A null capture callback means no per-frame results. Frames are handled on the
                 // activity's background handler.
-                session.setRepeatingRequest(build, null, activity.backgroundHandler);
+                session.setRepeatingRequest(request, null, activity.backgroundHandler);
             } catch (Exception ignored) {
                 // the preview is simply not started
             }
