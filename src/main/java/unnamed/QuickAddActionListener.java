@@ -25,7 +25,6 @@ public final class QuickAddActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final WidgetQuickAddActivity activity = this.activity;
         boolean isEn = TaskUtils.isEnglishLanguage(activity.getApplicationContext());
         switch (kind) {
             case 0:
