@@ -13,12 +13,12 @@ import vn.obvovex.tickday.widget.QuickIdeaConfigActivity;
 public final class QuickIdeaSaveListener implements DialogInterface.OnClickListener {
     public final EditText editText;
     public final QuickIdeaConfigActivity activity;
-    public final boolean closeOnSave;
+    public final boolean useEnglish;
 
-    public QuickIdeaSaveListener(EditText editText, QuickIdeaConfigActivity activity, boolean closeOnSave) {
+    public QuickIdeaSaveListener(EditText editText, QuickIdeaConfigActivity activity, boolean useEnglish) {
         this.editText = editText;
         this.activity = activity;
-        this.closeOnSave = closeOnSave;
+        this.useEnglish = useEnglish;
     }
 
     @Override
@@ -43,10 +43,10 @@ public final class QuickIdeaSaveListener implements DialogInterface.OnClickListe
             if (config != null) {
                 activity.selectedListId = config.id;
                 activity.selectedListName = config.name;
-                // Sync is scheduled before the selection is applied; closeOnSave is passed through
+                // Sync is scheduled before the selection is applied; the language flag is passed through
                 // unchanged.
                 SyncManager.INSTANCE.scheduleSync(applicationContext, true);
-                activity.renderList(this.closeOnSave);
+                activity.renderList(this.useEnglish);
             }
         }
     }
