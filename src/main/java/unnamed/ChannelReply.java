@@ -23,7 +23,7 @@ public final class ChannelReply {
     public final void error(String errorCode, String errorMessage, Object errorDetails) {
         switch (this.kind) {
             case 0:
-                ((ReplyHandler) this.reply).reply(((BufferCodec) ((ChannelHandler) ((ChannelBinding) this.source).handler).codec).encodeWith(errorCode, errorMessage, errorDetails));
+                ((ReplyHandler) this.reply).reply(((ChannelHandler) ((ChannelBinding) this.source).handler).codec.encodeWith(errorCode, errorMessage, errorDetails));
                 return;
             default:
                 Log.e("RestorationChannel", "Error " + errorCode + " while sending restoration data to framework: " + errorMessage);
@@ -45,7 +45,7 @@ public final class ChannelReply {
     public final void success(Object result) {
         switch (this.kind) {
             case 0:
-                ((ReplyHandler) this.reply).reply(((BufferCodec) ((ChannelHandler) ((ChannelBinding) this.source).handler).codec).encode(result));
+                ((ReplyHandler) this.reply).reply(((ChannelHandler) ((ChannelBinding) this.source).handler).codec.encode(result));
                 return;
             default:
                 ((ByteHolder) this.source).data = (byte[]) this.reply;

@@ -11,21 +11,21 @@ public final class FlutterEngineGroup {
    public final ArrayList engines = new ArrayList();
 
    public FlutterEngineGroup(AppHost host, String[] args) {
-      FlutterLoader l = (FlutterLoader) FlutterInjector.instance().loader;
-      if (!l.initialized) {
-         l.startInitialization(host.getApplicationContext());
-         l.ensureInitializationComplete(host.getApplicationContext(), args);
+      FlutterLoader loader = (FlutterLoader) FlutterInjector.instance().loader;
+      if (!loader.initialized) {
+         loader.startInitialization(host.getApplicationContext());
+         loader.ensureInitializationComplete(host.getApplicationContext(), args);
       }
    }
 
-   public final FlutterEngine createEngine(EngineArgs ena) {
-      Context context = ena.context;
-      DartEntrypoint entrypoint = ena.entrypoint;
-      String initialRoute = ena.initialRoute;
-      List dartEntrypointArgs = ena.dartArgs;
+   public final FlutterEngine createEngine(EngineArgs engineArgs) {
+      Context context = engineArgs.context;
+      DartEntrypoint entrypoint = engineArgs.entrypoint;
+      String initialRoute = engineArgs.initialRoute;
+      List dartEntrypointArgs = engineArgs.dartArgs;
       EngineSettings engineSettings = new EngineSettings();
-      boolean automaticallyRegisterPlugins = ena.automaticallyRegisterPlugins;
-      boolean waitForFirstFrame = ena.waitForFirstFrame;
+      boolean automaticallyRegisterPlugins = engineArgs.automaticallyRegisterPlugins;
+      boolean waitForFirstFrame = engineArgs.waitForFirstFrame;
       if (entrypoint == null) {
          FlutterLoader flutterLoader = (FlutterLoader) FlutterInjector.instance().loader;
          if (!flutterLoader.initialized) {
@@ -41,7 +41,7 @@ public final class FlutterEngineGroup {
       if (engines.size() == 0) {
          engine = new FlutterEngine(context, null, engineSettings, automaticallyRegisterPlugins, waitForFirstFrame);
          if (initialRoute != null) {
-            ((ChannelHandler)engine.platformChannel.handler).invokeMethod("setInitialRoute", initialRoute, null);
+            engine.platformChannel.handler.invokeMethod("setInitialRoute", initialRoute, null);
          }
 
          engine.executor.execute(entrypoint, dartEntrypointArgs);

@@ -30,12 +30,10 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
             int iconOffset = 0;
             int layoutDirection = this.searchView.getLayoutDirection();
             int isRtl = 1;
-            // 1 is View.LAYOUT_DIRECTION_RTL.
-            if (layoutDirection != 1) {
+            if (layoutDirection != View.LAYOUT_DIRECTION_RTL) {
                 isRtl = 0;
             }
-            SearchView searchView2 = this.searchView;
-            if (searchView2.isIconfiedByDefault()) {
+            if (this.searchView.isIconfiedByDefault()) {
                 int iconWidth = resources.getDimensionPixelSize(2131099689);
                 iconOffset = resources.getDimensionPixelSize(2131099690) + iconWidth;
             }

@@ -10,8 +10,8 @@ public final class SearchViewTask implements Runnable {
     public final int action;
     public final SearchView searchView;
 
-    public SearchViewTask(SearchView searchView, int i) {
-        this.action = i;
+    public SearchViewTask(SearchView searchView, int action) {
+        this.action = action;
         this.searchView = searchView;
     }
 

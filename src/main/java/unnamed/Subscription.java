@@ -6,16 +6,16 @@ package unnamed;
 
 public final class Subscription implements Disposable {
    public final FlutterEngineGroup owner;
-   public final FlutterEngine listener;
+   public final FlutterEngine engine;
 
-   public Subscription(FlutterEngineGroup owner, FlutterEngine listener) {
+   public Subscription(FlutterEngineGroup owner, FlutterEngine engine) {
       this.owner = owner;
-      this.listener = listener;
+      this.engine = engine;
    }
 
    @Override
    public final void dispose() {
-      this.owner.engines.remove(this.listener);
+      this.owner.engines.remove(this.engine);
    }
 
    @Override

@@ -12,10 +12,10 @@ public final class SystemUiVisibilityListener implements View.OnSystemUiVisibili
     }
 
     @Override
-    public final void onSystemUiVisibilityChange(int i) {
+    public final void onSystemUiVisibilityChange(int visibility) {
         // Handling is posted to the view's queue, so it runs after this callback returns, on the
         // view's thread.
-        Runnable runnable = new VisibilityRunnable(this, i);
+        Runnable runnable = new VisibilityRunnable(this, visibility);
         this.view.post(runnable);
     }
 }
