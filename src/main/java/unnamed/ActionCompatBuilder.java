@@ -13,7 +13,7 @@ public final class ActionCompatBuilder {
    public boolean visible;
    public IconCompat icon;
    public int iconResId;
-   public final CharSequence source;
+   public final CharSequence title;
    public final PendingIntent contentIntent;
    public final Bundle extras;
    public final boolean showsProgress;
@@ -25,35 +25,35 @@ public final class ActionCompatBuilder {
       this.icon = compat;
       if (compat != null) {
          int type = compat.mType;
-         // Type -1 means the type must be asked of the wrapped object itself. API 28 and later use
+         // TYPE_UNKNOWN means the type must be asked of the wrapped object itself. API 28 and later use
          // a helper; older releases call getType reflectively.
-         if (type == -1) {
+         if (type == IconCompat.TYPE_UNKNOWN) {
             Object iconObject = compat.toIcon();
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                type = IconTypeHelper.getType(iconObject);
             } else {
                try {
                   type = (Integer) iconObject.getClass().getMethod("getType").invoke(iconObject);
                } catch (IllegalAccessException e) {
-                  // Any reflection failure is logged and leaves the type at -1.
+                  // Any reflection failure is logged and leaves the type at TYPE_UNKNOWN.
                   Log.e("IconCompat", "Unable to get icon type " + iconObject, e);
-                  type = -1;
+                  type = IconCompat.TYPE_UNKNOWN;
                } catch (InvocationTargetException e) {
                   Log.e("IconCompat", "Unable to get icon type " + iconObject, e);
-                  type = -1;
+                  type = IconCompat.TYPE_UNKNOWN;
                } catch (NoSuchMethodException e) {
                   Log.e("IconCompat", "Unable to get icon type " + iconObject, e);
-                  type = -1;
+                  type = IconCompat.TYPE_UNKNOWN;
                }
             }
          }
-         // Only type 2 reads a resource id; for any other type, or a null icon, iconResId stays 0.
-         if (type == 2) {
+         // Only TYPE_RESOURCE reads a resource id; for any other type, or a null icon, iconResId stays 0.
+         if (type == IconCompat.TYPE_RESOURCE) {
             this.iconResId = compat.getResId();
          }
       }
       // The title is stored only after passing through limitLength.
-      source = TextCompat.limitLength(title);
+      this.title = TextCompat.limitLength(title);
       this.contentIntent = contentIntent;
       this.extras = bundle;
       showsProgress = true;

@@ -8,30 +8,30 @@ import java.lang.reflect.Method;
 
 public final class ReflectiveTypefaceFactory extends TypefaceFactory {
     @Override
-    public final Method findCreateMethod(Class cls) throws NoSuchMethodException {
-        Class[] clsArr = new Class[4];
-        clsArr[0] = Array.newInstance((Class<?>) cls, 1).getClass();
-        clsArr[1] = String.class;
-        clsArr[2] = Integer.TYPE;
-        clsArr[3] = Integer.TYPE;
-        Method declaredMethod = Typeface.class.getDeclaredMethod("createFromFamiliesWithDefault", clsArr);
-        declaredMethod.setAccessible(true);
-        return declaredMethod;
+    public final Method findCreateMethod(Class fontFamilyClass) throws NoSuchMethodException {
+        Class[] parameterTypes = new Class[4];
+        parameterTypes[0] = Array.newInstance(fontFamilyClass, 1).getClass();
+        parameterTypes[1] = String.class;
+        parameterTypes[2] = Integer.TYPE;
+        parameterTypes[3] = Integer.TYPE;
+        Method method = Typeface.class.getDeclaredMethod("createFromFamiliesWithDefault", parameterTypes);
+        method.setAccessible(true);
+        return method;
     }
 
     @Override
-    public final Typeface createTypeface(Object jbFontFamily) {
+    public final Typeface createTypeface(Object fontFamily) {
         // Wraps the single family in a one-element array, with "sans-serif" as the fallback name.
         // Reflection failures are rethrown unchecked.
-        Object[] objArr = new Object[4];
+        Object[] args = new Object[4];
         try {
-            Object newInstance = Array.newInstance(this.elementType, 1);
-            objArr[0] = newInstance;
-            objArr[1] = "sans-serif";
-            objArr[2] = -1;
-            objArr[3] = -1;
-            Array.set(newInstance, 0, jbFontFamily);
-            return (Typeface) this.createMethod.invoke(null, objArr);
+            Object families = Array.newInstance(this.elementType, 1);
+            args[0] = families;
+            args[1] = "sans-serif";
+            args[2] = -1;
+            args[3] = -1;
+            Array.set(families, 0, fontFamily);
+            return (Typeface) this.createMethod.invoke(null, args);
         } catch (IllegalAccessException | InvocationTargetException e) {
             throw new RuntimeException(e);
         }

@@ -33,25 +33,25 @@ public final class TaggedLogger {
    }
 
    public final void d(String logTag, String message) {
-      if (Log.isLoggable(this.tag, 3)) {
+      if (Log.isLoggable(this.tag, Log.DEBUG)) {
          Log.d(logTag, this.prefixed(message));
       }
    }
 
    public final void e(String logTag, String message) {
-      if (Log.isLoggable(this.tag, 6)) {
+      if (Log.isLoggable(this.tag, Log.ERROR)) {
          Log.e(logTag, this.prefixed(message));
       }
    }
 
    public final void ex(String logTag, String message, Exception exception) {
-      if (Log.isLoggable(this.tag, 6)) {
+      if (Log.isLoggable(this.tag, Log.ERROR)) {
          Log.e(logTag, this.prefixed(message), exception);
       }
    }
 
    public final void i(String logTag, String message) {
-      if (Log.isLoggable(this.tag, 4)) {
+      if (Log.isLoggable(this.tag, Log.INFO)) {
          Log.i(logTag, this.prefixed(message));
       }
    }
@@ -66,7 +66,7 @@ public final class TaggedLogger {
    }
 
    public final void w(String logTag, String message) {
-      if (Log.isLoggable(this.tag, 5)) {
+      if (Log.isLoggable(this.tag, Log.WARN)) {
          Log.w(logTag, this.prefixed(message));
       }
    }

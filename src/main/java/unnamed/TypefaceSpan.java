@@ -12,9 +12,9 @@ public final class TypefaceSpan extends ReplacementSpan {
 
     public final TrieKey metadata;
 
-    public TypefaceSpan(TrieKey trieKey) {
-        Assertions.checkNotNull(trieKey, "metadata cannot be null");
-        this.metadata = trieKey;
+    public TypefaceSpan(TrieKey metadata) {
+        Assertions.checkNotNull(metadata, "metadata cannot be null");
+        this.metadata = metadata;
     }
 
     /**
@@ -25,12 +25,12 @@ public final class TypefaceSpan extends ReplacementSpan {
     public final void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         EmojiRegistry.get();
         TrieKey trieKey = this.metadata;
-        EmojiMetadataRepo channelHandler = trieKey.source;
-        Typeface typeface = (Typeface) channelHandler.typeface;
-        Typeface typeface2 = paint.getTypeface();
+        EmojiMetadataRepo repo = trieKey.source;
+        Typeface typeface = repo.typeface;
+        Typeface paintTypeface = paint.getTypeface();
         paint.setTypeface(typeface);
-        canvas.drawText((char[]) channelHandler.chars, trieKey.index * 2, 2, x, y, paint);
-        paint.setTypeface(typeface2);
+        canvas.drawText(repo.chars, trieKey.index * 2, 2, x, y, paint);
+        paint.setTypeface(paintTypeface);
 
     }
 
@@ -41,9 +41,9 @@ public final class TypefaceSpan extends ReplacementSpan {
      */
     @Override
     public final int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
-        Paint.FontMetricsInt fontMetricsInt2 = this.fontMetrics;
-        paint.getFontMetricsInt(fontMetricsInt2);
-        float height = Math.abs(fontMetricsInt2.descent - fontMetricsInt2.ascent) * 1.0f;
+        Paint.FontMetricsInt paintMetrics = this.fontMetrics;
+        paint.getFontMetricsInt(paintMetrics);
+        float height = Math.abs(paintMetrics.descent - paintMetrics.ascent) * 1.0f;
         BaseView view = this.metadata.item();
         int offset = view.offset(14);
         BaseView view2 = this.metadata.item();
@@ -58,10 +58,10 @@ public final class TypefaceSpan extends ReplacementSpan {
         short width = (short) (((short) (offset3 != 0 ? view3.buffer.getShort(offset3 + view3.position) : (short) 0)) * this.scale);
         // Copies the paint's metrics out unchanged, so the span keeps the line's height.
         if (fontMetricsInt != null) {
-            fontMetricsInt.ascent = fontMetricsInt2.ascent;
-            fontMetricsInt.descent = fontMetricsInt2.descent;
-            fontMetricsInt.top = fontMetricsInt2.top;
-            fontMetricsInt.bottom = fontMetricsInt2.bottom;
+            fontMetricsInt.ascent = paintMetrics.ascent;
+            fontMetricsInt.descent = paintMetrics.descent;
+            fontMetricsInt.top = paintMetrics.top;
+            fontMetricsInt.bottom = paintMetrics.bottom;
         }
         return width;
     }
