@@ -11,8 +11,8 @@ public final class BarcodeDefaultInstance extends ProtoLiteBase implements zzfn 
     }
 
     @Override
-    public final Object zzg(final int i, final Object o, final Object o2) {
-        final int n = i - 1;
+    public final Object zzg(final int methodToInvoke, final Object arg1, final Object arg2) {
+        final int n = methodToInvoke - 1;
         if (n == 0) {
             return (byte)1;
         }

@@ -36,21 +36,21 @@ public final class BarcodeOptions extends ProtoLiteBase implements zzfn {
         return (BarcodeOptionsBuilder) BarcodeOptions.DEFAULT_INSTANCE.zzG();
     }
 
-    public static void setLeftRegion(final BarcodeOptions barcodeOptions, final zzdf zzf) {
-        zzf.getClass();
+    public static void setLeftRegion(final BarcodeOptions barcodeOptions, final zzdf region) {
+        region.getClass();
         barcodeOptions.zzd |= 0x2;
-        barcodeOptions.zzf = zzf;
+        barcodeOptions.zzf = region;
     }
 
-    public static void setRightRegion(final BarcodeOptions barcodeOptions, final zzdf zzh) {
-        zzh.getClass();
+    public static void setRightRegion(final BarcodeOptions barcodeOptions, final zzdf region) {
+        region.getClass();
         barcodeOptions.zzd |= 0x8;
-        barcodeOptions.zzh = zzh;
+        barcodeOptions.zzh = region;
     }
 
     @Override
-    public final Object zzg(final int i, final Object o, final Object o2) {
-        final int n = i - 1;
+    public final Object zzg(final int methodToInvoke, final Object arg1, final Object arg2) {
+        final int n = methodToInvoke - 1;
         if (n == 0) {
             return (byte)1;
         }

@@ -10,13 +10,13 @@ public enum ClipboardContentFormat {
      * Only "text/plain" maps to PLAIN_TEXT. Any other value, including null, throws
      * NoSuchFieldException.
      */
-    public static ClipboardContentFormat fromMimeType(String str) throws NoSuchFieldException {
+    public static ClipboardContentFormat fromMimeType(String mimeType) throws NoSuchFieldException {
         for (ClipboardContentFormat clipboardContentFormat : values()) {
             clipboardContentFormat.getClass();
-            if ("text/plain".equals(str)) {
+            if ("text/plain".equals(mimeType)) {
                 return clipboardContentFormat;
             }
         }
-        throw new NoSuchFieldException(ClassEncoderFactory.prepend("No such ClipboardContentFormat: ", str));
+        throw new NoSuchFieldException(ClassEncoderFactory.prepend("No such ClipboardContentFormat: ", mimeType));
     }
 }

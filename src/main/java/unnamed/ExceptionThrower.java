@@ -4,22 +4,21 @@ import com.google.android.gms.internal.mlkit_vision_barcode_bundled.zzer;
 import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbuq;
 
 public final class ExceptionThrower {
-    public static void throwNullSubfield(final int i, final Object o) {
-        String s = "Source subfield " + i + " is present but null: " + o.toString();
-        throw new IllegalStateException(s);
+    public static void throwNullSubfield(final int subfield, final Object source) {
+        throw new IllegalStateException("Source subfield " + subfield + " is present but null: " + source.toString());
     }
 
-    public static void throwTextException(final String s) {
+    public static void throwTextException(final String message) {
         try {
-            throw new zbuq(s);
+            throw new zbuq(message);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
-    public static void throwBarcodeException(final String s) {
+    public static void throwBarcodeException(final String message) {
         try {
-            throw new zzer(s);
+            throw new zzer(message);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

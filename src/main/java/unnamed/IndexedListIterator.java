@@ -11,25 +11,25 @@ public final class IndexedListIterator extends IteratorBase implements ListItera
     public final ReadOnlyList list;
     public int index;
 
-    public IndexedListIterator(ReadOnlyList readOnlyList, int i) {
+    public IndexedListIterator(ReadOnlyList list, int index) {
         super(0);
-        int size = readOnlyList.size();
+        int size = list.size();
         // The start position may equal size, which means iteration starts at the end. Anything
         // outside 0..size fails.
-        if (i >= 0 && i <= size) {
+        if (index >= 0 && index <= size) {
             // Size is captured here. Later size changes to the list are not reflected in hasNext
             // or hasPrevious.
             this.size = size;
-            this.index = i;
-            this.list = readOnlyList;
+            this.index = index;
+            this.list = list;
             return;
         }
-        Assertions.fail(BoundsMessages.badPositionIndex(i, size, "index"));
+        Assertions.fail(BoundsMessages.badPositionIndex(index, size, "index"));
         throw null;
     }
 
-    public final Object getElement(int i) {
-        return this.list.get(i);
+    public final Object getElement(int index) {
+        return this.list.get(index);
     }
 
     @Override
@@ -52,9 +52,9 @@ public final class IndexedListIterator extends IteratorBase implements ListItera
         if (!hasNext()) {
             throw new NoSuchElementException();
         }
-        int i = this.index;
-        this.index = i + 1;
-        return getElement(i);
+        int index = this.index;
+        this.index = index + 1;
+        return getElement(index);
     }
 
     @Override
@@ -67,9 +67,9 @@ public final class IndexedListIterator extends IteratorBase implements ListItera
         if (!hasPrevious()) {
             throw new NoSuchElementException();
         }
-        int i = this.index - 1;
-        this.index = i;
-        return getElement(i);
+        int index = this.index - 1;
+        this.index = index;
+        return getElement(index);
     }
 
     @Override

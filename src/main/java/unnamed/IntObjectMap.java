@@ -32,9 +32,9 @@ public final class IntObjectMap implements Cloneable {
             }
             sb.append(this.keys[i]);
             sb.append('=');
-            final Object o = this.values[i];
-            if (o != this) {
-                sb.append(o);
+            final Object value = this.values[i];
+            if (value != this) {
+                sb.append(value);
             }
             else {
                 sb.append("(this Map)");

@@ -48,19 +48,19 @@ public abstract class LifecycleAdapterIndex {
 
          try {
             Package pkg = klass.getPackage();
-            String fullPackage = klass.getCanonicalName();
-            final String name = pkg != null ? pkg.getName() : "";
+            String canonicalName = klass.getCanonicalName();
+            final String packageName = pkg != null ? pkg.getName() : "";
             final String adapterCanonicalName;
-            if (!name.isEmpty()) {
+            if (!packageName.isEmpty()) {
                // Drops the package prefix. Example: com.a.Outer.Inner becomes
                // Outer_Inner_LifecycleAdapter, looked up as com.a.Outer_Inner_LifecycleAdapter.
-               adapterCanonicalName = fullPackage.substring(name.length() + 1);
+               adapterCanonicalName = canonicalName.substring(packageName.length() + 1);
             } else {
-               adapterCanonicalName = fullPackage;
+               adapterCanonicalName = canonicalName;
             }
 
             String adapterName = StringUtil.replaceAllOccurrences(adapterCanonicalName, ".", "_") + "_LifecycleAdapter";
-            final String qualifiedName = name.isEmpty() ? adapterName : name + "." + adapterName;
+            final String qualifiedName = packageName.isEmpty() ? adapterName : packageName + "." + adapterName;
             constructor = Class.forName(qualifiedName).getDeclaredConstructor(klass);
             // getDeclaredConstructor can return a non-public constructor; without this,
             // newInstance would fail with IllegalAccessException.

@@ -23,8 +23,8 @@ public final class MlkitBarcodeMessage extends ProtoLiteBase implements zzfn {
             case 1:
                 return null;
             case 2:
-                Object[] objArr = {"", ProtoType.class, "", ProtoType.class};
-                return zzeh.zzS(DEFAULT_INSTANCE, "", objArr);
+                Object[] fieldInfo = {"", ProtoType.class, "", ProtoType.class};
+                return zzeh.zzS(DEFAULT_INSTANCE, "", fieldInfo);
             case 3:
                 return new MlkitBarcodeMessage();
             case 4:

@@ -7,8 +7,8 @@ public final class NodeIterator extends NodeObserver implements Iterator {
     public final NodeList list;
     public boolean atStart;
 
-    public NodeIterator(NodeList l) {
-        this.list = l;
+    public NodeIterator(NodeList list) {
+        this.list = list;
         atStart = true;
     }
 
@@ -35,11 +35,10 @@ public final class NodeIterator extends NodeObserver implements Iterator {
     }
 
     @Override
-    public final void onNodeRemoved(Node n) {
+    public final void onNodeRemoved(Node node) {
         // When the current node is removed, step back to its predecessor. With no predecessor,
         // restart from the head, so the next call continues from there.
-        if (n == this.current) {
-            Node node = this.current;
+        if (node == this.current) {
             this.current = node.previous;
             this.atStart = this.current == null;
         }

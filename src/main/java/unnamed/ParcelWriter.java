@@ -46,17 +46,17 @@ public abstract class ParcelWriter {
       finishObjectHeader(start, parcel);
    }
 
-   public static void writeParcelableArray(Parcel dest, int fieldNumber, Parcelable[] list, int flags) {
-      if (list == null) {
+   public static void writeParcelableArray(Parcel dest, int fieldNumber, Parcelable[] values, int flags) {
+      if (values == null) {
          return;
       }
 
       int start = beginObjectHeader(fieldNumber, dest);
-      int length = list.length;
+      int length = values.length;
       dest.writeInt(length);
 
       for(int i = 0; i < length; ++i) {
-         Parcelable item = list[i];
+         Parcelable item = values[i];
          if (item == null) {
             dest.writeInt(0);
          } else {

@@ -56,19 +56,19 @@ public final class SqliteBatch implements WorkerPool, Invocable {
             }
             operations = (Object[]) this.operations;
             int index = count;
-            int index2 = index * 2;
-            operations[index2] = method;
-            operations[index2 + 1] = arguments;
+            int slot = index * 2;
+            operations[slot] = method;
+            operations[slot + 1] = arguments;
             count = index + 1;
         }
 
         @Override
         public Object invoke() {
-            HostHolder config = (HostHolder) operations;
+            HostHolder holder = (HostHolder) operations;
             MethodHandler methodHandler = (MethodHandler) handler;
             // The argument count passed is count + 1.
             int numArguments = count + 1;
-            ((JniHost) config.host).dispatch(methodHandler, numArguments, false);
+            ((JniHost) holder.host).dispatch(methodHandler, numArguments, false);
             return null;
         }
 

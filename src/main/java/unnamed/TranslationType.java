@@ -9,8 +9,8 @@ public enum TranslationType implements EnumCode {
 
     public final int code;
 
-    private TranslationType(int i) {
-        this.code = i;
+    private TranslationType(int code) {
+        this.code = code;
     }
 
     @Override
