@@ -19,7 +19,7 @@ import java.util.concurrent.Executor;
  * ServiceConnection. State 3 means binding, 1 means connected and 2 means not connected.
  */
 public final class BindingConnection implements ServiceConnection {
-    public final BindingConfig callbacks;
+    public final BindingConfig config;
     public boolean bound;
     public final HashMap connections;
     public int state;
@@ -27,9 +27,9 @@ public final class BindingConnection implements ServiceConnection {
     public IBinder binder;
     public ComponentName componentName;
 
-    public BindingConnection(BindingSupervisor bindingHost, BindingConfig callbacks) {
+    public BindingConnection(BindingSupervisor bindingHost, BindingConfig config) {
         this.bindingHost = bindingHost;
-        this.callbacks = callbacks;
+        this.config = config;
         this.connections = new HashMap();
         this.state = 2;
     }
@@ -50,15 +50,14 @@ public final class BindingConnection implements ServiceConnection {
             BindingSupervisor bindingHost = this.bindingHost;
             BindTracker tracker = bindingHost.tracker;
             Context context = bindingHost.context;
-            BindingConfig config = this.callbacks;
-            Intent intent = config.buildIntent(context);
+            Intent intent = this.config.buildIntent(context);
             boolean isBound = tracker.bind(context, clientName, intent, this, executor);
             this.bound = isBound;
             if (isBound) {
-                Handler mHandler = this.bindingHost.handler;
-                Message message = mHandler.obtainMessage(1, this.callbacks);
+                Handler handler = this.bindingHost.handler;
+                Message message = handler.obtainMessage(1, this.config);
                 long timeoutMs = this.bindingHost.timeoutMs;
-                mHandler.sendMessageDelayed(message, timeoutMs);
+                handler.sendMessageDelayed(message, timeoutMs);
                 return;
             }
             // A failed bind returns the state to 2 and still unbinds. An IllegalArgumentException
@@ -87,7 +86,7 @@ public final class BindingConnection implements ServiceConnection {
         // Done under the host lock, so the timeout removal, the listener calls and the state
         // change happen together.
         synchronized (bindingHost.lock) {
-            bindingHost.handler.removeMessages(1, this.callbacks);
+            bindingHost.handler.removeMessages(1, this.config);
             this.binder = binder;
             this.componentName = name;
             HashMap hashMap = this.connections;
@@ -102,7 +101,7 @@ public final class BindingConnection implements ServiceConnection {
     @Override
     public final void onServiceDisconnected(ComponentName name) {
         synchronized (bindingHost.lock) {
-            bindingHost.handler.removeMessages(1, this.callbacks);
+            bindingHost.handler.removeMessages(1, this.config);
             this.binder = null;
             this.componentName = name;
             for (ServiceConnection serviceConnection : (Collection<ServiceConnection>) connections.values()) {

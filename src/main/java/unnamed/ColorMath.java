@@ -41,13 +41,13 @@ public abstract class ColorMath {
         // 0.569 and Y 18.42.
         float linearY = lstar > 8.0f ? fy * fy * fy : lstar / 903.2963f;
         float cube = fy * fy * fy;
-        boolean highPassesCriterion = cube > 0.008856452f;
-        float sqrYd = highPassesCriterion ? cube : (fy * 116.0f - 16.0f) / 903.2963f;
-        float sqrXd = !highPassesCriterion ? (fy * 116.0f - 16.0f) / 903.2963f : cube;
-        float fx = sqrXd * ColorMath.whitePoint[0];
-        float fy_ = linearY * ColorMath.whitePoint[1];
-        float fz = sqrYd * ColorMath.whitePoint[2];
-        return androidx.core.graphics.ColorUtils.XYZToColor(fx, fy_, fz);
+        boolean cubeExceedsEpsilon = cube > 0.008856452f;
+        float linearZ = cubeExceedsEpsilon ? cube : (fy * 116.0f - 16.0f) / 903.2963f;
+        float linearX = !cubeExceedsEpsilon ? (fy * 116.0f - 16.0f) / 903.2963f : cube;
+        float x = linearX * ColorMath.whitePoint[0];
+        float y = linearY * ColorMath.whitePoint[1];
+        float z = linearZ * ColorMath.whitePoint[2];
+        return androidx.core.graphics.ColorUtils.XYZToColor(x, y, z);
     }
 
     /**
@@ -62,12 +62,12 @@ public abstract class ColorMath {
     // Drops every frame up to and including the last one of the given class.
     public static void trimStackTrace(RuntimeException e, String className) {
         StackTraceElement[] frames = e.getStackTrace();
-        int keep = 0;
+        int index = 0;
         int lastMatch = -1;
         for (StackTraceElement frame : frames) {
             // Keeps the last match; with none, lastMatch stays -1 and every frame is kept.
-            if (className.equals(frame.getClassName())) lastMatch = keep;
-            keep++;
+            if (className.equals(frame.getClassName())) lastMatch = index;
+            index++;
         }
         e.setStackTrace(Arrays.copyOfRange(frames, lastMatch + 1, frames.length));
     }

@@ -7,22 +7,22 @@ import java.util.concurrent.ExecutorService;
 
 public final class ExecutorAdapter implements Executor {
 
-    public final int nodeId;
-    public final Object node;
+    public final int kind;
+    public final Object target;
 
     /**
-     * With nodeId 0, each command is wrapped in a TaskRunnable and passed to the wrapped executor.
+     * With kind 0, each command is wrapped in a TaskRunnable and passed to the wrapped executor.
      * Any other id posts the command to the main-looper handler.
      */
     @Override
     public final void execute(Runnable command) {
-        switch (nodeId) {
+        switch (kind) {
             case 0: {
-                ((Executor) node).execute(new TaskRunnable(command, 1));
+                ((Executor) target).execute(new TaskRunnable(command, 1));
                 return;
             }
             default: {
-                LooperHandler handler = (LooperHandler) node;
+                LooperHandler handler = (LooperHandler) target;
                 handler.post(command);
             }
         }
@@ -32,14 +32,14 @@ public final class ExecutorAdapter implements Executor {
      * This constructor targets the main thread.
      */
     public ExecutorAdapter() {
-        this.nodeId = 1;
+        this.kind = 1;
         LooperHandler handler = new LooperHandler(Looper.getMainLooper());
         Looper.getMainLooper();
-        this.node = handler;
+        this.target = handler;
     }
 
     public ExecutorAdapter(ExecutorService executor) {
-        this.nodeId = 0;
-        this.node = executor;
+        this.kind = 0;
+        this.target = executor;
     }
 }
