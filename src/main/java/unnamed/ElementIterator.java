@@ -1,5 +1,5 @@
 /*
- * Walks an IndexedEntries by position, reading each element through valueAt(index, width) with the
+ * Walks an IndexedEntries by position, reading each element through valueAt(index, column) with the
  * column fixed at construction. The size is read only once, so only removals made through this
  * iterator keep count in step with the source.
  */
@@ -13,12 +13,12 @@ public final class ElementIterator implements Iterator {
    public int cursor;
    public boolean removable;
    public final IndexedEntries source;
-   public final int width;
+   public final int column;
 
-   public ElementIterator(IndexedEntries list, int width) {
+   public ElementIterator(IndexedEntries list, int column) {
       this.source = list;
       this.removable = false;
-      this.width = width;
+      this.column = column;
       this.count = list.size();
    }
 
@@ -36,8 +36,7 @@ public final class ElementIterator implements Iterator {
       if (this.hasNext()) {
          IndexedEntries entries = this.source;
          int index = this.cursor;
-         int column = this.width;
-         Object element = entries.valueAt(index, column);
+         Object element = entries.valueAt(index, this.column);
          ++this.cursor;
          this.removable = true;
          return element;
