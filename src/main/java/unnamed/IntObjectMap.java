@@ -10,8 +10,8 @@ public final class IntObjectMap implements Cloneable {
     public final Object clone() {
         try {
             final IntObjectMap copy = (IntObjectMap) super.clone();
-            copy.keys = (int[]) this.keys.clone();
-            copy.values = (Object[]) this.values.clone();
+            copy.keys = this.keys.clone();
+            copy.values = this.values.clone();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
