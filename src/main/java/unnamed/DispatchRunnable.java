@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.media.AudioTrack;
 import android.provider.ContactsContract;
-import android.util.SparseIntArray;
 import android.view.TextureView;
 import android.view.View;
 
@@ -15,7 +14,6 @@ import java.io.File;
 import java.text.Collator;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -45,20 +43,18 @@ public final class DispatchRunnable implements Runnable {
     public final Object secondArg;
 
     public @Override void run() {
-         int kind = this.kind;
         int resultCode = 0;
-        Object result = null;
         switch (kind) {
             case 0: {
-                Job jobObj = (Job) firstArg;
-                JobResult responseObj = (JobResult) secondArg;
+                Job job = (Job) firstArg;
+                JobResult jobResult = (JobResult) secondArg;
                 // Fails with NullPointerException on a null job before any callback runs.
-                jobObj.getClass();
+                job.getClass();
                 // beforeDelivery runs while job.result still holds its earlier value; onComplete
                 // runs only after the new result is stored.
-                responseObj.beforeDelivery.run();
-                jobObj.result = responseObj;
-                jobObj.onComplete.run();
+                jobResult.beforeDelivery.run();
+                job.result = jobResult;
+                job.onComplete.run();
                 return;
             }
             case 1: {
@@ -73,16 +69,15 @@ public final class DispatchRunnable implements Runnable {
                         HashSet affectedJobs = new HashSet(scheduler.completedJobs);
                         scheduler.pendingJobs.remove(job);
                         scheduler.completedJobs.add(job);
-                        JobResult outputJobResponse = job.result;
-                        TaskSource task = (outputJobResponse != null) ? outputJobResponse.source : null;
+                        JobResult jobResult = job.result;
+                        TaskSource task = (jobResult != null) ? jobResult.source : null;
                         // Results whose queue is no longer active are dropped from the key map
                         if (task == null || !((JobQueue) task.queue).isActive()) {
                             // Only a non-null key is removed; a job with no result or a null key
                             // leaves resultsByKey untouched.
                             if ((job.result != null ? job.result.key() : null) != null) {
-                                HashMap hashMap = scheduler.resultsByKey;
-                                JobResult outputJobResponse2 = job.result;
-                                hashMap.remove(outputJobResponse2 != null ? outputJobResponse2.key() : null);
+                                JobResult storedResult = job.result;
+                                scheduler.resultsByKey.remove(storedResult != null ? storedResult.key() : null);
                             }
                         }
                         // The finished job is delivered first, then the earlier completed jobs in
@@ -99,7 +94,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 2: {
                 MainActivity activity = (MainActivity) firstArg;
-                ChannelReply channelReplyObj = (ChannelReply) secondArg;
+                ChannelReply reply = (ChannelReply) secondArg;
                 try {
                     // Keyed by trimmed contact id; insertion order is not kept in the reply
                     // because the list is re-sorted with a Vietnamese collator at the end.
@@ -112,13 +107,12 @@ public final class DispatchRunnable implements Runnable {
                     );
                     if (contacts != null) {
                         try {
-                            Cursor cursor = contacts;
-                            int idIdx = cursor.getColumnIndex("_id");
-                            int nameIdx = cursor.getColumnIndex("display_name");
-                            while (cursor.moveToNext()) {
+                            int idIdx = contacts.getColumnIndex("_id");
+                            int nameIdx = contacts.getColumnIndex("display_name");
+                            while (contacts.moveToNext()) {
                                 String safeId;
                                 if (idIdx >= 0) {
-                                    String raw = cursor.getString(idIdx);
+                                    String raw = contacts.getString(idIdx);
                                     safeId = (raw != null) ? TextUtils.trim(raw).toString() : null;
                                     if (safeId == null) safeId = "";
                                 } else {
@@ -126,19 +120,17 @@ public final class DispatchRunnable implements Runnable {
                                 }
                                 String safeName;
                                 if (nameIdx >= 0) {
-                                    String raw = cursor.getString(nameIdx);
+                                    String raw = contacts.getString(nameIdx);
                                     safeName = (raw != null) ? TextUtils.trim(raw).toString() : null;
                                     if (safeName == null) safeName = "";
                                 } else {
                                     safeName = "";
                                 }
-                                int nameLen = safeName.length();
                                 // A contact row is kept only when both its trimmed id and trimmed
                                 // name are non-empty; a later row with the same id replaces the
                                 // earlier entry.
-                                if (safeId.length() > 0 && nameLen > 0) {
-                                    String key = safeId;
-                                    contactsMap.put(key, new ContactEntry(safeId, safeName));
+                                if (safeId.length() > 0 && safeName.length() > 0) {
+                                    contactsMap.put(safeId, new ContactEntry(safeId, safeName));
                                 }
                             }
                         } catch (Throwable e) {
@@ -157,14 +149,13 @@ public final class DispatchRunnable implements Runnable {
                     );
                     if (phones != null) {
                         try {
-                            Cursor cursor2 = phones;
-                            int contactIdIdx2 = cursor2.getColumnIndex("contact_id");
-                            int nameIdx2 = cursor2.getColumnIndex("display_name");
-                            int phoneIdx2 = cursor2.getColumnIndex("data1");
-                            while (cursor2.moveToNext()) {
+                            int contactIdIdx = phones.getColumnIndex("contact_id");
+                            int nameIdx = phones.getColumnIndex("display_name");
+                            int phoneIdx = phones.getColumnIndex("data1");
+                            while (phones.moveToNext()) {
                                 String cid;
-                                if (contactIdIdx2 >= 0) {
-                                    String raw = cursor2.getString(contactIdIdx2);
+                                if (contactIdIdx >= 0) {
+                                    String raw = phones.getString(contactIdIdx);
                                     cid = (raw != null) ? TextUtils.trim(raw).toString() : null;
                                     if (cid == null) cid = "";
                                 } else {
@@ -175,32 +166,32 @@ public final class DispatchRunnable implements Runnable {
                                     continue;
                                 }
                                 String dispName;
-                                if (nameIdx2 >= 0) {
-                                    String raw = cursor2.getString(nameIdx2);
+                                if (nameIdx >= 0) {
+                                    String raw = phones.getString(nameIdx);
                                     dispName = (raw != null) ? TextUtils.trim(raw).toString() : null;
                                     if (dispName == null) dispName = "";
                                 } else {
                                     dispName = "";
                                 }
                                 String phoneVal;
-                                if (phoneIdx2 >= 0) {
-                                    String raw3 = cursor2.getString(phoneIdx2);
-                                    phoneVal = (raw3 != null) ? TextUtils.trim(raw3).toString() : null;
+                                if (phoneIdx >= 0) {
+                                    String raw = phones.getString(phoneIdx);
+                                    phoneVal = (raw != null) ? TextUtils.trim(raw).toString() : null;
                                     if (phoneVal == null) phoneVal = "";
                                 } else {
                                     phoneVal = "";
                                 }
-                                ContactEntry contactRec = (ContactEntry) contactsMap.get(cid);
+                                ContactEntry contact = (ContactEntry) contactsMap.get(cid);
                                 // A phone row can create an entry the contacts pass dropped. It is
                                 // named by its display name, or by the number itself when that
                                 // name is empty.
-                                if (contactRec == null) {
-                                    contactRec = new ContactEntry(cid, dispName.length() > 0 ? dispName : phoneVal);
-                                    contactsMap.put(cid, contactRec);
+                                if (contact == null) {
+                                    contact = new ContactEntry(cid, dispName.length() > 0 ? dispName : phoneVal);
+                                    contactsMap.put(cid, contact);
                                 }
                                 // Empty numbers are not added; no duplicate check is done here.
                                 if (phoneVal.length() > 0) {
-                                    contactRec.phones.add(phoneVal);
+                                    contact.phones.add(phoneVal);
                                 }
                             }
                         } catch (Throwable e) {
@@ -219,13 +210,12 @@ public final class DispatchRunnable implements Runnable {
                         );
                         if (emails != null) {
                             try {
-                                Cursor cursor3 = emails;
-                                int emailContactIdx = cursor3.getColumnIndex("contact_id");
-                                int emailDataIdx = cursor3.getColumnIndex("data1");
-                                while (cursor3.moveToNext()) {
+                                int emailContactIdx = emails.getColumnIndex("contact_id");
+                                int emailDataIdx = emails.getColumnIndex("data1");
+                                while (emails.moveToNext()) {
                                     String emCid;
                                     if (emailContactIdx >= 0) {
-                                        String raw = cursor3.getString(emailContactIdx);
+                                        String raw = emails.getString(emailContactIdx);
                                         emCid = (raw != null) ? TextUtils.trim(raw).toString() : null;
                                         if (emCid == null) emCid = "";
                                     } else {
@@ -233,7 +223,7 @@ public final class DispatchRunnable implements Runnable {
                                     }
                                     String emAddr;
                                     if (emailDataIdx >= 0) {
-                                        String raw = cursor3.getString(emailDataIdx);
+                                        String raw = emails.getString(emailDataIdx);
                                         emAddr = (raw != null) ? TextUtils.trim(raw).toString() : null;
                                         if (emAddr == null) emAddr = "";
                                     } else {
@@ -242,9 +232,9 @@ public final class DispatchRunnable implements Runnable {
                                     // Emails attach only to entries already in the map and never
                                     // create one.
                                     if (emCid.length() <= 0 || emAddr.length() <= 0) continue;
-                                    ContactEntry contactRec2 = (ContactEntry) contactsMap.get(emCid);
-                                    if (contactRec2 != null && contactRec2.emails != null) {
-                                        contactRec2.emails.add(emAddr);
+                                    ContactEntry contact = (ContactEntry) contactsMap.get(emCid);
+                                    if (contact != null && contact.emails != null) {
+                                        contact.emails.add(emAddr);
                                     }
                                 }
                             } catch (Throwable e) {
@@ -268,15 +258,14 @@ public final class DispatchRunnable implements Runnable {
                         );
                         if (orgs != null) {
                             try {
-                                Cursor cursor4 = orgs;
-                                int orgContactIdx = cursor4.getColumnIndex("contact_id");
-                                int mimeTypeIdx = cursor4.getColumnIndex("mimetype");
-                                int mainDataIdx = cursor4.getColumnIndex("data1");
-                                int data4Idx = cursor4.getColumnIndex("data4");
-                                while (cursor4.moveToNext()) {
+                                int orgContactIdx = orgs.getColumnIndex("contact_id");
+                                int mimeTypeIdx = orgs.getColumnIndex("mimetype");
+                                int mainDataIdx = orgs.getColumnIndex("data1");
+                                int data4Idx = orgs.getColumnIndex("data4");
+                                while (orgs.moveToNext()) {
                                     String orgCid;
                                     if (orgContactIdx >= 0) {
-                                        String raw = cursor4.getString(orgContactIdx);
+                                        String raw = orgs.getString(orgContactIdx);
                                         orgCid = (raw != null) ? TextUtils.trim(raw).toString() : null;
                                         if (orgCid == null) orgCid = "";
                                     } else {
@@ -284,12 +273,12 @@ public final class DispatchRunnable implements Runnable {
                                     }
                                     // Organization and postal rows also only fill entries that
                                     // already exist.
-                                    ContactEntry contactRec3 = (ContactEntry) contactsMap.get(orgCid);
-                                    if (contactRec3 == null) continue;
+                                    ContactEntry contact = (ContactEntry) contactsMap.get(orgCid);
+                                    if (contact == null) continue;
 
                                     String mime;
                                     if (mimeTypeIdx >= 0) {
-                                        String raw = cursor4.getString(mimeTypeIdx);
+                                        String raw = orgs.getString(mimeTypeIdx);
                                         mime = (raw != null) ? raw : "";
                                     } else {
                                         mime = "";
@@ -301,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
                                     if (isCompany) {
                                         String compName;
                                         if (mainDataIdx >= 0) {
-                                            String raw = cursor4.getString(mainDataIdx);
+                                            String raw = orgs.getString(mainDataIdx);
                                             compName = (raw != null) ? TextUtils.trim(raw).toString() : null;
                                             if (compName == null) compName = "";
                                         } else {
@@ -309,7 +298,7 @@ public final class DispatchRunnable implements Runnable {
                                         }
                                         String jobTitle;
                                         if (data4Idx >= 0) {
-                                            String raw = cursor4.getString(data4Idx);
+                                            String raw = orgs.getString(data4Idx);
                                             jobTitle = (raw != null) ? TextUtils.trim(raw).toString() : null;
                                             if (jobTitle == null) jobTitle = "";
                                         } else {
@@ -318,11 +307,11 @@ public final class DispatchRunnable implements Runnable {
 
                                         // The first non-empty company and job title seen win;
                                         // later rows never overwrite them.
-                                        if (compName.length() > 0 && contactRec3.company.length() == 0) {
-                                            contactRec3.company = compName;
+                                        if (compName.length() > 0 && contact.company.length() == 0) {
+                                            contact.company = compName;
                                         }
-                                        if (jobTitle.length() > 0 && contactRec3.jobTitle.length() == 0) {
-                                            contactRec3.jobTitle = jobTitle;
+                                        if (jobTitle.length() > 0 && contact.jobTitle.length() == 0) {
+                                            contact.jobTitle = jobTitle;
                                         }
                                         continue;
                                     }
@@ -330,7 +319,7 @@ public final class DispatchRunnable implements Runnable {
                                     if (isPostal) {
                                         String addr;
                                         if (mainDataIdx >= 0) {
-                                            String raw = cursor4.getString(mainDataIdx);
+                                            String raw = orgs.getString(mainDataIdx);
                                             // Multi-line addresses become one line, e.g. "12 A
                                             // St\nHanoi" becomes "12 A St, Hanoi". The first
                                             // non-empty address wins.
@@ -339,8 +328,8 @@ public final class DispatchRunnable implements Runnable {
                                         } else {
                                             addr = "";
                                         }
-                                        if (addr.length() > 0 && contactRec3.address.length() == 0) {
-                                            contactRec3.address = addr;
+                                        if (addr.length() > 0 && contact.address.length() == 0) {
+                                            contact.address = addr;
                                         }
                                     }
                                 }
@@ -357,57 +346,57 @@ public final class DispatchRunnable implements Runnable {
                     Collator collator = Collator.getInstance(new Locale("vi", "VN"));
                     Collection contactValues = contactsMap.values();
                     CollectionSequence mergedList = new CollectionSequence(contactValues, 0);
-                    ContactFieldMapper panelFunc = new ContactFieldMapper(0);
-                    SequenceStep filtered = new SequenceStep(mergedList, panelFunc, 0);
-                    SortKeyMapper mapperObj = new SortKeyMapper(collator, 1);
-                    SequenceStep mapped = new SequenceStep(filtered, mapperObj, 1);
-                    KeyComparator listAdaptObj = new KeyComparator(2);
-                    ComparatorAdapter compObj = new ComparatorAdapter(listAdaptObj);
-                    SortedSequence sortedSeq = new SortedSequence(mapped, compObj);
-                    ContactFieldMapper fetchFunc = new ContactFieldMapper(1);
-                    SequenceStep fetchObj = new SequenceStep(sortedSeq, fetchFunc, 1);
+                    ContactFieldMapper filterFunc = new ContactFieldMapper(0);
+                    SequenceStep filtered = new SequenceStep(mergedList, filterFunc, 0);
+                    SortKeyMapper sortKeyFunc = new SortKeyMapper(collator, 1);
+                    SequenceStep mapped = new SequenceStep(filtered, sortKeyFunc, 1);
+                    KeyComparator keyComparator = new KeyComparator(2);
+                    ComparatorAdapter comparator = new ComparatorAdapter(keyComparator);
+                    SortedSequence sortedSeq = new SortedSequence(mapped, comparator);
+                    ContactFieldMapper toMapFunc = new ContactFieldMapper(1);
+                    SequenceStep toMaps = new SequenceStep(sortedSeq, toMapFunc, 1);
                     // The entries are filtered, mapped with the collator, sorted with
                     // KeyComparator, then mapped again before being collected into a list.
-                    List finalList = CollectionUtil.toList(fetchObj);
+                    List finalList = CollectionUtil.toList(toMaps);
 
                     // The reply is posted to the UI thread as kind 4.
-                    DispatchRunnable uiThreadTask = new DispatchRunnable(4, channelReplyObj, finalList);
+                    DispatchRunnable uiThreadTask = new DispatchRunnable(4, reply, finalList);
                     activity.runOnUiThread(uiThreadTask);
 
                 } catch (Exception ex) {
                     // Failures go back as kind 5, also on the UI thread.
-                    DispatchRunnable uiThreadTask = new DispatchRunnable(5, channelReplyObj, ex);
+                    DispatchRunnable uiThreadTask = new DispatchRunnable(5, reply, ex);
                     activity.runOnUiThread(uiThreadTask);
                 }
                 return;
             }
             case 3: {
-                ChannelReply channelReplyObj = (ChannelReply) firstArg;
+                ChannelReply reply = (ChannelReply) firstArg;
                 String imagePath = (String) secondArg;
                 // Nothing is sent without a reply channel. lat and lng are always sent as null.
-                if (channelReplyObj != null) {
+                if (reply != null) {
                     Pair[] mapArgs = {
                         new Pair("name", "\u1ea2nh ch\u1ee5p th\u1ef1c \u0111\u1ecba"),
                         new Pair("dataUri", imagePath),
                         new Pair("lat", null),
                         new Pair("lng", null)
                     };
-                    Map result3 = MapBuilder.mapOf(mapArgs);
-                    channelReplyObj.success(result3);
+                    Map photoMap = MapBuilder.mapOf(mapArgs);
+                    reply.success(photoMap);
                 }
                 return;
             }
             case 4: {
-                ChannelReply channelReplyObj = (ChannelReply) firstArg;
+                ChannelReply reply = (ChannelReply) firstArg;
                 List contactList = (List) secondArg;
                 // Replies with {"contacts": list}.
                 Map singleton = Collections.singletonMap("contacts", contactList);
                 singleton.getClass();
-                channelReplyObj.success(singleton);
+                reply.success(singleton);
                 return;
             }
             case 5: {
-                ChannelReply channelReplyObj = (ChannelReply) firstArg;
+                ChannelReply reply = (ChannelReply) firstArg;
                 Exception exception = (Exception) secondArg;
                 String errorMsg = exception.getMessage();
                 // Errors are sent through success as {"error": message}, not as a channel error.
@@ -417,7 +406,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 Map errorMap = Collections.singletonMap("error", errorMsg);
                 errorMap.getClass();
-                channelReplyObj.success(errorMap);
+                reply.success(errorMap);
                 return;
             }
             case 6: {
@@ -442,10 +431,9 @@ public final class DispatchRunnable implements Runnable {
                     double oscPhase = 0.0;
                     // Streams low-pass filtered noise while the selected mode stays active
                     while (!Thread.currentThread().isInterrupted() && ColorMath.equalsNullSafe(activity.torchMode, torchMode)) {
-                        for (int i7 = 0; i7 < 1024; i7++) {
+                        for (int i = 0; i < 1024; i++) {
                             double randomNoise = (random.nextDouble() * 2.0) - 1.0;
-                            String rainMode = "rain";
-                            double alpha = torchMode.equals(rainMode) ? 0.06 : torchMode.equals("waves") ? 0.025 : 0.09;
+                            double alpha = torchMode.equals("rain") ? 0.06 : torchMode.equals("waves") ? 0.025 : 0.09;
                             // One-pole low-pass: each new sample gets weight alpha/(alpha+1), e.g.
                             // rain 0.06/1.06 ≈ 0.057. A smaller alpha gives a smoother, deeper
                             // sound; waves use 0.025, any other mode 0.09.
@@ -465,12 +453,12 @@ public final class DispatchRunnable implements Runnable {
                             // smoothedNoise 0.1 with envelope 0.25 gives 3.5·0.1·0.25·32767 ≈
                             // 2867.
                             int clampedSample = RangesKt.coerceIn(rawSample, -12000, 12000);
-                            pcm[i7] = (short) clampedSample;
+                            pcm[i] = (short) clampedSample;
                         }
                         // Each write carries 1024 samples, about 46 ms at 22050 Hz.
                         audioTrack.write(pcm, 0, 1024);
                     }
-                } catch (Exception e2) {
+                } catch (Exception e) {
                 } finally {
                     // The track is always stopped and released, even when the loop ends by
                     // exception. Errors from stop or release are ignored.
@@ -483,16 +471,16 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 7: {
-                ChannelReply channelReplyObj = (ChannelReply) firstArg;
+                ChannelReply reply = (ChannelReply) firstArg;
                 Map stateMap = (Map) secondArg;
-                channelReplyObj.success(stateMap);
+                reply.success(stateMap);
                 return;
             }
             case 8: {
-                ChannelReply channelReplyObj = (ChannelReply) firstArg;
+                ChannelReply reply = (ChannelReply) firstArg;
                 File fileObj = (File) secondArg;
                 String path = fileObj.getAbsolutePath();
-                channelReplyObj.success(path);
+                reply.success(path);
                 return;
             }
             case 9: {
@@ -509,27 +497,25 @@ public final class DispatchRunnable implements Runnable {
                 }
             }
             case 10: {
-                Activity obj1 = (RearCameraCaptureActivity) firstArg;
-                Ref.BooleanRef completionFlagObj = (Ref.BooleanRef) secondArg;
-                SparseIntArray sparseArr = RearCameraCaptureActivity.ORIENTATIONS;
+                RearCameraCaptureActivity activity = (RearCameraCaptureActivity) firstArg;
+                Ref.BooleanRef finished = (Ref.BooleanRef) secondArg;
                 // -1 is Activity.RESULT_OK; otherwise the result stays 0, RESULT_CANCELED.
-                if (completionFlagObj.element) resultCode = -1;
-                obj1.setResult(resultCode);
-                obj1.finish();
+                if (finished.element) resultCode = -1;
+                activity.setResult(resultCode);
+                activity.finish();
                 return;
             }
             case 11: {
                 FontCallback fontCallback = (FontCallback) firstArg;
-                Typeface typefaceObj = (Typeface) secondArg;
-                fontCallback.onTypeface(typefaceObj);
+                Typeface typeface = (Typeface) secondArg;
+                fontCallback.onTypeface(typeface);
                 return;
             }
             case 12: {
-                Runnable runnableObj = (Runnable) firstArg;
+                Runnable task = (Runnable) firstArg;
                 JobQueue taskQueue = (JobQueue) secondArg;
-                HashMap deque = TaskExecutor.queues;
                 try {
-                    runnableObj.run();
+                    task.run();
                 } finally {
                     // The slot is released and the next task scheduled even when the runnable
                     // throws. Both steps happen under TaskExecutor.lock.
@@ -590,14 +576,14 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // 20 is SOFT_INPUT_ADJUST_RESIZE (16) combined with SOFT_INPUT_STATE_VISIBLE (4).
                 activity.getWindow().setSoftInputMode(20);
-                View tv1 = activity.inputEdt;
+                View input = activity.inputEdt;
                 // A null inputEdt ends in an exception instead of focusing.
-                if (tv1 != null) {
-                    tv1.requestFocus();
-                    View tv2 = activity.inputEdt;
-                    if (tv2 != null) {
+                if (input != null) {
+                    input.requestFocus();
+                    View inputAgain = activity.inputEdt;
+                    if (inputAgain != null) {
                         // Runs 120 ms after focus is requested.
-                        tv2.postDelayed(new QuickAddTask(activity, 1), 120L);
+                        inputAgain.postDelayed(new QuickAddTask(activity, 1), 120L);
                         return;
                     } else {
                         ColorMath.throwNotInitialized("inputEdt");
@@ -610,10 +596,10 @@ public final class DispatchRunnable implements Runnable {
         }
     }
 
-    public DispatchRunnable(int n1, Object o1, Object o2) {
-        this.kind = n1;
-        this.firstArg = o1;
-        this.secondArg = o2;
+    public DispatchRunnable(int kind, Object firstArg, Object secondArg) {
+        this.kind = kind;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
     }
 
     /**
