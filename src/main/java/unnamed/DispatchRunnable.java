@@ -5,10 +5,13 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.graphics.Matrix;
 import android.graphics.Typeface;
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.provider.ContactsContract;
 import android.view.TextureView;
 import android.view.View;
+import android.view.WindowManager;
 
 import java.io.File;
 import java.text.Collator;
@@ -43,7 +46,7 @@ public final class DispatchRunnable implements Runnable {
     public final Object secondArg;
 
     public @Override void run() {
-        int resultCode = 0;
+        int resultCode = Activity.RESULT_CANCELED;
         switch (kind) {
             case 0: {
                 Job job = (Job) firstArg;
@@ -412,17 +415,15 @@ public final class DispatchRunnable implements Runnable {
             case 6: {
                 MainActivity activity = (MainActivity) firstArg;
                 String torchMode = (String) secondArg;
-                // Mono 16-bit PCM at 22050 Hz: channelConfig 4 is CHANNEL_OUT_MONO and encoding 2
-                // is ENCODING_PCM_16BIT.
+                // Mono 16-bit PCM at 22050 Hz.
                 int sampleRate = 22050;
-                int encoding = 2;
-                int channelConfig = 4;
+                int encoding = AudioFormat.ENCODING_PCM_16BIT;
+                int channelConfig = AudioFormat.CHANNEL_OUT_MONO;
                 int minBuf = AudioTrack.getMinBufferSize(sampleRate, channelConfig, encoding);
                 // The buffer is at least 4096 bytes, i.e. 2048 samples or about 93 ms of audio.
                 int finalBufSize = (minBuf < 4096) ? 4096 : minBuf;
-                // Stream type 3 is STREAM_MUSIC and mode 1 is MODE_STREAM, so samples are pushed
-                // by write in the loop below.
-                AudioTrack audioTrack = new AudioTrack(3, sampleRate, channelConfig, encoding, finalBufSize, 1);
+                // In MODE_STREAM, samples are pushed by write in the loop below.
+                AudioTrack audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig, encoding, finalBufSize, AudioTrack.MODE_STREAM);
                 try {
                     audioTrack.play();
                     short[] pcm = new short[1024];
@@ -444,7 +445,7 @@ public final class DispatchRunnable implements Runnable {
                                 oscPhase += 4.5351473922902495e-05;
                                 // Swells between 0 and 0.28 with a period of 1/0.14 ≈ 7.1 s. Other
                                 // modes use a fixed 0.25.
-                                envelope = Math.sin(oscPhase * 2.0 * 3.141592653589793 * 0.14) * 0.14 + 0.14;
+                                envelope = Math.sin(oscPhase * 2.0 * Math.PI * 0.14) * 0.14 + 0.14;
                             } else {
                                 envelope = 0.25;
                             }
@@ -499,8 +500,8 @@ public final class DispatchRunnable implements Runnable {
             case 10: {
                 RearCameraCaptureActivity activity = (RearCameraCaptureActivity) firstArg;
                 Ref.BooleanRef finished = (Ref.BooleanRef) secondArg;
-                // -1 is Activity.RESULT_OK; otherwise the result stays 0, RESULT_CANCELED.
-                if (finished.element) resultCode = -1;
+                // Without the finished flag the result stays RESULT_CANCELED.
+                if (finished.element) resultCode = Activity.RESULT_OK;
                 activity.setResult(resultCode);
                 activity.finish();
                 return;
@@ -574,8 +575,9 @@ public final class DispatchRunnable implements Runnable {
                     activity.refreshAttachmentRow();
                 } else {
                 }
-                // 20 is SOFT_INPUT_ADJUST_RESIZE (16) combined with SOFT_INPUT_STATE_VISIBLE (4).
-                activity.getWindow().setSoftInputMode(20);
+                activity.getWindow().setSoftInputMode(
+                        WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
+                                | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 View input = activity.inputEdt;
                 // A null inputEdt ends in an exception instead of focusing.
                 if (input != null) {
