@@ -414,7 +414,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 6: {
                 MainActivity activity = (MainActivity) firstArg;
-                String torchMode = (String) secondArg;
+                String soundMode = (String) secondArg;
                 // Mono 16-bit PCM at 22050 Hz.
                 int sampleRate = 22050;
                 int encoding = AudioFormat.ENCODING_PCM_16BIT;
@@ -431,16 +431,16 @@ public final class DispatchRunnable implements Runnable {
                     double smoothedNoise = 0.0;
                     double oscPhase = 0.0;
                     // Streams low-pass filtered noise while the selected mode stays active
-                    while (!Thread.currentThread().isInterrupted() && ColorMath.equalsNullSafe(activity.torchMode, torchMode)) {
+                    while (!Thread.currentThread().isInterrupted() && ColorMath.equalsNullSafe(activity.ambientSoundMode, soundMode)) {
                         for (int i = 0; i < 1024; i++) {
                             double randomNoise = (random.nextDouble() * 2.0) - 1.0;
-                            double alpha = torchMode.equals("rain") ? 0.06 : torchMode.equals("waves") ? 0.025 : 0.09;
+                            double alpha = soundMode.equals("rain") ? 0.06 : soundMode.equals("waves") ? 0.025 : 0.09;
                             // One-pole low-pass: each new sample gets weight alpha/(alpha+1), e.g.
                             // rain 0.06/1.06 ≈ 0.057. A smaller alpha gives a smoother, deeper
                             // sound; waves use 0.025, any other mode 0.09.
                             smoothedNoise = (randomNoise * alpha + smoothedNoise) / (alpha + 1.0);
                             double envelope;
-                            if (torchMode.equals("waves")) {
+                            if (soundMode.equals("waves")) {
                                 // The step is 1/22050, so oscPhase counts seconds of audio played.
                                 oscPhase += 4.5351473922902495e-05;
                                 // Swells between 0 and 0.28 with a period of 1/0.14 ≈ 7.1 s. Other

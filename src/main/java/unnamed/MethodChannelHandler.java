@@ -172,7 +172,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             String soundMode = (String)binding.argument("mode");
             if(soundMode == null)
                 soundMode = "off";
-            i.torchMode = soundMode;
+            i.ambientSoundMode = soundMode;
             Thread currentWorker = i.worker;
             if(currentWorker != null)
                 currentWorker.interrupt();

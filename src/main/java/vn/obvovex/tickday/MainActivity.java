@@ -92,7 +92,7 @@ public final class MainActivity extends AppHost {
     public volatile Bitmap previewBitmap;
     public Thread worker;
     public boolean cardScanMode = true;
-    public volatile String torchMode = "off";
+    public volatile String ambientSoundMode = "off";
 
     static {
         defaultInt = 0;
