@@ -16,23 +16,23 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
 
     public final Object host;
 
-    public MethodChannelHandler(Object towncrier) {
-        host = towncrier;
+    public MethodChannelHandler(Object host) {
+        this.host = host;
     }
 
     @Override
     public void write(ChannelBinding binding, ChannelReply reply) {
-        MainActivity i = (MainActivity)host;
-        String s = (String)binding.method;
+        MainActivity activity = (MainActivity)host;
+        String method = binding.method;
 
         String imageMimeType = null;
-        switch(s.hashCode())
+        switch(method.hashCode())
         {
         default:
             break;
 
         case -1549326163: 
-            if(!s.equals("saveExportFile"))
+            if(!method.equals("saveExportFile"))
                 break;
             String savedFileName = (String)binding.argument("fileName");
             String fileName;
@@ -63,22 +63,22 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
                 reply.success(null);
                 return;
             }
-            Thread exportThread = new Thread(new ExportFileTask(fileName, i, exportBytes, mimeType, reply));
+            Thread exportThread = new Thread(new ExportFileTask(fileName, activity, exportBytes, mimeType, reply));
             exportThread.start();
             return;
 
         case -1426189254: 
-            if(!s.equals("recognizeImageText"))
+            if(!method.equals("recognizeImageText"))
                 break;
             String imageDataUri = (String)binding.argument("dataUri");
             if(imageDataUri != null)
                 imageDataUri = TextUtils.trim(imageDataUri).toString();
-            Thread ocrThread = new Thread(new BackgroundTask2(i, imageDataUri, reply, 3));
+            Thread ocrThread = new Thread(new BackgroundTask2(activity, imageDataUri, reply, 3));
             ocrThread.start();
             return;
 
         case -1385211932: 
-            if(!s.equals("insertOrEditDeviceContact"))
+            if(!method.equals("insertOrEditDeviceContact"))
                 break;
             String name = (String)binding.argument("name");
             if(name != null)
@@ -129,13 +129,13 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
                     Intent editIntent = new Intent("android.intent.action.INSERT_OR_EDIT");
                     editIntent.setType("vnd.android.cursor.item/contact");
                     MainActivity.putContactExtras(name, phone, email, company, jobTitle, address, noteContent, editIntent);
-                    i.startActivity(editIntent);
+                    activity.startActivity(editIntent);
                 } else
                 {
                     Intent insertIntent = new Intent("android.intent.action.INSERT");
                     insertIntent.setType("vnd.android.cursor.dir/raw_contact");
                     MainActivity.putContactExtras(name, phone, email, company, jobTitle, address, noteContent, insertIntent);
-                    i.startActivity(insertIntent);
+                    activity.startActivity(insertIntent);
                 }
                 result = Boolean.valueOf(true);
             }
@@ -152,7 +152,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
                     Intent fallbackIntent = new Intent("android.intent.action.INSERT");
                     fallbackIntent.setType("vnd.android.cursor.dir/raw_contact");
                     MainActivity.putContactExtras(name, phone, email, company, jobTitle, address, noteContent, fallbackIntent);
-                    i.startActivity(fallbackIntent);
+                    activity.startActivity(fallbackIntent);
                     fallbackResult = Boolean.valueOf(true);
                 }
                 catch(Throwable t)
@@ -163,71 +163,71 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
                     fallbackResult = Boolean.valueOf(false);
                 result = fallbackResult;
             }
-            reply.success((Boolean) result);
+            reply.success(result);
             return;
 
         case -1130999079: 
-            if(!s.equals("setAmbientSound"))
+            if(!method.equals("setAmbientSound"))
                 break;
             String soundMode = (String)binding.argument("mode");
             if(soundMode == null)
                 soundMode = "off";
-            i.ambientSoundMode = soundMode;
-            Thread currentWorker = i.worker;
+            activity.ambientSoundMode = soundMode;
+            Thread currentWorker = activity.worker;
             if(currentWorker != null)
                 currentWorker.interrupt();
-            i.worker = null;
+            activity.worker = null;
             if(!soundMode.equals("off") && soundMode.length() != 0)
             {
-                Thread workerThread = new Thread(new DispatchRunnable(6, i, soundMode));
+                Thread workerThread = new Thread(new DispatchRunnable(6, activity, soundMode));
                 workerThread.setDaemon(true);
                 workerThread.start();
-                i.worker = workerThread;
+                activity.worker = workerThread;
             }
             reply.success(Boolean.TRUE);
             return;
 
         case -1126784708: 
-            if(!s.equals("getCurrentGpsLocation"))
+            if(!method.equals("getCurrentGpsLocation"))
                 break;
-            ChannelReply existingCallback = i.locationCallback;
+            ChannelReply existingCallback = activity.locationCallback;
             if(existingCallback != null)
                 existingCallback.success(null);
-            i.locationCallback = reply;
-            boolean hasFineLocation = i.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
-            boolean hasCoarseLocation = i.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0;
+            activity.locationCallback = reply;
+            boolean hasFineLocation = activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
+            boolean hasCoarseLocation = activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0;
             if(hasFineLocation || hasCoarseLocation)
             {
-                i.requestLocation();
+                activity.requestLocation();
                 return;
             } else
             {
-                i.requestPermissions(new String[] {
+                activity.requestPermissions(new String[] {
                     "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"
                 }, 906);
                 return;
             }
 
         case -915916937: 
-            if(!s.equals("setLunarMode"))
+            if(!method.equals("setLunarMode"))
                 break;
             String lunarMode = (String)binding.argument("mode");
             if(lunarMode == null)
                 lunarMode = "milestonesOnly";
-            i.getSharedPreferences("tickday_widget_prefs", 0).edit().putString("lunar_mode", lunarMode).apply();
-            Context appContext = i.getApplicationContext();
-            Thread widgetUpdateThread = new Thread(new BackgroundTask(i, appContext, 1));
+            activity.getSharedPreferences("tickday_widget_prefs", 0).edit().putString("lunar_mode", lunarMode).apply();
+            Context appContext = activity.getApplicationContext();
+            Thread widgetUpdateThread = new Thread(new BackgroundTask(activity, appContext, 1));
             widgetUpdateThread.start();
             reply.success(Boolean.TRUE);
             return;
 
         case -570428441: 
-            if(!s.equals("pickJsonBackupFile"))
+            if(!method.equals("pickJsonBackupFile"))
                 break;
-            ChannelReply scanCb = i.scanCallback;
+            ChannelReply scanCb = activity.scanCallback;
             if(scanCb != null)
                 scanCb.success(null);
-            i.scanCallback = reply;
+            activity.scanCallback = reply;
             Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");
             pickIntent.setType("*/*");
             pickIntent.putExtra("android.intent.extra.MIME_TYPES", new String[] {
@@ -236,70 +236,70 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             pickIntent.addCategory("android.intent.category.OPENABLE");
             try
             {
-                i.startActivityForResult(Intent.createChooser(pickIntent, "Chọn tệp Sao lưu Alenda (.json)"), 911);
+                activity.startActivityForResult(Intent.createChooser(pickIntent, "Chọn tệp Sao lưu Alenda (.json)"), 911);
                 return;
             }
             catch(Exception e)
             {
-                i.scanCallback = null;
+                activity.scanCallback = null;
                 reply.success(null);
                 return;
             }
 
         case -556363076: 
-            if(s.equals("hasContactsPermission"))
+            if(method.equals("hasContactsPermission"))
             {
-                reply.success(i.checkSelfPermission("android.permission.READ_CONTACTS") == 0);
+                reply.success(activity.checkSelfPermission("android.permission.READ_CONTACTS") == 0);
                 return;
             }
             break;
 
         case -278718636: 
-            if(!s.equals("refreshWidgets"))
+            if(!method.equals("refreshWidgets"))
                 break;
-            Context widgetContext = i.getApplicationContext();
+            Context widgetContext = activity.getApplicationContext();
             Thread signalThread = new Thread(new BackgroundTask(widgetContext, 0));
             signalThread.start();
             reply.success(Boolean.TRUE);
             return;
 
         case 399618632: 
-            if(!s.equals("pickImageDataUri"))
+            if(!method.equals("pickImageDataUri"))
                 break;
-            ChannelReply imageCb = i.pickCallback;
+            ChannelReply imageCb = activity.pickCallback;
             if(imageCb != null)
                 imageCb.success(null);
-            i.pickCallback = reply;
-            i.pickWithMeta = false;
-            i.launchImagePicker();
+            activity.pickCallback = reply;
+            activity.pickWithMeta = false;
+            activity.launchImagePicker();
             return;
 
         case 531320390: 
-            if(!s.equals("startSpeechInput"))
+            if(!method.equals("startSpeechInput"))
                 break;
-            ChannelReply speechCb = i.speechCallback;
+            ChannelReply speechCb = activity.speechCallback;
             if(speechCb != null)
                 speechCb.success(null);
-            i.speechCallback = reply;
-            boolean isEnglish = TaskUtils.isEnglishLanguage(i.getApplicationContext());
+            activity.speechCallback = reply;
+            boolean isEnglish = TaskUtils.isEnglishLanguage(activity.getApplicationContext());
             Intent speechIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
             speechIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
             speechIntent.putExtra("android.speech.extra.LANGUAGE", isEnglish ? "" : "");
             speechIntent.putExtra("android.speech.extra.PROMPT", isEnglish ? "Speak your task or note..." : "");
             try
             {
-                i.startActivityForResult(speechIntent, 902);
+                activity.startActivityForResult(speechIntent, 902);
                 return;
             }
             catch(Exception e)
             {
-                i.speechCallback = null;
+                activity.speechCallback = null;
                 reply.success(null);
                 return;
             }
 
         case 586040456: 
-            if(!s.equals("openDocumentAttachment"))
+            if(!method.equals("openDocumentAttachment"))
                 break;
             String docDataUri = (String)binding.argument("dataUri");
             if(docDataUri != null)
@@ -344,7 +344,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
                 {
                     Intent urlIntent = new Intent("android.intent.action.VIEW", Uri.parse(docDataUri));
                     urlIntent.addFlags(0x10000000);
-                    i.startActivity(urlIntent);
+                    activity.startActivity(urlIntent);
                     reply.success(Boolean.TRUE);
                     return;
                 }
@@ -354,74 +354,74 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
                     return;
                 }
             }
-            Thread openFileThread = new Thread(new ImageSaveTask(docFileName, mimeStr, docDataUri, i, reply, 0));
+            Thread openFileThread = new Thread(new ImageSaveTask(docFileName, mimeStr, docDataUri, activity, reply, 0));
             openFileThread.start();
             return;
 
         case 1017281239: 
         {
-            if(!s.equals("setAppLanguage"))
+            if(!method.equals("setAppLanguage"))
                 break;
             String appLang = (String)binding.argument("lang");
             if(appLang == null)
                 appLang = "auto";
-            i.getSharedPreferences("tickday_widget_prefs", 0).edit().putString("app_language", appLang).apply();
-            Context langContext = i.getApplicationContext();
-            Thread langThread = new Thread(new BackgroundTask(i, langContext, 2));
+            activity.getSharedPreferences("tickday_widget_prefs", 0).edit().putString("app_language", appLang).apply();
+            Context langContext = activity.getApplicationContext();
+            Thread langThread = new Thread(new BackgroundTask(activity, langContext, 2));
             langThread.start();
             reply.success(Boolean.TRUE);
             return;
         }
 
         case 1068210117: 
-            if(!s.equals("pickImageWithMeta"))
+            if(!method.equals("pickImageWithMeta"))
                 break;
-            ChannelReply metaCb = i.pickCallback;
+            ChannelReply metaCb = activity.pickCallback;
             if(metaCb != null)
                 metaCb.success(null);
-            i.pickCallback = reply;
-            i.pickWithMeta = true;
-            i.launchImagePicker();
+            activity.pickCallback = reply;
+            activity.pickWithMeta = true;
+            activity.launchImagePicker();
             return;
 
         case 1151267301: 
         {
-            if(!s.equals("consumeLaunchAction"))
+            if(!method.equals("consumeLaunchAction"))
                 break;
             Map map = MapBuilder.mapOf(new Pair[] {
-                new Pair("dateIso", i.pendingDateIso), new Pair("taskId", i.pendingTaskId), new Pair("widgetAction", i.pendingWidgetAction)
+                new Pair("dateIso", activity.pendingDateIso), new Pair("taskId", activity.pendingTaskId), new Pair("widgetAction", activity.pendingWidgetAction)
             });
-            i.pendingDateIso = null;
-            i.pendingTaskId = null;
-            i.pendingWidgetAction = null;
+            activity.pendingDateIso = null;
+            activity.pendingTaskId = null;
+            activity.pendingWidgetAction = null;
             reply.success(map);
             return;
         }
 
         case 1179508728: 
-            if(!s.equals("pickDocumentFile"))
+            if(!method.equals("pickDocumentFile"))
                 break;
-            ChannelReply docCb = i.imageCallback;
+            ChannelReply docCb = activity.imageCallback;
             if(docCb != null)
                 docCb.success(null);
-            i.imageCallback = reply;
+            activity.imageCallback = reply;
             Intent docIntent = new Intent("android.intent.action.GET_CONTENT");
             docIntent.setType("*/*");
             docIntent.addCategory("android.intent.category.OPENABLE");
             try
             {
-                i.startActivityForResult(Intent.createChooser(docIntent, "Chọn ảnh hoặc file giấy tờ"), 908);
+                activity.startActivityForResult(Intent.createChooser(docIntent, "Chọn ảnh hoặc file giấy tờ"), 908);
                 return;
             }
             catch(Exception e)
             {
-                i.imageCallback = null;
+                activity.imageCallback = null;
                 reply.success(null);
                 return;
             }
 
         case 1306583290: 
-            if(!s.equals("openExternalUrl"))
+            if(!method.equals("openExternalUrl"))
                 break;
             String externalUrl = (String)binding.argument("url");
             if(externalUrl != null)
@@ -439,7 +439,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             {
                 Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(externalUrl));
                 browserIntent.addFlags(0x10000000);
-                i.startActivity(browserIntent);
+                activity.startActivity(browserIntent);
                 reply.success(Boolean.TRUE);
                 return;
             }
@@ -450,29 +450,29 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             return;
 
         case 1388174864: 
-            if(!s.equals("captureCameraImage"))
+            if(!method.equals("captureCameraImage"))
                 break;
-            ChannelReply cameraCb = i.pickCallback;
+            ChannelReply cameraCb = activity.pickCallback;
             if(cameraCb != null)
                 cameraCb.success(null);
-            i.pickCallback = reply;
-            i.pickWithMeta = true;
+            activity.pickCallback = reply;
+            activity.pickWithMeta = true;
             Boolean cardModeArg = (Boolean)binding.argument("cardMode");
-            i.cardScanMode = cardModeArg != null ? cardModeArg.booleanValue() : true;
-            if(i.checkSelfPermission("android.permission.CAMERA") != 0)
+            activity.cardScanMode = cardModeArg != null ? cardModeArg.booleanValue() : true;
+            if(activity.checkSelfPermission("android.permission.CAMERA") != 0)
             {
-                i.requestPermissions(new String[] {
+                activity.requestPermissions(new String[] {
                     "android.permission.CAMERA"
                 }, 909);
                 return;
             } else
             {
-                i.launchCamera();
+                activity.launchCamera();
                 return;
             }
 
         case 2091142169: 
-            if(!s.equals("saveImageToGallery"))
+            if(!method.equals("saveImageToGallery"))
                 break;
             String galleryDataUri = (String)binding.argument("dataUri");
             if(galleryDataUri != null)
@@ -510,29 +510,29 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
                 reply.success(null);
                 return;
             }
-            Thread saveThread = new Thread(new ImageSaveTask(galleryFileName, imageMimeType, galleryDataUri, i, reply, 1));
+            Thread saveThread = new Thread(new ImageSaveTask(galleryFileName, imageMimeType, galleryDataUri, activity, reply, 1));
             saveThread.start();
             return;
 
         case 2108609535: 
-            if(!s.equals("readDeviceContacts"))
+            if(!method.equals("readDeviceContacts"))
                 break;
-            ChannelReply contactCb = i.contactCallback;
+            ChannelReply contactCb = activity.contactCallback;
             if(contactCb != null)
                 contactCb.success(null);
-            i.contactCallback = reply;
-            if(i.checkSelfPermission("android.permission.READ_CONTACTS") != 0)
+            activity.contactCallback = reply;
+            if(activity.checkSelfPermission("android.permission.READ_CONTACTS") != 0)
             {
-                i.requestPermissions(new String[] {
+                activity.requestPermissions(new String[] {
                     "android.permission.READ_CONTACTS"
                 }, 910);
                 return;
             }
-            ChannelReply pendingCb = i.contactCallback;
-            i.contactCallback = null;
+            ChannelReply pendingCb = activity.contactCallback;
+            activity.contactCallback = null;
             if(pendingCb == null)
                 return;
-            Thread contactReadThread = new Thread(new DispatchRunnable(2, i, pendingCb));
+            Thread contactReadThread = new Thread(new DispatchRunnable(2, activity, pendingCb));
             contactReadThread.start();
             return;
         }
@@ -542,18 +542,18 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
     @Override
     public void onKeyEventReply(Object event) {
         MethodChannelHandler owner = (MethodChannelHandler)host;
-        boolean replyVar = false;
+        boolean handled = false;
         if(event != null)
         {
             try
             {
-                replyVar = ((JSONObject)event).getBoolean("handled");
+                handled = ((JSONObject)event).getBoolean("handled");
             }
             catch(JSONException e)
             {
                 Log.e("KeyEventChannel", (new StringBuilder()).append("Unable to unpack JSON message: ").append(e).toString());
             }
         }
-        ((KeyEventCallback)owner.host).onHandled(replyVar);
+        ((KeyEventCallback)owner.host).onHandled(handled);
     }
 }
