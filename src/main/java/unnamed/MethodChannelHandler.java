@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
@@ -194,8 +195,8 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             if(existingCallback != null)
                 existingCallback.success(null);
             activity.locationCallback = reply;
-            boolean hasFineLocation = activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
-            boolean hasCoarseLocation = activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0;
+            boolean hasFineLocation = activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+            boolean hasCoarseLocation = activity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
             if(hasFineLocation || hasCoarseLocation)
             {
                 activity.requestLocation();
@@ -214,7 +215,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             String lunarMode = (String)binding.argument("mode");
             if(lunarMode == null)
                 lunarMode = "milestonesOnly";
-            activity.getSharedPreferences("tickday_widget_prefs", 0).edit().putString("lunar_mode", lunarMode).apply();
+            activity.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE).edit().putString("lunar_mode", lunarMode).apply();
             Context appContext = activity.getApplicationContext();
             Thread widgetUpdateThread = new Thread(new BackgroundTask(activity, appContext, 1));
             widgetUpdateThread.start();
@@ -249,7 +250,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
         case -556363076: 
             if(method.equals("hasContactsPermission"))
             {
-                reply.success(activity.checkSelfPermission("android.permission.READ_CONTACTS") == 0);
+                reply.success(activity.checkSelfPermission("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED);
                 return;
             }
             break;
@@ -343,7 +344,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
                 try
                 {
                     Intent urlIntent = new Intent("android.intent.action.VIEW", Uri.parse(docDataUri));
-                    urlIntent.addFlags(0x10000000);
+                    urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(urlIntent);
                     reply.success(Boolean.TRUE);
                     return;
@@ -365,7 +366,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             String appLang = (String)binding.argument("lang");
             if(appLang == null)
                 appLang = "auto";
-            activity.getSharedPreferences("tickday_widget_prefs", 0).edit().putString("app_language", appLang).apply();
+            activity.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE).edit().putString("app_language", appLang).apply();
             Context langContext = activity.getApplicationContext();
             Thread langThread = new Thread(new BackgroundTask(activity, langContext, 2));
             langThread.start();
@@ -438,7 +439,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             try
             {
                 Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(externalUrl));
-                browserIntent.addFlags(0x10000000);
+                browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(browserIntent);
                 reply.success(Boolean.TRUE);
                 return;
@@ -459,7 +460,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             activity.pickWithMeta = true;
             Boolean cardModeArg = (Boolean)binding.argument("cardMode");
             activity.cardScanMode = cardModeArg != null ? cardModeArg.booleanValue() : true;
-            if(activity.checkSelfPermission("android.permission.CAMERA") != 0)
+            if(activity.checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED)
             {
                 activity.requestPermissions(new String[] {
                     "android.permission.CAMERA"
@@ -521,7 +522,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             if(contactCb != null)
                 contactCb.success(null);
             activity.contactCallback = reply;
-            if(activity.checkSelfPermission("android.permission.READ_CONTACTS") != 0)
+            if(activity.checkSelfPermission("android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED)
             {
                 activity.requestPermissions(new String[] {
                     "android.permission.READ_CONTACTS"
