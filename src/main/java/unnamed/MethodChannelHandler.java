@@ -225,10 +225,10 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
         case -570428441: 
             if(!method.equals("pickJsonBackupFile"))
                 break;
-            ChannelReply scanCb = activity.scanCallback;
-            if(scanCb != null)
-                scanCb.success(null);
-            activity.scanCallback = reply;
+            ChannelReply backupCb = activity.backupFileCallback;
+            if(backupCb != null)
+                backupCb.success(null);
+            activity.backupFileCallback = reply;
             Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");
             pickIntent.setType("*/*");
             pickIntent.putExtra("android.intent.extra.MIME_TYPES", new String[] {
@@ -242,7 +242,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             }
             catch(Exception e)
             {
-                activity.scanCallback = null;
+                activity.backupFileCallback = null;
                 reply.success(null);
                 return;
             }
@@ -402,10 +402,10 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
         case 1179508728: 
             if(!method.equals("pickDocumentFile"))
                 break;
-            ChannelReply docCb = activity.imageCallback;
+            ChannelReply docCb = activity.documentCallback;
             if(docCb != null)
                 docCb.success(null);
-            activity.imageCallback = reply;
+            activity.documentCallback = reply;
             Intent docIntent = new Intent("android.intent.action.GET_CONTENT");
             docIntent.setType("*/*");
             docIntent.addCategory("android.intent.category.OPENABLE");
@@ -416,7 +416,7 @@ public final class MethodChannelHandler implements MessageReply, EncodeWriter {
             }
             catch(Exception e)
             {
-                activity.imageCallback = null;
+                activity.documentCallback = null;
                 reply.success(null);
                 return;
             }

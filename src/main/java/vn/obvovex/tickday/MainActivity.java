@@ -82,8 +82,8 @@ public final class MainActivity extends AppHost {
     public boolean pickWithMeta;
     public Uri cameraUri;
     public File cameraFile;
-    public ChannelReply imageCallback;
-    public ChannelReply scanCallback;
+    public ChannelReply documentCallback;
+    public ChannelReply backupFileCallback;
     public ChannelReply contactCallback;
     public ChannelReply locationCallback;
     /**
@@ -363,8 +363,8 @@ public final class MainActivity extends AppHost {
             return;
         }
         if (requestCode == 908) {
-            ChannelReply callback = this.imageCallback;
-            this.imageCallback = null;
+            ChannelReply callback = this.documentCallback;
+            this.documentCallback = null;
             Uri data = intent != null ? intent.getData() : null;
             if (resultCode == RESULT_OK && data != null) {
                 new Thread(new DocumentLoadTask(this, data, callback, 0)).start();
@@ -378,8 +378,8 @@ public final class MainActivity extends AppHost {
             }
         }
         if (requestCode == 911) {
-            ChannelReply callback = this.scanCallback;
-            this.scanCallback = null;
+            ChannelReply callback = this.backupFileCallback;
+            this.backupFileCallback = null;
             Uri data = intent != null ? intent.getData() : null;
             if (resultCode == RESULT_OK && data != null) {
                 new Thread(new DocumentLoadTask(this, data, callback, 1)).start();
