@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +24,6 @@ public final class QuickIdeaClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        QuickIdeaConfigActivity activity = this.activity;
         switch (this.action) {
             // Actions 1 to 6 only change the activity's choice and refresh the buttons. Nothing is
             // saved until the default action.
@@ -60,40 +60,40 @@ public final class QuickIdeaClickListener implements View.OnClickListener {
                 int appWidgetId = activity.appWidgetId;
                 String selectedListId = activity.selectedListId;
                 String selectedName = activity.selectedListName;
-                SharedPreferences.Editor edit = listContext.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE).edit();
+                SharedPreferences.Editor listEditor = listContext.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE).edit();
                 // Global keys always hold the latest choice. Per-widget keys, such as
                 // "quick_idea_list_id_12", are also written when a positive widget id is known.
-                edit.putString("quick_idea_list_id", selectedListId);
-                edit.putString("quick_idea_list_name", selectedName);
+                listEditor.putString("quick_idea_list_id", selectedListId);
+                listEditor.putString("quick_idea_list_name", selectedName);
                 if (appWidgetId > 0) {
-                    String str = "_" + appWidgetId;
-                    edit.putString("quick_idea_list_id".concat(str), selectedListId);
-                    edit.putString("quick_idea_list_name".concat(str), selectedName);
+                    String widgetSuffix = "_" + appWidgetId;
+                    listEditor.putString("quick_idea_list_id".concat(widgetSuffix), selectedListId);
+                    listEditor.putString("quick_idea_list_name".concat(widgetSuffix), selectedName);
                 }
                 // apply() updates the in-memory preferences at once, so the widget update below
                 // sees the new values.
-                edit.apply();
+                listEditor.apply();
                 Context layoutContext = activity.getApplicationContext();
-                int appWidgetId2 = activity.appWidgetId;
+                int layoutWidgetId = activity.appWidgetId;
                 String buttonMode = activity.layoutMode;
-                boolean z = activity.showShortFolderText;
-                SharedPreferences.Editor edit2 = layoutContext.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE).edit();
-                edit2.putString("quick_idea_layout_mode", buttonMode);
-                edit2.putBoolean("quick_idea_show_folder_text", z);
-                if (appWidgetId2 > 0) {
-                    String str2 = "_" + appWidgetId2;
-                    edit2.putString("quick_idea_layout_mode".concat(str2), buttonMode);
-                    edit2.putBoolean("quick_idea_show_folder_text".concat(str2), z);
+                boolean showFolderText = activity.showShortFolderText;
+                SharedPreferences.Editor layoutEditor = layoutContext.getSharedPreferences("tickday_widget_prefs", Context.MODE_PRIVATE).edit();
+                layoutEditor.putString("quick_idea_layout_mode", buttonMode);
+                layoutEditor.putBoolean("quick_idea_show_folder_text", showFolderText);
+                if (layoutWidgetId > 0) {
+                    String layoutSuffix = "_" + layoutWidgetId;
+                    layoutEditor.putString("quick_idea_layout_mode".concat(layoutSuffix), buttonMode);
+                    layoutEditor.putBoolean("quick_idea_show_folder_text".concat(layoutSuffix), showFolderText);
                 }
-                edit2.apply();
+                layoutEditor.apply();
                 WidgetSettings widgetConfig = TaskUtils.readWidgetSettings(activity.getApplicationContext(),
                         activity.appWidgetId);
                 TaskUtils.saveWidgetSettings(activity.getApplicationContext(), activity.appWidgetId,
                         WidgetSettings.copy(widgetConfig, activity.selectedTheme, null, 0, null, false, false, 62));
-                AppWidgetManager instance = AppWidgetManager.getInstance(activity.getApplicationContext());
+                AppWidgetManager widgetManager = AppWidgetManager.getInstance(activity.getApplicationContext());
                 // A widget id of 0 refreshes every Quick Idea widget instead of one.
                 if (activity.appWidgetId != 0) {
-                    QuickIdeaWidgetUpdater.updateWidget(activity.getApplicationContext(), instance,
+                    QuickIdeaWidgetUpdater.updateWidget(activity.getApplicationContext(), widgetManager,
                             activity.appWidgetId);
                 } else {
                     QuickIdeaWidgetUpdater.updateAllWidgets(activity.getApplicationContext());
@@ -108,7 +108,7 @@ public final class QuickIdeaClickListener implements View.OnClickListener {
                 // The configure activity must return the widget id with the result, or the host
                 // may drop the new widget.
                 Intent resultValue = new Intent().putExtra("appWidgetId", activity.appWidgetId);
-                activity.setResult(-1, resultValue);
+                activity.setResult(Activity.RESULT_OK, resultValue);
                 activity.finish();
                 return;
         }
