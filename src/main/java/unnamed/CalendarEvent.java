@@ -40,7 +40,7 @@ public final class CalendarEvent {
      * when that is past. A lunar day 30 falls on day 29 in a month without day 30.
      */
     public LocalDate nextOccurrence(LocalDate from) {
-        LunarCalendar lunar = LunarCalendar.modeFive;
+        LunarCalendar lunar = LunarCalendar.calendar;
         if (isLunar) {
             if (once()) {
                 LocalDate newYear = lunar.findDateByDayMonth(LocalDate.of(year, 1, 1), 1, 1);
@@ -64,7 +64,7 @@ public final class CalendarEvent {
 
     public boolean occursOn(LocalDate date) {
         if (isLunar) {
-            LunarDay lunarDay = LunarCalendar.modeFive.toLunarDate(date);
+            LunarDay lunarDay = LunarCalendar.calendar.toLunarDate(date);
             int target = Math.max(1, Math.min(day, 30));
             if (lunarDay.isLeap || lunarDay.month != month || (lunarDay.day != target && !(target == 30 && lunarDay.day == 29))) {
                 return false;

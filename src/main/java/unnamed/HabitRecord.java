@@ -39,7 +39,7 @@ public final class HabitRecord {
             return true;
         }
         if (freqMode.contains("lunar")) {
-            return lunarDays.isEmpty() || lunarDays.contains(LunarCalendar.modeFive.toLunarDate(date).day);
+            return lunarDays.isEmpty() || lunarDays.contains(LunarCalendar.calendar.toLunarDate(date).day);
         }
         return weekdays.isEmpty() || weekdays.contains(date.getDayOfWeek().getValue());
     }

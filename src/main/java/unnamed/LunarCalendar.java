@@ -29,7 +29,7 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, MessageH
    public static final LunarCalendar modeTwo = new LunarCalendar(2);
    public static final LunarCalendar modeThree = new LunarCalendar(3);
    public static final LunarCalendar modeFour = new LunarCalendar(4);
-   public static final LunarCalendar modeFive = new LunarCalendar(5);
+   public static final LunarCalendar calendar = new LunarCalendar(5);
    public static final LunarCalendar modeSix = new LunarCalendar(
       6
    );
@@ -72,7 +72,7 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, MessageH
     * Uses the shared kind-5 instance with skipCurrentMonth 0, so start itself can be returned.
     */
    public static LocalDate nextMatchingDate(LocalDate date, List days) {
-      return modeFive.findNextDate(date, days, 0);
+      return calendar.findNextDate(date, days, 0);
    }
 
    /**

@@ -48,7 +48,7 @@ public abstract class LunarCardWidgetUpdater {
         String detailsLine;
         String weekDayName;
         LocalDate now = LocalDate.now();
-        LunarDay lunarToday = LunarCalendar.modeFive.toLunarDate(now);
+        LunarDay lunarToday = LunarCalendar.calendar.toLunarDate(now);
         int lunarMonth = lunarToday.month;
         int julianDay = LunarCalendar.toJulianDay(now.getDayOfMonth(), now.getMonthValue(), now.getYear());
         // Adding 10 (or 12) before the second modulo keeps the index in 0..9 (0..11) even for a

@@ -37,7 +37,7 @@ public abstract class QuickBarWidgetUpdater {
   public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
     // One date feeds every label, deep link and extra, so all of them agree even across midnight.
     LocalDate today = LocalDate.now();
-    LunarDay lunarDay = LunarCalendar.modeFive.toLunarDate(today);
+    LunarDay lunarDay = LunarCalendar.calendar.toLunarDate(today);
     int lunarMonth = lunarDay.month;
     WidgetSettings settings = TaskUtils.readWidgetSettings(context, appWidgetId);
     boolean isLight = settings.isLightTheme();

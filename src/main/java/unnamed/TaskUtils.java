@@ -266,7 +266,7 @@ public abstract class TaskUtils {
                 LocalDate baseDate = baseDateResult instanceof Failure ? today : (LocalDate) baseDateResult;
 
                 List weekdayNumbers = RecurrenceRuleParser.icalWeekdays;
-                LunarCalendar lunar = LunarCalendar.modeFive;
+                LunarCalendar lunar = LunarCalendar.calendar;
                 RecurrenceRule parsed = RecurrenceRuleParser.parse(trimmedRule);
 
                 LocalDate nextDate = null;
@@ -1250,7 +1250,7 @@ public abstract class TaskUtils {
     public static String createTaskFromText(Context context, String inputText, LocalDate dueDate, String dueTime, int priority,
                                             String listId, List<String> tags, boolean isLunar, boolean isConstantAlert,
                                             String recurrenceRule, String noteText, boolean keepDueDate) {
-        LunarCalendar lunar = LunarCalendar.modeFive;
+        LunarCalendar lunar = LunarCalendar.calendar;
         // The getClass() calls act as null checks: a null inputText, dueDate or listId throws
         // NullPointerException here instead of somewhere deeper in the parsing.
         inputText.getClass();

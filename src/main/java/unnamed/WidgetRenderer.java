@@ -297,7 +297,7 @@ public abstract class WidgetRenderer {
         for (int i = 0;  i < 7; i++) {
             LocalDate day = weekMonday.plusDays(i);
             DayInfo info = dayInfoMap.get(day.toString());
-            LunarDay lunar = LunarCalendar.modeFive.toLunarDate(day);
+            LunarDay lunar = LunarCalendar.calendar.toLunarDate(day);
             lunars[i] = lunar;
             boolean isLunarHeadDay = info != null && info.hasLunar;
             int lMonth = lunar.month;

@@ -8,9 +8,9 @@ import java.util.Collections;
 
 import org.junit.Test;
 
-/** The lunar calendar (UTC+7) that widgets and quick add use, through LunarCalendar.modeFive. */
+/** The lunar calendar (UTC+7) that widgets and quick add use, through LunarCalendar.calendar. */
 public class LunarCalendarTest {
-    private static final LunarCalendar LUNAR = LunarCalendar.modeFive;
+    private static final LunarCalendar LUNAR = LunarCalendar.calendar;
 
     private static LocalDate d(String iso) {
         return LocalDate.parse(iso);

@@ -679,7 +679,7 @@ public final class WidgetQuickAddActivity extends Activity {
         }
         if (lunarCalendar) {
             // The lunar day and month for the target date are shown as dd/mm.
-            LunarDay lunarDate = LunarCalendar.modeFive.toLunarDate(targetDate);
+            LunarDay lunarDate = LunarCalendar.calendar.toLunarDate(targetDate);
             metaParts.add(String.format(Locale.US, "🌙 Lịch Âm: %02d/%02d ÂL",
                     new Object[]{lunarDate.day, lunarDate.month}));
         }
@@ -765,7 +765,7 @@ public final class WidgetQuickAddActivity extends Activity {
         int weekdayIndex = targetDate.getDayOfWeek().getValue() - 1;
         weekdayIndex = RangesKt.coerceIn(weekdayIndex, 0, 6);
 
-        final LunarDay targetLunarDate = LunarCalendar.modeFive.toLunarDate(targetDate);
+        final LunarDay targetLunarDate = LunarCalendar.calendar.toLunarDate(targetDate);
         final int solarDay = targetDate.getDayOfMonth();
         final int solarMonth = targetDate.getMonthValue();
         final int lunarDay = targetLunarDate.day;

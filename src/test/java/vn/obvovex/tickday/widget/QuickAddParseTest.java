@@ -111,7 +111,7 @@ public class QuickAddParseTest {
 
     @Test
     public void lunarDates() {
-        LunarCalendar lunar = LunarCalendar.modeFive;
+        LunarCalendar lunar = LunarCalendar.calendar;
         Map<String, String> row = add("Giỗ ông 15/8 âm");
         assertEquals("Giỗ ông", row.get("title"));
         assertEquals("1", row.get("calendar_type"));
