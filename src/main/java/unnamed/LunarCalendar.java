@@ -146,10 +146,10 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, MessageH
 
                String extrasText = cursor.getString(3);
                byte[] extras = null;
-               // A null extras column leaves extras null. Flags 0 is Base64.DEFAULT, and malformed
-               // input throws IllegalArgumentException.
+               // A null extras column leaves extras null. Malformed input throws
+               // IllegalArgumentException.
                if (extrasText != null) {
-                  extras = Base64.decode(extrasText, 0);
+                  extras = Base64.decode(extrasText, Base64.DEFAULT);
                }
 
                results.add(new y2(name, extras, priority));
@@ -395,17 +395,17 @@ public class LunarCalendar implements k6, ContextKey, ur, EncodeWriter, MessageH
    }
 
    @Override
-   public AppComponent createApp(Context context, String driver, ContextKeyDelegate delegate) {
+   public AppComponent createApp(Context context, String moduleId, ContextKeyDelegate delegate) {
       AppComponent result = new AppComponent();
 
-      result.b = delegate.getFlags(context, driver, true);
+      result.b = delegate.getFlags(context, moduleId, true);
 
       if (result.b != 0) {
          result.c = 1;
          return result;
       }
 
-      result.a = delegate.getState(context, driver);
+      result.a = delegate.getState(context, moduleId);
 
       if (result.a != 0) {
          result.c = -1;
