@@ -25,9 +25,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
-import kotlin.jvm.internal.Ref;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Ref;
 import kotlin.ranges.RangesKt;
 
 import vn.obvovex.tickday.MainActivity;
@@ -573,7 +573,6 @@ public final class DispatchRunnable implements Runnable {
                 if (payload != null) {
                     activity.photos.add(payload);
                     activity.refreshAttachmentRow();
-                } else {
                 }
                 activity.getWindow().setSoftInputMode(
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE

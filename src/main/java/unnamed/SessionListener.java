@@ -10,6 +10,6 @@ public final class SessionListener implements SessionCallback {
     }
 
     @Override
-    public final void onEvent(SheetHost sheet, Lifecycle.Event listener) {
+    public final void onEvent(SheetHost sheet, Lifecycle.Event event) {
     }
 }

@@ -80,7 +80,6 @@ public final class SyncManager {
         ContentValues values = new ContentValues();
         values.put("meta_key", key);
         values.put("meta_val", value);
-        // 5 = SQLiteDatabase.CONFLICT_REPLACE
         db.insertWithOnConflict("sync_meta", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 

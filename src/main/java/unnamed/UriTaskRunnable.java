@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.Serializable;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Ref;
@@ -125,7 +124,6 @@ public final class UriTaskRunnable implements Runnable {
                     activity.refreshAttachmentRow();
                 }
                 if (tooLarge.element) {
-                    SecureRandom random = TaskUtils.secureRandom;
                     Context applicationContext = activity.getApplicationContext();
                     boolean english = TaskUtils.isEnglishLanguage(applicationContext);
                     // The text follows the app language.

@@ -365,11 +365,11 @@ public abstract class WidgetRenderer {
             views.setTextColor(TickDayWeeklyWidgetProvider.weekdayLabelIds[i], isOverdueSoft ? Color.parseColor("#EF4444") : subTextColor);
 
             if (pendingCount > 0 || hasCountdown) {
-                // INVISIBLE keeps the dot's space, so rows stay aligned.
                 views.setViewVisibility(TickDayWeeklyWidgetProvider.dayDotIds[i], View.VISIBLE);
                 int dot = isOverdueSoft ? R.drawable.tickday_widget_day_dot_overdue : R.drawable.tickday_widget_day_dot;
                 views.setImageViewResource(TickDayWeeklyWidgetProvider.dayDotIds[i], dot);
             } else {
+                // INVISIBLE keeps the dot's space, so rows stay aligned.
                 views.setViewVisibility(TickDayWeeklyWidgetProvider.dayDotIds[i], View.INVISIBLE);
             }
 

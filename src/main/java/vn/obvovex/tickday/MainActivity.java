@@ -35,6 +35,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 import unnamed.CameraResultTask;
 import unnamed.TaskUtils;
 import unnamed.GpsTimeoutTask;
@@ -46,14 +51,10 @@ import unnamed.ReminderScheduler;
 import unnamed.ErrorCallback;
 import unnamed.SuccessCallback;
 import unnamed.DocumentLoadTask;
-import kotlin.io.CloseableKt;
-import kotlin.io.FilesKt;
 import unnamed.LocationCallback;
-import kotlin.text.StringsKt;
 import unnamed.ChannelHandler;
 import unnamed.FlutterEngine;
 import unnamed.MethodChannelHandler;
-import kotlin.jvm.internal.Ref;
 import unnamed.ClassEncoderFactory;
 import unnamed.Failure;
 import unnamed.MapBuilder;
@@ -567,7 +568,7 @@ public final class MainActivity extends AppHost {
             try {
                 if (DocumentsContract.isDocumentUri(getApplicationContext(), uri)) {
                     String documentId = DocumentsContract.getDocumentId(uri);
-                    // A null from parseLongOrNull skips this source.
+                    // A null from toLongOrNull skips this source.
                     Long mediaId = StringsKt.toLongOrNull(TextUtils.substringAfter(documentId, ':'));
                     if (mediaId != null) {
                         Uri mediaUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId);
