@@ -2,6 +2,7 @@
 package unnamed;
 
 import java.util.List;
+
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 

@@ -32,9 +32,9 @@ import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Pattern;
 
-import kotlin.jvm.internal.Ref;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Ref;
 
 import vn.obvovex.tickday.MainActivity;
 import vn.obvovex.tickday.widget.WidgetQuickAddActivity;

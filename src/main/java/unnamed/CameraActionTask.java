@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import kotlin.jvm.functions.Function0;
+
 import vn.obvovex.tickday.RearCameraCaptureActivity;
 
 public final class CameraActionTask implements Function0 {

@@ -6,6 +6,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+
 import kotlinx.coroutines.DebugStringsKt;
 
 public final class ClassSimpleNameProperty extends ReflectiveBase implements Function0, ReflectionTarget {

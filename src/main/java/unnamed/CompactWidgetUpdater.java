@@ -13,12 +13,13 @@ import android.widget.RemoteViews;
 
 import java.time.LocalDate;
 
+import kotlin.ranges.RangesKt;
+
 import vn.obvovex.tickday.R;
 import vn.obvovex.tickday.widget.TickDayCompactListWidgetProvider;
 import vn.obvovex.tickday.widget.TickDayWidgetRemoteViewsService;
 import vn.obvovex.tickday.widget.WidgetOptionsActivity;
 import vn.obvovex.tickday.widget.WidgetQuickAddActivity;
-import kotlin.ranges.RangesKt;
 
 public abstract class CompactWidgetUpdater {
    public static void updateAllWidgets(Context context) {

@@ -11,12 +11,11 @@ import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import kotlin.text.Charsets;
-
-import kotlin.jvm.internal.Ref;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
 
 import vn.obvovex.tickday.MainActivity;
 

@@ -14,9 +14,9 @@ import java.io.OutputStream;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import kotlin.jvm.internal.Ref;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Ref;
 
 import vn.obvovex.tickday.MainActivity;
 

@@ -25,11 +25,12 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import kotlin.ranges.IntRange;
+
 import kotlin.io.CloseableKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
-import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;

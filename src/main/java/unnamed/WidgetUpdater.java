@@ -7,8 +7,6 @@
  */
 package unnamed;
 
-import kotlin.ranges.RangesKt;
-
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -17,6 +15,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.widget.RemoteViews;
+
+import kotlin.ranges.RangesKt;
 
 import vn.obvovex.tickday.MainActivity;
 import vn.obvovex.tickday.R;

@@ -42,19 +42,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+import kotlin.math.MathKt;
+
 import unnamed.ArrayUtils;
 import unnamed.CameraActionTask;
 import unnamed.CameraStateCallback;
 import unnamed.CaptureSessionCallback;
 import unnamed.CollectionUtil;
 import unnamed.ClickListener;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Ref;
 import unnamed.DispatchRunnable;
 import unnamed.EmptyValues;
-import kotlin.io.FilesKt;
 import unnamed.ImageAvailableHandler;
-import kotlin.math.MathKt;
 import unnamed.OverlayView;
 import unnamed.PreviewSurfaceListener;
 import unnamed.TaskUtils;

@@ -17,6 +17,8 @@ import java.time.LocalDate;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import kotlin.io.CloseableKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -26,7 +28,6 @@ import unnamed.CollectionUtil;
 import unnamed.TextUtils;
 import unnamed.ReminderScheduler;
 import unnamed.NotificationBuilders;
-import kotlin.io.CloseableKt;
 import unnamed.StringFormat;
 import unnamed.SyncManager;
 import unnamed.ColorMath;

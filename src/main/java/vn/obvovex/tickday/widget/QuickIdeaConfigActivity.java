@@ -26,9 +26,10 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.math.MathKt;
+
 import unnamed.ColorMath;
 import unnamed.ConfigResult;
-import kotlin.math.MathKt;
 import unnamed.ListRowClickListener;
 import unnamed.QuickFolderClickListener;
 import unnamed.QuickIdeaClickListener;

@@ -18,10 +18,11 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.ranges.RangesKt;
+
 import unnamed.CheckChangeListener;
 import unnamed.ClickListener;
 import unnamed.CollectionUtil;
-import kotlin.ranges.RangesKt;
 import unnamed.OpacityListener;
 import unnamed.TaskUtils;
 import unnamed.WidgetSettings;

@@ -40,6 +40,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Locale;
 
+import kotlin.math.MathKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import unnamed.QuickAddTask;
 import unnamed.AttachmentRemoveListener;
 import unnamed.BackgroundTask2;
@@ -52,9 +56,6 @@ import unnamed.LineIterator;
 import unnamed.ListPickerListener;
 import unnamed.LunarCalendar;
 import unnamed.LunarDay;
-import kotlin.math.MathKt;
-import kotlin.ranges.RangesKt;
-import kotlin.text.StringsKt;
 import unnamed.PdfFile;
 import unnamed.PhotoAttachment;
 import unnamed.QuickAddActionListener;
